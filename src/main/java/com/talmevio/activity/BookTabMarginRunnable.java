@@ -1,0 +1,27 @@
+package com.talmevio.activity;
+
+/**
+ * Moves the indicator to pageIndex, a pixel offset, and highlights the tab beneath it. It differs
+ * from BookTabResetMarginRunnable only in the base colour.
+ */
+class BookTabMarginRunnable implements Runnable {
+    final BookTabPageListener host;
+
+    BookTabMarginRunnable(BookTabPageListener host) {
+        this.host = host;
+    }
+
+    public void run() {
+        this.host.activity.indicatorParams.leftMargin = this.host.activity.pageIndex;
+        this.host.activity.indicatorView.setLayoutParams(this.host.activity.indicatorParams);
+        this.host.activity.tabLeft.setTextColor(this.host.activity.getResources().getColor(2131099749));
+        this.host.activity.tabRight.setTextColor(this.host.activity.getResources().getColor(2131099749));
+        // A quarter of the screen width is the midpoint of two half-width tabs: 270px on a 1080px
+        // screen.
+        if (this.host.activity.pageIndex >= this.host.activity.screenWidth / 4) {
+            this.host.activity.tabRight.setTextColor(this.host.activity.getResources().getColor(2131099732));
+        } else {
+            this.host.activity.tabLeft.setTextColor(this.host.activity.getResources().getColor(2131099732));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.talmevio.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class BookshelfTabClickListener implements OnClickListener {
+    final BookshelfActivity activity;
+
+    BookshelfTabClickListener(BookshelfActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The two ids toggle each other. The clicked tab sets the title and gets the background and
+     * highlight colour, and only its layout is shown. The other tab loses its background. Any
+     * other id is ignored.
+     */
+    public void onClick(View v) {
+        if (v.getId() == 2131427544) {
+            this.activity.titleView.setText("我的");
+            this.activity.mineTab.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837520));
+            this.activity.downloadTab.setBackgroundDrawable(null);
+            this.activity.mineTab.setTextColor(this.activity.getResources().getColor(2131099748));
+            this.activity.downloadTab.setTextColor(this.activity.getResources().getColor(2131099664));
+            this.activity.mineLayout.setVisibility(0);
+            this.activity.secondLayout.setVisibility(8);
+        } else if (v.getId() == 2131427545) {
+            this.activity.titleView.setText("收藏");
+            this.activity.downloadTab.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837520));
+            this.activity.mineTab.setBackgroundDrawable(null);
+            this.activity.downloadTab.setTextColor(this.activity.getResources().getColor(2131099748));
+            this.activity.mineTab.setTextColor(this.activity.getResources().getColor(2131099664));
+            this.activity.mineLayout.setVisibility(8);
+            this.activity.secondLayout.setVisibility(0);
+        }
+    }
+}

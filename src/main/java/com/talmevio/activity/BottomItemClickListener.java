@@ -1,0 +1,75 @@
+package com.talmevio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talmevio.data.Logger;
+import com.talmevio.model.ItemInfo;
+import com.talmevio.model.Product;
+import com.umeng.analytics.MobclickAgent;
+
+class BottomItemClickListener implements View.OnClickListener {
+
+    final com.talmevio.activity.MainActivity activity;
+
+    BottomItemClickListener(com.talmevio.activity.MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The first id and any unknown id both map to index 0, so an unexpected view opens the
+        // first picked book.
+        int index = 0;
+        if (view.getId() != 0x7f0b0151)
+            if (view.getId() == 0x7f0b0152)
+                index = 1;
+            else
+            if (view.getId() == 0x7f0b0153)
+                index = 2;
+            else
+            if (view.getId() == 0x7f0b0154)
+                index = 3;
+            else
+            if (view.getId() == 0x7f0b0155)
+                index = 4;
+            else
+            if (view.getId() == 0x7f0b0156)
+                index = 5;
+            else
+            if (view.getId() == 0x7f0b0157)
+                index = 6;
+            else
+            if (view.getId() == 0x7f0b0158)
+                index = 7;
+        // The analytics event is logged before the lookup, so it is recorded even if the lookup
+        // throws.
+        MobclickAgent.onEvent(activity, "ClientIndexAd", "\u9996\u9875\u5217\u8868\u5E7F\u544A");
+        // index selects a slot in randomIndexes, which then selects a book in recommendBooks. Both
+        // must already be filled.
+        ItemInfo iteminfo = (ItemInfo)activity.recommendBooks.get(activity.randomIndexes[index]);
+        Product product = iteminfo.getProduct();
+        Intent intent = new Intent();
+        intent.setClass(activity, com.talmevio.activity.BookDetailActivity.class);
+        Logger.log("bookurl", (new StringBuilder(String.valueOf(product.getDescription()))).append(product.getMaterial()).toString());
+        // Extra keys differ from the getter names (getScore goes to "bookid", getBrand to
+        // "conver"). Keep them in step with the receiving activity.
+        intent.putExtra("bookid", product.getScore());
+        intent.putExtra("name", product.getDescription());
+        intent.putExtra("conver", product.getBrand());
+        intent.putExtra("owner", product.getColor());
+        intent.putExtra("bookurl", product.getMaterial());
+        intent.putExtra("bid", product.getName());
+        intent.putExtra("cid", product.getTags());
+        intent.putExtra("cm", product.getWeight());
+        intent.putExtra("hits", product.getRating());
+        intent.putExtra("lastUpdate", product.getCategory());
+        intent.putExtra("status", product.getNote());
+        intent.putExtra("chapter_count", product.getCount());
+        intent.putExtra("media", product.getLevel());
+        intent.putExtra("announcer", product.getSummary());
+        activity.startActivity(intent);
+    }
+}

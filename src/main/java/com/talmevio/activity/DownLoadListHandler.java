@@ -1,0 +1,31 @@
+package com.talmevio.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class DownLoadListHandler extends Handler {
+    final DownLoadListActivity activity;
+
+    DownLoadListHandler(DownLoadListActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Message 1 shows the empty layout for a null or empty books list, or otherwise the list
+        // with fresh adapter data. The loading layout is hidden either way.
+        if (msg.what == 1) {
+            if (this.activity.books == null || this.activity.books.size() == 0) {
+                this.activity.loadingLayout.setVisibility(8);
+                this.activity.emptyLayout.setVisibility(0);
+                this.activity.downloadList.setVisibility(8);
+                return;
+            }
+            this.activity.loadingLayout.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(8);
+            this.activity.downloadList.setVisibility(0);
+            this.activity.listAdapter.setData(this.activity.books);
+            this.activity.listAdapter.notifyDataSetChanged();
+        }
+    }
+}

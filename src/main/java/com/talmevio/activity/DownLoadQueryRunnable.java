@@ -1,0 +1,48 @@
+package com.talmevio.activity;
+
+import android.database.Cursor;
+
+import com.talmevio.database.DownloadDatabase;
+import com.talmevio.model.DownloadRecord;
+
+import java.util.ArrayList;
+
+class DownLoadQueryRunnable implements Runnable {
+    final DownLoadListActivity activity;
+
+    DownLoadQueryRunnable(DownLoadListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loads this book's filedownlog rows, ordered by media_chapter. Message 1 is sent even when no
+     * row matches.
+     */
+    public void run() {
+        // books is replaced before the query, so earlier results are never appended to.
+        this.activity.books = new ArrayList<>();
+        DownloadDatabase downloadDatabase = new DownloadDatabase(this.activity);
+        Cursor cursor = downloadDatabase.queryRows("filedownlog", null, "book_id=?", new String[]{String.valueOf(this.activity.bookId)}, null, null, "media_chapter");
+        if (cursor.moveToFirst()) {
+            do {
+                DownloadRecord record = new DownloadRecord();
+                // Columns are read by index, so their order must stay id, book id, name, chapter,
+                // path, state.
+                record.setId(cursor.getInt(0));
+                record.setBookId(cursor.getString(1));
+                record.setBookName(cursor.getString(2));
+                record.setChapter(cursor.getInt(3));
+                record.setFilePath(cursor.getString(4));
+                record.setState(cursor.getInt(5));
+                this.activity.books.add(record);
+            } while (cursor.moveToNext());
+            cursor.close();
+            downloadDatabase.close();
+            this.activity.handler.sendEmptyMessage(1);
+            return;
+        }
+        cursor.close();
+        downloadDatabase.close();
+        this.activity.handler.sendEmptyMessage(1);
+    }
+}

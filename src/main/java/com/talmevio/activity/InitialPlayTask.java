@@ -1,0 +1,19 @@
+package com.talmevio.activity;
+
+class InitialPlayTask implements Runnable {
+    final com.talmevio.activity.ListenBookActivity activity;
+
+    InitialPlayTask(com.talmevio.activity.ListenBookActivity listenbookactivity)
+    {
+        activity = listenbookactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        String s = activity.getChapterPath(com.talmevio.activity.ListenBookActivity.currentIndex);
+        // Marks status 12 before the URL is set. Unlike PlayUrlTask, this never calls start().
+        activity.playStatus = 12;
+        activity.storage.setUrl(s);
+    }
+}

@@ -1,0 +1,93 @@
+package com.talmevio.activity;
+
+import android.view.View;
+
+import com.talmevio.data.Logger;
+
+class PlayerControlClickListener implements View.OnClickListener {
+    final com.talmevio.activity.ListenBookActivity activity;
+
+    PlayerControlClickListener(com.talmevio.activity.ListenBookActivity listenbookactivity)
+    {
+        activity = listenbookactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Any control other than the panel toggle first closes an open hidden panel through
+        // message 7.
+        if (view.getId() != 0x7f0b006a && activity.isActive)
+            activity.handler.sendEmptyMessage(7);
+        if (view.getId() == 0x7f0b0066)
+        {
+            activity.handler.sendEmptyMessage(4);
+        } else
+        if (view.getId() == 0x7f0b0067)
+        {
+            // Messages 5 and 3 are sent only when playStatus is not -1. Message 4 above is sent
+            // whatever the status.
+            if (activity.playStatus != -1)
+                activity.handler.sendEmptyMessage(5);
+        } else
+        if (view.getId() == 0x7f0b0068)
+        {
+            // Toggles only between 0 and 12. Any other status, -1 included, is left as is and
+            // nothing starts or pauses.
+            if (activity.playStatus == 0)
+            {
+                activity.playStatus = 12;
+                if (activity.storage != null)
+                    activity.storage.start();
+            } else
+            if (activity.playStatus == 12)
+            {
+                activity.playStatus = 0;
+                if (activity.storage != null)
+                    activity.storage.pause();
+            }
+            Logger.log("mPlayStatus", (new StringBuilder("mPlayStatus:")).append(activity.playStatus).toString());
+        } else
+        if (view.getId() == 0x7f0b0069)
+        {
+            if (activity.playStatus != -1)
+                activity.handler.sendEmptyMessage(3);
+        } else
+        if (view.getId() == 0x7f0b006a)
+        {
+            // Toggle button: an open panel is closed through message 7. Otherwise the panel is
+            // filled from the current state and shown.
+            if (activity.isActive)
+            {
+                activity.handler.sendEmptyMessage(7);
+                return;
+            }
+            activity.volumeSeekBar.setProgress(activity.mediaVolume);
+            if (activity.playMode == 2)
+            {
+                activity.volumeText.setText("\u5355\u9996\u64AD\u653E");
+                activity.listButton.setBackgroundResource(0x7f020023);
+            } else
+            if (activity.playMode == 1)
+            {
+                activity.volumeText.setText("\u987A\u5E8F\u64AD\u653E");
+                activity.listButton.setBackgroundResource(0x7f020014);
+            }
+            // The shelf check result stays in isDownloading. FavoriteModeClickListener reads it to
+            // choose between delete and insert.
+            activity.isDownloading = activity.isBookInShelf();
+            if (activity.isDownloading)
+            {
+                activity.volumeValueText.setText("\u5DF2\u6536\u85CF");
+                activity.shareButton.setBackgroundResource(0x7f020016);
+            } else
+            {
+                activity.volumeValueText.setText("\u6536\u85CF");
+                activity.shareButton.setBackgroundResource(0x7f020015);
+            }
+            activity.hiddenPanel.setVisibility(View.VISIBLE);
+            activity.isActive = true;
+            return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.talmevio.activity;
+
+/**
+ * 播放上一曲
+ */
+class PrevTrackRunnable implements Runnable {
+	
+	final ListenHandler handler;
+
+	PrevTrackRunnable(ListenHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		// Reads the static currentIndex when it runs, not when it was posted. playStatus is set
+		// before playback starts.
+		String path = handler.activity.getChapterPath(ListenBookActivity.currentIndex);
+		handler.activity.playStatus = 12;
+		handler.activity.storage.playFile(path);
+	}
+}

@@ -1,0 +1,33 @@
+package com.talmevio.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talmevio.fragment.IsbnResultFragment;
+
+class SearchIsbnHandler extends Handler {
+    final SearchISBNActivity activity;
+
+    SearchIsbnHandler(SearchISBNActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Message 1 hides the result layout. Only result type 2 with a non-null book shows an
+     * IsbnResultFragment; otherwise the loading layout is made visible.
+     */
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                this.activity.resultLayout.setVisibility(8);
+                if (this.activity.resultType == 2 && this.activity.searchResult.getBook() != null) {
+                    this.activity.transaction.replace(2131427487, new IsbnResultFragment(this.activity.searchResult));
+                    this.activity.transaction.commit();
+                } else {
+                    this.activity.loadingLayout.setVisibility(0);
+                }
+            default:
+                super.handleMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.talmevio.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * pageIndex holds a pixel offset, not a page number. Message 1 from SearchResultPageListener
+ * applies it as the indicator margin and highlights the tab beneath.
+ */
+class SearchResultHandler extends Handler {
+    final SearchResultActivity activity;
+
+    SearchResultHandler(SearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                this.activity.indicatorParams.leftMargin = this.activity.pageIndex;
+                this.activity.indicatorView.setLayoutParams(this.activity.indicatorParams);
+                this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131099749));
+                this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131099749));
+                // At or past a quarter of the screen width, halfway to the second half-width tab,
+                // the right tab wins: 270px on a 1080px screen.
+                if (this.activity.pageIndex >= this.activity.screenWidth / 4) {
+                    this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131099748));
+                } else {
+                    this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131099748));
+                }
+            default:
+                super.handleMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.talmevio.activity;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+class SearchResultPageListener implements OnPageChangeListener {
+    final SearchResultActivity activity;
+
+    SearchResultPageListener(SearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    /**
+     * onPageSelected does nothing, so only drag offsets above zero move the indicator.
+     */
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (positionOffset > 0.0d) {
+            // Pages are half the screen wide. Position 0 at offset 0.25 on 1080px gives 135.
+            this.activity.pageIndex = (this.activity.screenWidth / 2) * position + ((int) (((float) (this.activity.screenWidth / 2)) * positionOffset));
+            this.activity.handler.sendEmptyMessage(1);
+        }
+    }
+
+    public void onPageSelected(int arg0) {
+    }
+}

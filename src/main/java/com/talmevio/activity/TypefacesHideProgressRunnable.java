@@ -1,0 +1,17 @@
+package com.talmevio.activity;
+
+class TypefacesHideProgressRunnable implements Runnable {
+    final TypefacesDownloadActivity activity;
+
+    TypefacesHideProgressRunnable(TypefacesDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the loading layout, then builds the adapter that TypefacesDownloadHandler refreshes.
+     */
+    public void run() {
+        this.activity.loadingLayout.setVisibility(8);
+        this.activity.initAdapter();
+    }
+}

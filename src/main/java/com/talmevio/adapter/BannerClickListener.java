@@ -1,0 +1,73 @@
+package com.talmevio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talmevio.activity.BookDetailActivity;
+import com.talmevio.activity.WebUrlActivity;
+import com.talmevio.data.Logger;
+import com.talmevio.model.ItemInfo;
+import com.talmevio.model.Product;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Handles a banner tap: sends an analytics event, then acts on getIcon().
+ */
+class BannerClickListener implements View.OnClickListener {
+    final BannerPagerAdapter parent;
+
+    private final ItemInfo banner;
+
+    BannerClickListener(BannerPagerAdapter parent, ItemInfo banner) {
+        this.parent = parent;
+        this.banner = banner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        //友盟
+        if (!parent.eventId.equals("") && !parent.eventLabel.equals("")) {
+            MobclickAgent.onEvent(parent.context, parent.eventId, parent.eventLabel);
+        }
+
+        // Icon "1" opens book detail, "2" shows a toast, "3" opens WebUrlActivity with the link.
+        // Null or any other value does nothing.
+        if (banner.getIcon() != null) {
+            if (banner.getIcon().equals("1")) {
+                // Uses the same extras as BookDetailClickListener2. getProduct() must not be null
+                // here.
+                Product entity = banner.getProduct();
+                Intent intentNext = new Intent();
+                intentNext.setClass(parent.context, BookDetailActivity.class);
+                Logger.log("bookurl", entity.getDescription() + entity.getMaterial());
+                intentNext.putExtra("bookid", entity.getScore());
+
+                intentNext.putExtra("name", entity.getDescription());
+                intentNext.putExtra("conver", entity.getBrand());
+                intentNext.putExtra("owner", entity.getColor());
+                intentNext.putExtra("bookurl", entity.getMaterial());
+
+                intentNext.putExtra("bid", entity.getName());
+                intentNext.putExtra("cid", entity.getTags());
+                intentNext.putExtra("cm", entity.getWeight());
+
+                intentNext.putExtra("hits", entity.getRating());
+                intentNext.putExtra("lastUpdate", entity.getCategory());
+                intentNext.putExtra("status", entity.getNote());
+                intentNext.putExtra("chapter_count", entity.getCount());
+                intentNext.putExtra("media", entity.getLevel());
+                intentNext.putExtra("announcer", entity.getSummary());
+                parent.context.startActivity(intentNext);
+            } else if (banner.getIcon().equals("2")) {
+                Toast.makeText(parent.context, "排行", Toast.LENGTH_SHORT).show();
+            } else if (banner.getIcon().equals("3")) {
+                Intent intentNext = new Intent();
+                intentNext.putExtra("titlename", banner.getTitle());
+                intentNext.putExtra("url", banner.getLink());
+                intentNext.setClass(parent.context, WebUrlActivity.class);
+                parent.context.startActivity(intentNext);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.talmevio.adapter;
+
+import android.view.View;
+
+import com.talmevio.model.Product;
+
+class BookClickListener implements View.OnClickListener {
+
+	final BookPagerAdapter parent;
+	private final Product book;
+
+	BookClickListener(BookPagerAdapter parent, Product book) {
+
+		this.parent = parent;
+		this.book = book;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+        // Forwards the tapped book to addBookToHistory on the pager adapter.
+        parent.addBookToHistory(this.book);
+	}
+}

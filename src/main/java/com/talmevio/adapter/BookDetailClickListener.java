@@ -1,0 +1,51 @@
+package com.talmevio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talmevio.activity.BookDetailActivity;
+import com.talmevio.model.Product;
+import com.umeng.analytics.MobclickAgent;
+
+class BookDetailClickListener implements View.OnClickListener {
+
+	final BookListAdapter adapter;
+	private final Product book;
+
+	BookDetailClickListener(BookListAdapter adapter, Product book) {
+
+		this.adapter = adapter;
+		this.book = book;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+        // The event is sent only when both labels are set.
+        if (!adapter.eventCategory.equals("") && !adapter.eventLabel.equals("")) 
+        	//调Umeng统计--------------------------------------------------------------------------------
+			MobclickAgent.onEvent(adapter.context, adapter.eventCategory, adapter.eventLabel);
+        //end------------------------------------------------------------------------------------
+
+		Intent intent = new Intent();
+		intent.setClass(adapter.context, BookDetailActivity.class);
+		// Uses the same keys as the reading extras, plus hits (rating), lastUpdate (category),
+		// media (level) and announcer (summary).
+		intent.putExtra("bookid", this.book.getScore());
+		intent.putExtra("name", this.book.getDescription());
+		intent.putExtra("conver", this.book.getBrand());
+		intent.putExtra("owner", this.book.getColor());
+		intent.putExtra("bookurl", this.book.getMaterial());
+		intent.putExtra("bid", this.book.getName());
+		intent.putExtra("cid", this.book.getTags());
+		intent.putExtra("cm", this.book.getWeight());
+		intent.putExtra("hits", this.book.getRating());
+		intent.putExtra("lastUpdate", this.book.getCategory());
+		intent.putExtra("status", this.book.getNote());
+		intent.putExtra("chapter_count", this.book.getCount());
+		intent.putExtra("media", this.book.getLevel());
+		intent.putExtra("announcer", this.book.getSummary());
+		
+		adapter.context.startActivity(intent);
+	}
+}

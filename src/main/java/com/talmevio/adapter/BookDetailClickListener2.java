@@ -1,0 +1,47 @@
+package com.talmevio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talmevio.activity.BookDetailActivity;
+import com.talmevio.model.Product;
+
+/**
+ * Opens BookDetailActivity for the row's book, whatever mode the adapter is in.
+ */
+class BookDetailClickListener2 implements View.OnClickListener {
+	final BookCardAdapter parent;
+	
+	private final Product book;
+	
+	BookDetailClickListener2 (BookCardAdapter parent, Product book) {
+		this.parent = parent;
+		this.book = book;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// These extra keys are the ones BannerClickListener sends for a type "1" banner, so the
+		// detail screen gets the same fields from both places.
+		Intent intent = new Intent();
+		intent.setClass(parent.context,BookDetailActivity.class);
+		intent.putExtra("bookid", book.getScore());
+		
+		intent.putExtra("name", book.getDescription());
+		intent.putExtra("conver", book.getBrand());
+		intent.putExtra("owner", book.getColor());
+		intent.putExtra("bookurl", book.getMaterial());
+		
+		intent.putExtra("bid", book.getName());
+		intent.putExtra("cid", book.getTags());
+		intent.putExtra("cm", book.getWeight());
+		
+		intent.putExtra("hits", book.getRating());
+		intent.putExtra("lastUpdate", book.getCategory());
+		intent.putExtra("status", book.getNote());
+		intent.putExtra("chapter_count", book.getCount());
+		intent.putExtra("media", book.getLevel());
+		intent.putExtra("announcer", book.getSummary());
+		parent.context.startActivity(intent);
+	}
+}

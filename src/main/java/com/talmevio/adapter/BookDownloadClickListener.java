@@ -1,0 +1,28 @@
+package com.talmevio.adapter;
+
+import android.view.View;
+
+import com.talmevio.model.Setting;
+
+class BookDownloadClickListener implements View.OnClickListener {
+	final BookListAdapter2 parent;
+	
+	private final Setting chapter;
+	
+	BookDownloadClickListener (BookListAdapter2 parent, Setting chapter) {
+		this.parent = parent;
+		this.chapter = chapter;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Only a selected row (flags 1) is marked 3 and removed, together with its database
+		// record.
+		if (chapter.getFlags() == 1) {
+			chapter.setFlags(3);
+			parent.removeCompleted();
+		}
+
+		parent.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,54 @@
+package com.talmevio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talmevio.activity.ListenBookActivity;
+import com.talmevio.model.Product;
+import com.talmevio.read.ReadActivity;
+
+/**
+ * Opens a book from a BookCardAdapter row. parent.mode picks the target screen; any mode other
+ * than 1 or 2 makes a tap do nothing.
+ */
+class BookItemClickListener2 implements View.OnClickListener {
+	final BookCardAdapter parent;
+	
+	private final Product book;
+	
+	BookItemClickListener2 (BookCardAdapter parent, Product book) {
+		this.parent = parent;
+		this.book = book;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		if (parent.mode == 1) {
+			// Mode 1 opens the reader. feeType is always sent as the string "0" here.
+			Intent intent = new Intent();
+			intent.setClass(parent.context,ReadActivity.class);
+			intent.putExtra("bookid", book.getScore());
+			intent.putExtra("name", book.getDescription());
+			intent.putExtra("conver", book.getBrand());
+			intent.putExtra("owner", book.getColor());
+			intent.putExtra("bookurl", book.getMaterial());
+			intent.putExtra("bid", book.getName());
+			intent.putExtra("cid", book.getTags());
+			intent.putExtra("cm", book.getWeight());
+			intent.putExtra("status", book.getNote());
+			intent.putExtra("chapter_count", book.getCount());
+			intent.putExtra("feeType", "0");
+			parent.context.startActivity(intent);
+		} else if (parent.mode == 2) {
+			// Mode 2 opens the listening screen with fewer extras, under other key names.
+			Intent intent = new Intent();
+			intent.putExtra("bookid",book.getScore());   
+		    intent.putExtra("bookname", book.getDescription());
+		    intent.putExtra("bookowner", book.getColor());
+			intent.putExtra("bookannouncer", book.getSummary());
+			intent.putExtra("bookcover", book.getBrand());
+			intent.setClass(parent.context, ListenBookActivity.class);
+			parent.context.startActivity(intent);
+        }
+	}
+}

@@ -1,0 +1,100 @@
+package com.talmevio.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.talmevio.R;
+import com.talmevio.model.Message2;
+import com.talmevio.model.Order;
+
+import java.util.ArrayList;
+
+/**
+ * Lists books from its own shallow copy of the list given to setBooks.
+ */
+public class BookListAdapter3 extends BaseAdapter {
+	
+	private ArrayList<Message2> books = null;
+	private LayoutInflater inflater;
+   
+	Context context = null;
+
+	public BookListAdapter3(Context context) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+	
+	}
+
+	@SuppressWarnings("deprecation")
+	private void bindView(BookListHolder holder, int position) {
+		 Message2 item = books.get(position);
+		 Order od = item.getHeader();
+		 if (od != null) {
+			 // Count text is only set when a header exists, e.g. a count of 12 shows "集数：12".
+			 holder.countText.setText("集数：" + od.getCount());
+		 }
+		
+		holder.titleText.setText(item.getSender());
+		holder.downloadText.setText("已下载：" + item.getFlags());
+		// A new listener is bound on every bind, so a recycled row opens its current book.
+		BookOpenListener cl = new BookOpenListener(this, item);
+		holder.layout.setOnClickListener(cl);
+		
+	}
+	
+
+	/**
+	 * A null list is ignored and the previous books are kept.
+	 */
+	public void setBooks(ArrayList<Message2> books) {
+		if (books != null) {
+			// Shallow clone: later adds or removes on the caller's list do not show until setBooks
+			// is called again.
+			this.books = (ArrayList<Message2>) books.clone();
+		}
+	}
+
+	
+	@Override
+	public int getCount() {
+		return (books == null) ? 0 : books.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return books.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		// The id is the position, so ids are not stable when the list changes.
+		return arg0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		BookListHolder holder = null;
+		if (convertView == null) {
+			// Passing false lets the parent's layout params apply while leaving the ListView to
+			// attach the row itself.
+			convertView = inflater.inflate(R.layout.book_item, parent, false);
+			
+			holder = new BookListHolder(this);
+	   		holder.layout = (RelativeLayout)convertView.findViewById(R.id.layout_book);
+			holder.titleText = (TextView) convertView.findViewById(2131427470);
+			holder.countText = (TextView) convertView.findViewById(2131427471);
+			holder.downloadText  = (TextView) convertView.findViewById(R.id.txt_result);
+			convertView.setTag(holder);
+		} else {
+			holder = (BookListHolder) convertView.getTag();
+		}
+		bindView(holder, position);
+		return convertView;
+	}
+
+}

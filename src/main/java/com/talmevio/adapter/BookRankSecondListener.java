@@ -1,0 +1,53 @@
+package com.talmevio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talmevio.activity.BookDetailActivity;
+import com.talmevio.model.Product;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the detail screen for the second of a ranking row's three books.
+ */
+class BookRankSecondListener implements View.OnClickListener {
+	private final ArrayList books;
+	final BookRankAdapter owner;
+
+	BookRankSecondListener(BookRankAdapter owner, ArrayList books) {
+		this.owner = owner;
+		this.books = books;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The event is logged only when both the id and the label are set. The label is sent as
+		// given, with no suffix.
+		if (!owner.eventId.equals("") && !owner.eventLabel.equals("")) {
+			MobclickAgent.onEvent(owner.context, owner.eventId, owner.eventLabel);
+		}
+		
+		Intent intent = new Intent();
+		// Index 1 exists because the adapter attaches this listener only to lists of exactly three
+		// books.
+		Product data = (Product) this.books.get(1);
+		intent.setClass(owner.context, BookDetailActivity.class);
+		intent.putExtra("bookid", data.getScore());
+		intent.putExtra("name", data.getDescription());
+		intent.putExtra("conver", data.getBrand());
+		intent.putExtra("owner", data.getColor());
+		intent.putExtra("bookurl", data.getMaterial());
+		intent.putExtra("bid", data.getName());
+		intent.putExtra("cid", data.getTags());
+		intent.putExtra("cm", data.getWeight());
+		intent.putExtra("hits", data.getRating());
+		intent.putExtra("lastUpdate", data.getCategory());
+		intent.putExtra("status", data.getNote());
+		intent.putExtra("chapter_count", data.getCount());
+		intent.putExtra("media", data.getLevel());
+		intent.putExtra("announcer", data.getSummary());
+		owner.context.startActivity(intent);
+	}
+}

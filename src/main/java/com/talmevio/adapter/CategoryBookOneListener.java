@@ -1,0 +1,53 @@
+package com.talmevio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talmevio.activity.BookDetailActivity;
+import com.talmevio.model.Product;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the detail screen for the first of a category row's three books.
+ */
+class CategoryBookOneListener implements View.OnClickListener {
+	private final ArrayList books;
+	final CategoryListAdapter owner;
+
+	CategoryBookOneListener(CategoryListAdapter owner, ArrayList books) {
+		this.owner = owner;
+		this.books = books;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The event is logged only when both the id and the label are set. The "图片广告" suffix keeps
+		// cover taps apart from more-button taps.
+		if (!owner.eventId.equals("") && !owner.eventLabel.equals("")) {
+			MobclickAgent.onEvent(owner.context, owner.eventId, owner.eventLabel + "图片广告");
+		}
+		
+		Intent intent = new Intent();
+		// Index 0 exists because the adapter attaches this listener only to lists of exactly three
+		// books.
+		Product data = (Product) this.books.get(0);
+		intent.setClass(owner.context, BookDetailActivity.class);
+		intent.putExtra("bookid", data.getScore());
+		intent.putExtra("name", data.getDescription());
+		intent.putExtra("conver", data.getBrand());
+		intent.putExtra("owner", data.getColor());
+		intent.putExtra("bookurl", data.getMaterial());
+		intent.putExtra("bid", data.getName());
+		intent.putExtra("cid", data.getTags());
+		intent.putExtra("cm", data.getWeight());
+		intent.putExtra("hits", data.getRating());
+		intent.putExtra("lastUpdate", data.getCategory());
+		intent.putExtra("status", data.getNote());
+		intent.putExtra("chapter_count", data.getCount());
+		intent.putExtra("media", data.getLevel());
+		intent.putExtra("announcer", data.getSummary());
+		owner.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.talmevio.adapter;
+
+import android.view.View;
+
+import com.talmevio.model.Message2;
+
+class DownloadStartClickListener implements View.OnClickListener {
+	final PlaylistAdapter parent;
+	
+	private final Message2 download;
+	
+	DownloadStartClickListener (PlaylistAdapter parent, Message2  download) {
+		this.parent = parent;
+		this.download = download;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Starts a download only from state -1. It runs on a new thread so the UI thread is not
+		// blocked.
+		if (download.getEnd() == -1) {
+			new Thread(new DownloadStartRunnable(this, download)).start();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.talmevio.adapter;
+
+import android.view.View;
+
+import com.talmevio.model.Record;
+
+/**
+ * Starts applying or downloading a font.
+ */
+class DownloadStartListener implements View.OnClickListener {
+
+	    final DownloadBookAdapter adapter;
+			
+	private final Record book;
+
+	DownloadStartListener(DownloadBookAdapter downloadBookAdapter,
+            Record item) {
+     super();
+     this.adapter = downloadBookAdapter;
+     this.book = item;
+}
+
+	@Override
+	public void onClick(View v) {
+		// Runs on a new thread so the work never blocks the UI thread.
+		Thread thread = new Thread(new ApplyFontRunnable(this, book));
+		thread.start();
+	}
+}

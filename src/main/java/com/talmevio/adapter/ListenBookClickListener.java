@@ -1,0 +1,31 @@
+package com.talmevio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talmevio.activity.ListenBookActivity;
+import com.talmevio.model.Message2;
+
+/**
+ * Opens ListenBookActivity for one shelf entry. It passes the entry's id, sender and kind as the
+ * book id, name and chapter.
+ */
+class ListenBookClickListener implements View.OnClickListener {
+	private final Message2 book;
+	final ShelfAdapter owner;
+
+	ListenBookClickListener(ShelfAdapter owner, Message2 book) {
+		this.owner = owner;
+		this.book = book;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("bookid", book.getId());
+		intent.putExtra("bookname", book.getSender());
+		intent.putExtra("bookChapter", book.getKind());
+		intent.setClass(owner.context, ListenBookActivity.class);
+		owner.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,123 @@
+package com.talmevio.data;
+
+import com.talmevio.model.Product;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Each JSON key lands in a differently named Product field, for example "bookid" into score and
+ * "name" into description. Code reading Product must follow this same mapping.
+ */
+public class BookParser {
+	private static BookParser instance = null;
+	
+	/**
+	 * Created lazily on first call, with no locking.
+	 */
+	public static BookParser getInstance() {
+		if (instance == null) {
+			instance = new BookParser();
+		}
+		return instance;
+	}
+	
+	/**
+	 * Absent or JSON-null keys leave the field at its default. A value of the wrong type throws
+	 * and stops parsing there: earlier fields stay set, later ones stay unset, and the partial
+	 * Product is still returned.
+	 */
+	public Product parseBook(JSONObject jobj) {
+		Product book = new Product();
+		try {
+			if (!jobj.isNull("bookid")) {
+				book.setScore(jobj.getInt("bookid"));
+			}
+			
+			if (!jobj.isNull("hits")) {
+				book.setRating(jobj.getInt("hits"));
+			}
+			
+			if (!jobj.isNull("lastupdate")) {
+				book.setCategory(jobj.getString("lastupdate"));
+			}
+			
+			if (!jobj.isNull("conver")) {
+				book.setBrand(jobj.getString("conver"));
+			}
+			
+			if (!jobj.isNull("name")) {
+				book.setDescription(jobj.getString("name"));
+			}
+			
+			if (!jobj.isNull("owner")) {
+				book.setColor(jobj.getString("owner"));
+			}
+			
+			if (!jobj.isNull("memo")) {
+				book.setSize(jobj.getString("memo"));
+			} 
+			
+			if (!jobj.isNull("bookurl")) {
+				book.setMaterial(jobj.getString("bookurl"));
+			} 
+			
+			if (!jobj.isNull("bid")) {
+				book.setName(jobj.getString("bid"));
+			}
+			
+			if (!jobj.isNull("cid")) {
+				book.setTags(jobj.getString("cid"));
+			}
+			
+			if (!jobj.isNull("cm")) {
+				book.setWeight(jobj.getString("cm"));
+			}
+			
+			if (!jobj.isNull("status")) {
+				book.setNote(jobj.getString("status"));
+			}
+			
+			if (!jobj.isNull("chapter_count")) {
+				book.setCount(jobj.getInt("chapter_count"));
+			}
+			
+			if (!jobj.isNull("media")) {
+				book.setLevel(jobj.getInt("media"));
+			}
+			
+			if (!jobj.isNull("announcer")) {
+				book.setSummary(jobj.getString("announcer"));
+			}
+			
+			if (!jobj.isNull("read_count")) {
+				book.setSortOrder(jobj.getString("read_count"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
+		return book;
+	}
+	
+	/**
+	 * A missing arrkey gives an empty list. A bad element stops the loop, keeping the books parsed
+	 * before it.
+	 */
+	public ArrayList<Product> parseBookList(JSONObject jobj, String arrkey) {
+		ArrayList<Product> books = new ArrayList<Product>();
+		try {
+			JSONArray array = jobj.getJSONArray(arrkey);
+			int length = array.length();
+			for (int i = 0; i < length; i += 1) {
+				books.add(parseBook((array.getJSONObject(i))));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}  
+		return books;
+	}
+	
+	
+}

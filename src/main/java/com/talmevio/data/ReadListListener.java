@@ -1,0 +1,12 @@
+package com.talmevio.data;
+
+import com.talmevio.model.Message2;
+
+import java.util.ArrayList;
+
+/**
+ * Called on ReadListLoader's worker thread, possibly with an empty list.
+ */
+public interface ReadListListener {
+	public void onReadListLoaded(ArrayList<Message2> items);
+}

@@ -1,0 +1,60 @@
+package com.talmevio.data;
+
+import com.talmevio.signing.SignException;
+import com.talmevio.signing.SignedRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of results, then hands the response back to its request.
+ */
+class SearchTask implements Runnable {
+	final SearchRequest request;
+	private final int pageIndex;
+	
+	SearchTask(SearchRequest request, int index) {
+		super();
+		this.request = request;
+		pageIndex = index;
+	}
+	
+	@Override
+	public void run() {
+		SignedRequest sreq = new SignedRequest();
+		sreq.putParam("method", "search");
+		sreq.putParam("word", request.keyword);
+		sreq.putParam("index", pageIndex);
+		// Page size is fixed at 30.
+		sreq.putParam("count", 30);
+		sreq.putParam("result", request.resultType);
+		
+		// Search type 4 is sent as type 0 with exact=1.
+		if (request.searchType==4) {
+			sreq.putParam("type", 0);
+			sreq.putParam("exact", 1);
+		} else {
+			sreq.putParam("type", request.searchType);
+		}
+		try {
+			JSONObject result = sreq.execute("http://m.bookapp.example/read/do");
+			
+			if (result == null) {
+				Logger.logDebug("aaa","result is null");
+			} else {
+				Logger.logDebug("aaa","result:search_result:" +request.resultType+ result.toString());
+			}
+			// Also runs on a null result. Parsing then returns false, and dispatch uses the
+			// previous status.
+			request.parseResponse(result);
+			
+			request.dispatchResult(pageIndex);
+		} catch (SignException e) {
+			e.printStackTrace();
+			//请求失败时回调当前列表
+			if (request.callback != null) {
+				// Sends the list as it stands with type 0. After a fresh search() it is empty.
+				request.callback.onListResult(0, request.books);
+			}
+		}			
+	}
+}

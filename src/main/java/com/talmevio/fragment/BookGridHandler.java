@@ -1,0 +1,27 @@
+package com.talmevio.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BookGridHandler extends Handler{
+	final BookGridFragment fragment;
+	
+	BookGridHandler(BookGridFragment f){
+		this.fragment = f;
+	}
+	
+
+	@Override
+	public void handleMessage(Message msg){
+		
+		int msgId = msg.what;
+		// Message 1 refreshes the grid from the adapter's current items; other ids are ignored.
+		// fragment.adapter is set only after setupGrid has run.
+		switch(msgId){
+		case 1:
+			fragment.adapter.notifyDataSetChanged();
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,135 @@
+package com.talmevio.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.talmevio.R;
+import com.talmevio.data.SearchCallback;
+import com.talmevio.data.SearchRequest;
+import com.talmevio.model.Detail;
+import com.talmevio.model.Product;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one search on creation. Each callback stores its result in fields before it sends message 1
+ * to the handler.
+ */
+public class BookListFragment extends Fragment implements SearchCallback {
+	
+	int resultCode;
+    String resultText, resultExtra;
+    RelativeLayout contentLayout;
+    private View rootView = null;
+    Handler handler = new ResultHandler(this);
+    int layoutMode = 1;
+    FragmentTransaction transaction;
+    String source = "";
+    private int sourceType = 0;
+    SearchRequest presenter;
+    ArrayList<Product> books = null;
+    String extraKey;
+
+
+
+	/**
+	 * A mode of 1 selects the category_book_list layout and any other mode selects
+	 * book_list_dynamic. Both layouts must contain content_layout.
+	 */
+	public BookListFragment(String source, int type, int mode) {
+        super();
+        this.layoutMode = mode;
+        this.source = source;
+        this.sourceType = type;
+        this.extraKey = null;
+      }
+	
+	@Override
+	public void onDetailResult(int resultCode, Detail books) {
+		this.resultCode = resultCode;
+		handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public void onTextResult(int resultCode, String text) {
+		this.resultCode = resultCode;
+		
+		// Code 1 stores the text, and for sourceType 4 the stored code becomes 4. Code 3 stores
+		// the text as resultExtra. Other codes store only the code.
+		if(resultCode == 1){
+			resultText = text;
+			
+			if(this.sourceType == 4) this.resultCode = this.sourceType;
+		}
+		else if(resultCode == 3){
+			resultExtra = text;
+		}
+		
+		handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onListResult(int resultCode, ArrayList<Product> books) {
+		this.resultCode = resultCode;
+		// This is a shallow copy: later changes to the caller's list do not reach this field, but
+		// the Product objects are shared. books must not be null.
+		this.books = (ArrayList<Product>) books.clone();
+		
+		handler.sendEmptyMessage(1);
+	}
+	
+	@Override
+	public void onListWithKeyword(int resultCode, ArrayList<Product> books, String key) {
+		this.resultCode = resultCode;
+		this.books = (ArrayList<Product>) books.clone();
+		this.extraKey = key;
+		handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		presenter = new SearchRequest(getActivity(), this.sourceType, this.source, this);
+		presenter.setResultType(this.layoutMode);
+		// The search for page 0 starts here, before any view exists.
+		presenter.search(0);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		if(this.layoutMode == 1){
+			rootView = inflater.inflate(R.layout.category_book_list, null);
+		}
+		else{
+			rootView = inflater.inflate(R.layout.book_list_dynamic, null);
+		}
+		contentLayout = (RelativeLayout)rootView.findViewById(R.id.content_layout);
+		
+		return rootView;
+		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		System.gc();
+		presenter.setCallback((SearchCallback)null);
+	}
+	
+	
+}

@@ -1,0 +1,15 @@
+package com.talmevio.fragment;
+
+/**
+ * Posted when a page has fewer than 30 items, treating it as the last.
+ */
+class DisablePullLoadOnShortListRunnable implements Runnable{
+	final BookListFragment2 owner;
+	DisablePullLoadOnShortListRunnable(BookListFragment2 owner){
+		this.owner = owner;
+	}
+	@Override
+	public void run() {
+		owner.listView.setPullLoadEnable(false);
+	}
+}

@@ -1,0 +1,15 @@
+package com.talmevio.fragment;
+
+/**
+ * Posted when a page comes back null or empty, so no further pages are requested.
+ */
+class DisablePullLoadRunnable implements Runnable{
+	final BookListFragment2 owner;
+	DisablePullLoadRunnable(BookListFragment2 owner){
+		this.owner = owner;
+	}
+	@Override
+	public void run() {
+		owner.listView.setPullLoadEnable(false);
+	}
+}

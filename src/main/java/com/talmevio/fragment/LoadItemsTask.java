@@ -1,0 +1,26 @@
+package com.talmevio.fragment;
+
+import com.talmevio.model.Message2;
+
+import java.util.ArrayList;
+
+/**
+ * The fragment's list is replaced with a fresh query first. Only then are download states marked,
+ * and they are marked on that new list.
+ */
+class LoadItemsTask implements Runnable {
+	final ItemListFragment fragment;
+
+	LoadItemsTask(ItemListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		ArrayList<Message2> items = fragment.queryItems();
+		fragment.items = items;
+		fragment.handler.sendEmptyMessage(1);
+
+		fragment.refreshDownloadState();
+	}
+}

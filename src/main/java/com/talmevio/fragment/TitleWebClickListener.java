@@ -1,0 +1,29 @@
+package com.talmevio.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.talmevio.activity.WebUrlActivity;
+
+/**
+ * Opens url in WebUrlActivity titled with owner.title. It reads the owner's fields at click time,
+ * so later changes apply.
+ */
+class TitleWebClickListener implements OnClickListener{
+	final BookListFragment2 owner;
+	private final Context context;
+	TitleWebClickListener(BookListFragment2 owner,Context context){
+		this.owner = owner;
+		this.context = context;
+	}
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("titlename", owner.title);
+		intent.putExtra("url", owner.url);
+		intent.setClass(context, WebUrlActivity.class);
+		this.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,69 @@
+package com.talmevio.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.widget.RelativeLayout;
+
+import com.talmevio.R;
+import com.talmevio.view.MyWebView;
+import com.talmevio.view.RefreshListener;
+
+/**
+ * Shows url in MyWebView. The loading overlay is hidden when refresh() is called through the
+ * listener registered by setDf, and shown again when a link is followed.
+ */
+public class WebFragment extends Fragment implements RefreshListener {
+	private MyWebView webView;
+	private String url;
+	private WebSettings settings;
+
+	public WebFragment(String url) {
+		this.url = url;
+	}
+
+	@Override
+	public void refresh() {
+		// INVISIBLE keeps the overlay's space in the layout, unlike GONE.
+		loadingLayout.setVisibility(View.INVISIBLE);
+	}
+
+	View rootView;
+	View loadingLayout;
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		loadingLayout = (RelativeLayout) rootView
+				.findViewById(R.id.loading);
+		webView = (MyWebView) rootView.findViewById(R.id.booktips);
+		webView.setDf(this);
+		settings = webView.getSettings();
+		settings.setSupportZoom(true);
+		settings.setTextSize(WebSettings.TextSize.NORMAL);
+		webView.loadUrl(url);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setPluginsEnabled(true);
+		// A transparent background lets the fragment's layout show through the page.
+		webView.setBackgroundColor(0x00000000);
+		webView
+				.setWebViewClient(new BookWebViewClient(this));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		this.rootView = inflater.inflate(R.layout.fg_cat_web,
+				null);
+		return this.rootView;
+	}
+
+}

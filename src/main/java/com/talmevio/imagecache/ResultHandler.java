@@ -1,0 +1,42 @@
+package com.talmevio.imagecache;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
+
+class ResultHandler extends Handler {
+
+    final ImageCache cache;
+
+    ResultHandler(ImageCache cache, Looper looper) {
+        super(looper);
+        this.cache = cache;
+    }
+
+    /**
+     * Runs on the main looper. Message 0 carries [Bitmap, WeakReference<ImageView>]. The image is
+     * set only if the view still exists and is shown; otherwise the bitmap stays only in the
+     * cache.
+     */
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                Object args[] = (Object[]) msg.obj;
+                Bitmap bm = (Bitmap) args[0];
+                WeakReference<ImageView> imageRef = (WeakReference<ImageView>) args[1];
+                if (bm != null && imageRef != null) {
+                    ImageView img = (ImageView) imageRef.get();
+                    if (img != null && img.isShown()) {
+                        img.setImageBitmap(bm);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

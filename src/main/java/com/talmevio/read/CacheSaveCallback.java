@@ -1,0 +1,27 @@
+package com.talmevio.read;
+
+/**
+ * Callback that stores prefetched chapter content in the local cache.
+ */
+class CacheSaveCallback implements ChapterLoadListener
+{
+	private final FileDataCache cache;
+
+	CacheSaveCallback(FileDataCache cache)
+	{
+		this.cache = cache;
+	}
+
+	@Override
+	public void onSuccess(ChapterLoader loader)
+	{ }
+
+	/**
+	 * Only this callback writes: raw goes to the cache under the loader's book and chapter ids.
+	 */
+	@Override
+	public void onFailure(ChapterLoader loader, String raw)
+	{
+		cache.store(loader.getBookId(), loader.getChapterId(), raw);
+	}
+}

@@ -1,0 +1,9 @@
+package com.talmevio.read;
+
+/**
+ * Reports the outcome of a ChapterLoader load, with a reason string on failure.
+ */
+public interface DataCallback {
+	void onSuccess(ChapterLoader loader);
+	void onFailure(ChapterLoader loader, String reason);
+}

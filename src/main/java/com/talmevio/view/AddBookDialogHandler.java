@@ -1,0 +1,20 @@
+package com.talmevio.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AddBookDialogHandler extends Handler {
+	final AddBookDialog dialog;
+
+	AddBookDialogHandler(AddBookDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	/**
+	 * Every message is passed to the default Handler behaviour.
+	 */
+	public void handleMessage(Message message) {
+		int what = message.what;
+		super.handleMessage(message);
+	}
+}

@@ -1,0 +1,38 @@
+package com.talmevio.view;
+
+import java.util.ArrayList;
+
+import com.talmevio.download.MediaDownloader;
+import com.talmevio.model.Message2;
+
+/**
+ * Deletes every logged download for the book, last row first, then sends message 0.
+ */
+class DeleteAllRunnable implements Runnable {
+
+	final DeleteDownloadDialog dialog;
+
+	DeleteAllRunnable(DeleteDownloadDialog deletedownloaddialog)
+	{
+	    dialog = deletedownloaddialog;
+	}
+
+	@Override
+	public void run() {
+		if(dialog.downloader==null){
+			dialog.downloader = new MediaDownloader(dialog.context);
+		}
+		ArrayList<Message2> downMsgs = dialog.loadDownloads();
+		// With no rows nothing is sent, so the dialog stays open and no callback fires.
+		if(downMsgs==null || downMsgs.size()==0)
+			return;
+		for(int i=downMsgs.size()-1;i>=0;--i){
+			Message2 down = downMsgs.get(i);
+			dialog.downloader.removeDownloadLog(down.getId(), down.getTime());
+			dialog.downloader.cancelDownload(down.getStart());
+			dialog.downloader.deleteMedia(down.getTime());
+		}
+		dialog.handler.sendEmptyMessage(0);
+	}
+
+}
