@@ -151,11 +151,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			discussListenIcon.setOnClickListener(this);
 		}
 		
-		// Content shows at once; the loading layout is hidden before any data arrives.
+		// The loading layout shows until the detail data arrives.
 		loadingLayout = (RelativeLayout) findViewById(R.id.detailLoadingLayout);
-		loadingLayout.setVisibility(View.GONE);
+		loadingLayout.setVisibility(View.VISIBLE);
 		contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
-		contentLayout.setVisibility(View.VISIBLE);
+		contentLayout.setVisibility(View.GONE);
 	}
 	
 	private void initViewPager(){

@@ -2,7 +2,7 @@ package com.talmevio.activity;
 
 import android.graphics.Bitmap;
 
-import com.talmevio.image.loader.ImageLoader;
+import com.talmevio.imagecache.ImageCache;
 
 class BookDetailInfoRunnable implements Runnable {
     final BookDetailActivity activity;
@@ -16,11 +16,11 @@ class BookDetailInfoRunnable implements Runnable {
      * count, chapterUrl as source, and chapterId as the description.
      */
     public void run() {
-        // The content layout is hidden, not shown, by this step.
-        this.activity.contentLayout.setVisibility(8);
-        this.activity.authorView.setText(this.activity.bookInfo.getAuthor());
+        this.activity.loadingLayout.setVisibility(8);
+        this.activity.contentLayout.setVisibility(0);
+        this.activity.authorView.setText(this.activity.bookInfo.getColor());
         this.activity.wordCountView.setText("状态：" + this.activity.chapterTitle);
-        this.activity.statusView.setText("点击：" + this.activity.bookInfo.getClickCount());
+        this.activity.statusView.setText("点击：" + this.activity.bookInfo.getRating());
         // A summary of "0" drops the chapter total. A summary of "5" appends " 共5章".
         if (this.activity.chapterSummary.equals("0")) {
             this.activity.updateTimeView.setText("字数：" + this.activity.chapterTime);
@@ -29,18 +29,18 @@ class BookDetailInfoRunnable implements Runnable {
         }
         this.activity.chapterCountView.setText("来源：" + this.activity.chapterUrl);
         this.activity.descriptionView.setText(this.activity.chapterId);
-        this.activity.ratingView.setText("最近更新：" + this.activity.bookInfo.getLatestUpdate());
+        this.activity.ratingView.setText("最近更新：" + this.activity.bookInfo.getCategory());
         this.activity.ratingView.setVisibility(0);
-        this.activity.pagerAdapter.setData(this.activity.chapterList);
+        this.activity.pagerAdapter.setBooks(this.activity.chapterList);
         this.activity.pagerAdapter.notifyDataSetChanged();
-        ImageLoader.getInstance().displayImage(this.activity.coverView, this.activity.bookInfo.getCoverUrl(), Bitmap.Config.RGB_565);
+        ImageCache.getInstance().displayImage(this.activity.coverView, this.activity.bookInfo.getBrand(), Bitmap.Config.RGB_565);
         // type 2 is an audio book: show narrator, episode count and popularity instead
-        if (this.activity.bookInfo.getType() == 2) {
+        if (this.activity.bookInfo.getLevel() == 2) {
             // These lines overwrite three labels set above and hide the rating row, so this check
             // must stay after the general fill.
-            this.activity.wordCountView.setText("播音：" + this.activity.bookInfo.getAnnouncer());
+            this.activity.wordCountView.setText("播音：" + this.activity.bookInfo.getSummary());
             this.activity.updateTimeView.setText("集数：" + this.activity.chapterSummary);
-            this.activity.statusView.setText("人气：" + this.activity.bookInfo.getClickCount());
+            this.activity.statusView.setText("人气：" + this.activity.bookInfo.getRating());
             this.activity.ratingView.setVisibility(8);
         }
     }

@@ -1,7 +1,7 @@
 package com.talmevio.activity;
 
 /**
- * Switches to the loading state: loading layout visible, content layout gone.
+ * Ends the loading state: loading layout gone, content layout visible.
  */
 class BookDetailLoadingRunnable implements Runnable {
     final BookDetailActivity activity;
@@ -11,7 +11,7 @@ class BookDetailLoadingRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.loadingLayout.setVisibility(0);
-        this.activity.contentLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(8);
+        this.activity.contentLayout.setVisibility(0);
     }
 }

@@ -1,7 +1,12 @@
 package com.talmevio.activity;
 
+import com.talmevio.model.Profile;
+
+import java.util.ArrayList;
+
 /**
- * End-of-list footer state: only the empty footer stays visible.
+ * End-of-list footer state: only the empty footer stays visible. An empty first page still builds
+ * the list, so its footer shows in place of the loading layout.
  */
 class BookDiscussEmptyRunnable implements Runnable {
     final BookDiscussActivity activity;
@@ -11,8 +16,14 @@ class BookDiscussEmptyRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.footerLoadMore.setVisibility(8);
-        this.activity.footerProgress.setVisibility(8);
-        this.activity.footerEmpty.setVisibility(0);
+        this.activity.hint.setVisibility(8);
+        this.activity.pb.setVisibility(8);
+        this.activity.tv.setVisibility(0);
+        if (this.activity.adapter == null) {
+            this.activity.content = new ArrayList<Profile>();
+            this.activity.initListView();
+        }
+        this.activity.loading.setVisibility(8);
+        this.activity.lv.setVisibility(0);
     }
 }

@@ -13,11 +13,11 @@ class BookReadWebViewClient extends WebViewClient {
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        this.activity.loadingView.setVisibility(0);
+        this.activity.loading.setVisibility(0);
         // Only URLs containing "cm=" are saved as the book's read URL. Every link is still loaded
         // in this WebView.
         if (url.contains("cm=")) {
-            this.activity.bookInfo.setReadUrl(url);
+            this.activity.book.setSource(url);
         }
         view.loadUrl(url);
         Logger.log("ssurl", url);

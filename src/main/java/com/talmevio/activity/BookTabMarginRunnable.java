@@ -5,23 +5,23 @@ package com.talmevio.activity;
  * from BookTabResetMarginRunnable only in the base colour.
  */
 class BookTabMarginRunnable implements Runnable {
-    final BookTabPageListener host;
+    final BookCardPageListener host;
 
-    BookTabMarginRunnable(BookTabPageListener host) {
+    BookTabMarginRunnable(BookCardPageListener host) {
         this.host = host;
     }
 
     public void run() {
-        this.host.activity.indicatorParams.leftMargin = this.host.activity.pageIndex;
-        this.host.activity.indicatorView.setLayoutParams(this.host.activity.indicatorParams);
-        this.host.activity.tabLeft.setTextColor(this.host.activity.getResources().getColor(2131099749));
-        this.host.activity.tabRight.setTextColor(this.host.activity.getResources().getColor(2131099749));
+        this.host.activity.iLayoutParams.leftMargin = this.host.activity.pageIndex;
+        this.host.activity.index.setLayoutParams(this.host.activity.iLayoutParams);
+        this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(2131099749));
+        this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(2131099749));
         // A quarter of the screen width is the midpoint of two half-width tabs: 270px on a 1080px
         // screen.
         if (this.host.activity.pageIndex >= this.host.activity.screenWidth / 4) {
-            this.host.activity.tabRight.setTextColor(this.host.activity.getResources().getColor(2131099732));
+            this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(2131099732));
         } else {
-            this.host.activity.tabLeft.setTextColor(this.host.activity.getResources().getColor(2131099732));
+            this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(2131099732));
         }
     }
 }

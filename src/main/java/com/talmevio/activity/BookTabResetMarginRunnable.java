@@ -5,23 +5,23 @@ package com.talmevio.activity;
  * base colour before highlighting one.
  */
 class BookTabResetMarginRunnable implements Runnable {
-    final BookTabPageListener host;
+    final BookCardPageListener host;
 
-    BookTabResetMarginRunnable(BookTabPageListener host) {
+    BookTabResetMarginRunnable(BookCardPageListener host) {
         this.host = host;
     }
 
     public void run() {
-        this.host.activity.indicatorParams.leftMargin = this.host.activity.pageIndex;
-        this.host.activity.indicatorView.setLayoutParams(this.host.activity.indicatorParams);
-        this.host.activity.tabLeft.setTextColor(this.host.activity.getResources().getColor(2131099662));
-        this.host.activity.tabRight.setTextColor(this.host.activity.getResources().getColor(2131099662));
+        this.host.activity.iLayoutParams.leftMargin = this.host.activity.pageIndex;
+        this.host.activity.index.setLayoutParams(this.host.activity.iLayoutParams);
+        this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(2131099662));
+        this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(2131099662));
         // At or beyond a quarter of the screen width, e.g. 270px on a 1080px screen, the right tab
         // is highlighted.
         if (this.host.activity.pageIndex >= this.host.activity.screenWidth / 4) {
-            this.host.activity.tabRight.setTextColor(this.host.activity.getResources().getColor(2131099732));
+            this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(2131099732));
         } else {
-            this.host.activity.tabLeft.setTextColor(this.host.activity.getResources().getColor(2131099732));
+            this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(2131099732));
         }
     }
 }

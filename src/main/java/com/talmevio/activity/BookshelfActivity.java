@@ -91,8 +91,8 @@ public class BookshelfActivity extends FragmentActivity implements OnClickListen
 	    backButton.setOnClickListener(this);
 	    
 	    //我的
-		mineTab = (TextView)findViewById(R.id.bookshelf_mine_tab);
-		downloadTab = (TextView)findViewById(R.id.bookshelf_download_tab);
+		mineTab = (TextView)findViewById(R.id.tv_my);
+		downloadTab = (TextView)findViewById(R.id.tv_mycollection);
 		// These two top tabs go to BookshelfTabClickListener. onClick below has no branch for
 		// their ids.
 		mineTab.setOnClickListener(new BookshelfTabClickListener(this));

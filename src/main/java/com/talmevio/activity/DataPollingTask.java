@@ -20,8 +20,8 @@ class DataPollingTask implements Runnable {
 
     @Override
     public void run() {
-        // Loops until loaded is true. loaded is read before the lists, so the pass that sees it
-        // true still handles the lists read after it.
+        // Polls every 500 ms until loaded is true. loaded is read before the lists, so the pass
+        // that sees it true still handles the lists read after it.
         do {
             boolean loaded = BookshelfManager.getInstance(null).loaded;
             ArrayList<ItemInfo> shelfBooks = BookshelfManager.getInstance(null).shelfBooks;
@@ -81,6 +81,11 @@ class DataPollingTask implements Runnable {
                 break;
             }
             Logger.log("MainActivityData", "net:null");
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                break;
+            }
         } while (true);
     }
 }

@@ -24,7 +24,7 @@ class DownLoadListHandler extends Handler {
             this.activity.loadingLayout.setVisibility(8);
             this.activity.emptyLayout.setVisibility(8);
             this.activity.downloadList.setVisibility(0);
-            this.activity.listAdapter.setData(this.activity.books);
+            this.activity.listAdapter.setBooks(this.activity.books);
             this.activity.listAdapter.notifyDataSetChanged();
         }
     }

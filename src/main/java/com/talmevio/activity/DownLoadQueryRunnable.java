@@ -3,7 +3,7 @@ package com.talmevio.activity;
 import android.database.Cursor;
 
 import com.talmevio.database.DownloadDatabase;
-import com.talmevio.model.DownloadRecord;
+import com.talmevio.model.Message2;
 
 import java.util.ArrayList;
 
@@ -25,15 +25,15 @@ class DownLoadQueryRunnable implements Runnable {
         Cursor cursor = downloadDatabase.queryRows("filedownlog", null, "book_id=?", new String[]{String.valueOf(this.activity.bookId)}, null, null, "media_chapter");
         if (cursor.moveToFirst()) {
             do {
-                DownloadRecord record = new DownloadRecord();
-                // Columns are read by index, so their order must stay id, book id, name, chapter,
-                // path, state.
+                Message2 record = new Message2();
+                // Columns are read by index, so their order must stay book id, book name, chapter
+                // name, chapter, path, download id.
                 record.setId(cursor.getInt(0));
-                record.setBookId(cursor.getString(1));
-                record.setBookName(cursor.getString(2));
-                record.setChapter(cursor.getInt(3));
-                record.setFilePath(cursor.getString(4));
-                record.setState(cursor.getInt(5));
+                record.setSender(cursor.getString(1));
+                record.setBody(cursor.getString(2));
+                record.setKind(cursor.getInt(3));
+                record.setTime(cursor.getString(4));
+                record.setStart(cursor.getInt(5));
                 this.activity.books.add(record);
             } while (cursor.moveToNext());
             cursor.close();

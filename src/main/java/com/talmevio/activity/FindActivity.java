@@ -286,7 +286,7 @@ public class FindActivity extends FragmentActivity implements OnClickListener{
 		this.thirdAdapter = new FragmentTabAdapter(getSupportFragmentManager(), this.thirdFragments);
 		this.thirdPager.setOffscreenPageLimit(3);
 		this.thirdPager.setAdapter(thirdAdapter);
-		this.thirdPager.setOnPageChangeListener(new FifthTabPageListener(this));
+		this.thirdPager.setOnPageChangeListener(new FindPageListener(this));
 	}
 	
 	//初始化"排行"页面的ViewPager，第二层
@@ -297,7 +297,7 @@ public class FindActivity extends FragmentActivity implements OnClickListener{
 		this.secondAdapter = new FragmentTabAdapter(getSupportFragmentManager(), this.mainFragments);
 		this.secondPager.setOffscreenPageLimit(4);
 		this.secondPager.setAdapter(secondAdapter);
-		this.secondPager.setOnPageChangeListener(new FindPageListener(this));
+		this.secondPager.setOnPageChangeListener(new FifthTabPageListener(this));
 	}
 	
 	//初始化"分类"页面的ViewPager，第一层

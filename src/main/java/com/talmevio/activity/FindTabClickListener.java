@@ -2,6 +2,8 @@ package com.talmevio.activity;
 
 import android.view.View;
 
+import com.talmevio.R;
+
 /**
  * Tab点击事件监听者
  */
@@ -17,13 +19,13 @@ class FindTabClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.tab_find_textview_one) {
+		if (v.getId() == R.id.category_one) {
 			activity.thirdPager.setCurrentItem(0, false);
-		} else if (v.getId() == R.id.tab_find_textview_two) {
+		} else if (v.getId() == R.id.category_two) {
 			activity.thirdPager.setCurrentItem(1, false);
-		} else if (v.getId() == R.id.tab_find_textview_three) {
+		} else if (v.getId() == R.id.category_three) {
 			activity.thirdPager.setCurrentItem(2, false);
-		} else if (v.getId() == R.id.tab_find_textview_four) {
+		} else if (v.getId() == R.id.category_four) {
 			activity.thirdPager.setCurrentItem(3, false);
 		}
 	}

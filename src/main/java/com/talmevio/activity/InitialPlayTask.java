@@ -12,8 +12,9 @@ class InitialPlayTask implements Runnable {
     public void run()
     {
         String s = activity.getChapterPath(com.talmevio.activity.ListenBookActivity.currentIndex);
-        // Marks status 12 before the URL is set. Unlike PlayUrlTask, this never calls start().
+        // Marks status 12 before the URL is set. Unlike PlayUrlTask, this never calls play(); the
+        // player starts itself once prepared.
         activity.playStatus = 12;
-        activity.storage.setUrl(s);
+        activity.storage.loadSource(s);
     }
 }

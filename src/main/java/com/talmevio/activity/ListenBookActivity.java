@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talmevio.R;
 import com.talmevio.adapter.ChapterDownloadAdapter;
 import com.talmevio.data.Logger;
 import com.talmevio.data.MetaDataHelper;
@@ -169,11 +171,11 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 		currentTimeView = (TextView) findViewById(R.id.bottom_current_time_text_view);
 		totalTimeView = (TextView) findViewById(R.id.bottom_total_time_text_view);
 
-		rewindButton = (ImageButton) findViewById(R.id.bottom_rewind_button);
-		previousButton = (ImageButton) findViewById(R.id.bottom_previous_button);
-		playPauseButton = (ImageButton) findViewById(R.id.bottom_play_pause_button);
-		nextButton = (ImageButton) findViewById(R.id.bottom_next_button);
-		forwardButton = (ImageButton) findViewById(R.id.bottom_forward_button);
+		rewindButton = (ImageButton) findViewById(R.id.ib_stop);
+		previousButton = (ImageButton) findViewById(R.id.ib_prop);
+		playPauseButton = (ImageButton) findViewById(R.id.ib_pause);
+		nextButton = (ImageButton) findViewById(R.id.ib_next);
+		forwardButton = (ImageButton) findViewById(R.id.ib_more);
 		rewindButton.setOnClickListener(new PlayerControlClickListener(this));
 		previousButton.setOnClickListener(new PlayerControlClickListener(this));
 		playPauseButton.setOnClickListener(new PlayerControlClickListener(this));
@@ -184,9 +186,9 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 		hiddenPanel.setVisibility(View.GONE);
 		bottomBar = (RelativeLayout) findViewById(R.id.bottom_message_detail);
 		bottomBar.setOnClickListener(this);
-		listButton = (ImageButton) findViewById(R.id.volume_list_button);
+		listButton = (ImageButton) findViewById(R.id.ib_play_mode);
 		volumeText = (TextView) findViewById(R.id.volume_text_view);
-		shareButton = (ImageButton) findViewById(R.id.volume_share_button);
+		shareButton = (ImageButton) findViewById(R.id.ib_collection);
 		volumeValueText = (TextView) findViewById(R.id.volume_value_text_view);
 		autoPlayCheckBox = (CheckBox) findViewById(R.id.volume_play_check_box);
 
@@ -480,8 +482,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 			pathString = Environment.getExternalStorageDirectory().getPath()
 					+ "/mbreader/media/" + name;
 		} else {
-			pathString = getApplicationContext().getFilesDir()
-					.getAbsolutePath() + "/media/" + name;
+			pathString = getExternalFilesDir("/media/") + File.separator + name;
 		}
 		Logger.log("readUrl", pathString);
 		if (chapter.getEnd() == 100
@@ -572,14 +573,16 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 		storage = new AudioPlayer();
 		playerThread = new ProgressUpdateThread(this);
 		playerThread.start();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		bookSession.setListener(null);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		if (playerThread != null) {
-			playerThread.quit();
+			playerThread.stopRunning();
 		}
 		if (storage != null) {
 			storage.release();

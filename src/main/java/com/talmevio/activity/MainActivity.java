@@ -21,6 +21,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.qihoo.gamead.QihooAdAgent;
+import com.talmevio.R;
 import com.talmevio.adapter.BannerPagerAdapter;
 import com.talmevio.data.AdvertLoader;
 import com.talmevio.data.ChapterManager;
@@ -28,7 +29,7 @@ import com.talmevio.data.Logger;
 import com.talmevio.data.ShelfDataCallback;
 import com.talmevio.database.BookDatabase;
 import com.talmevio.model.Cover;
-import com.talmevio.model.HomeItem;
+import com.talmevio.model.ItemInfo;
 import com.talmevio.model.Product;
 import com.talmevio.view.ResizeLayout;
 import com.talmevio.view.VerticalScrollTextView;
@@ -89,9 +90,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     int searchType = 0;
     String keyword;
     // random recommend
-    ArrayList<HomeItem> recommendBooks = null;
+    ArrayList<ItemInfo> recommendBooks = null;
     TextView tipText;
-    ArrayList<HomeItem> bannerList = new ArrayList<HomeItem>();
+    ArrayList<ItemInfo> bannerList = new ArrayList<ItemInfo>();
     ArrayList<Cover> noticeList = new ArrayList<Cover>();
     /**
      * One slot per search tab; onDataLoaded fills all eight with distinct indexes into
@@ -126,14 +127,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         
         // Hidden here; nothing in this method makes it visible again.
         tabBar.setVisibility(View.INVISIBLE);
-        this.searchTabs[0] = (TextView)this.findViewById(R.id.id_tab_txt_bottom0);
-        this.searchTabs[1] = (TextView)this.findViewById(R.id.id_tab_txt_bottom1);
-        this.searchTabs[2] = (TextView)this.findViewById(R.id.id_tab_txt_bottom2);
-        this.searchTabs[3] = (TextView)this.findViewById(R.id.id_tab_txt_bottom3);
-        this.searchTabs[4] = (TextView)this.findViewById(R.id.id_tab_txt_bottom4);
-        this.searchTabs[5] = (TextView)this.findViewById(R.id.id_tab_txt_bottom5);
-        this.searchTabs[6] = (TextView)this.findViewById(R.id.id_tab_txt_bottom6);
-        this.searchTabs[7] = (TextView)this.findViewById(R.id.id_tab_txt_bottom7);
+        this.searchTabs[0] = (TextView)this.findViewById(R.id.bookTv1);
+        this.searchTabs[1] = (TextView)this.findViewById(R.id.bookTv2);
+        this.searchTabs[2] = (TextView)this.findViewById(R.id.bookTv3);
+        this.searchTabs[3] = (TextView)this.findViewById(R.id.bookTv4);
+        this.searchTabs[4] = (TextView)this.findViewById(R.id.bookTv5);
+        this.searchTabs[5] = (TextView)this.findViewById(R.id.bookTv6);
+        this.searchTabs[6] = (TextView)this.findViewById(R.id.bookTv7);
+        this.searchTabs[7] = (TextView)this.findViewById(R.id.bookTv8);
         this.searchTabs[0].setOnClickListener(new BottomItemClickListener(this));
         this.searchTabs[1].setOnClickListener(new BottomItemClickListener(this));
         this.searchTabs[2].setOnClickListener(new BottomItemClickListener(this));
@@ -163,7 +164,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         adAdapter.setEvent("ClientIndexAd", "首页图片广告");
         adPager.setAdapter(adAdapter);
         adPager.setOnPageChangeListener(new BannerPageSelectListener(this));
-        // Every call posts autoScrollTask again, 10 ms later.
+        // Every call restarts autoScrollTask, 10 ms later.
+        uiHandler.removeCallbacks(autoScrollTask);
         uiHandler.postDelayed(autoScrollTask, 10);
     }
 
@@ -176,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The list is emptied first, so the loop below rebuilds one dot per banner.
         int m = pageDots.size(); // current
         for (int i = m - 1; i >= 0; --i) {
-            pageDots.remove(i);
+            pageDotContainer.removeView(pageDots.remove(i));
         }
         // After the clear above, n always equals bannerList.size(): 4 banners give 4 new dots and
         // pageCount 4.
@@ -248,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
     
     @Override
-    public void onShelfBooks(ArrayList<HomeItem> items) {
+    public void onShelfBooks(ArrayList<ItemInfo> items) {
         // nothing
     }
 
@@ -258,9 +260,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * all three fields are replaced, so noticeList may become null; onClick checks for that.
      */
     @Override
-    public void onDataLoaded(final ArrayList<HomeItem> banners,
+    public void onDataLoaded(final ArrayList<ItemInfo> banners,
             final ArrayList<Cover> notices,
-            final ArrayList<HomeItem> recommends) {
+            final ArrayList<ItemInfo> recommends) {
         if (banners == null || banners.size() == 0) {
             Logger.log("MainActivityData", "local:null");
             uiHandler.post(new MainRefreshTask(this));
@@ -479,18 +481,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (view.getId() == R.id.banner_layout
                 || view.getId() == R.id.notice_button) {
             // 广告条目点击事件
-            if (noticeList != null && !this.noticeView.getText().equals("最新公告！！")) {
-                // Clicks are ignored while the notice still shows the placeholder set in onCreate.
-                // noticeIndex 0 opens entry 0; any other value n opens entry n-1, so noticeIndex 3
-                // opens entry 2.
+            if (noticeList != null && noticeList.size() > 0) {
+                // Clicks are ignored until notices have loaded. noticeIndex is the entry shown.
                 MobclickAgent.onEvent(this, "ClientIndexAd", "小喇叭滚动广告");
-                int index = 0;
-                if (this.noticeIndex == 0) {
-                    index = 0;
-                } else {
-                    index = this.noticeIndex - 1;
-                }
-                Cover notice = this.noticeList.get(index);
+                Cover notice = this.noticeList.get(this.noticeIndex);
                 if (notice.getUrl() != null) {
                     // The notice URL field acts as an action code: "1" opens book details, "2"
                     // only shows a toast, "3" opens a web page from the tag. Other values do
@@ -564,7 +558,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.findViewById(R.id.notice_button).setOnClickListener(this);
         noticeView = (VerticalScrollTextView) this
                 .findViewById(R.id.id_notice_text);
-        // This placeholder text must stay identical to the string that onClick compares against.
         noticeView.setup(new PageTurnListener(this), "最新公告！！", 3f, false);
         searchInput = (EditText) this.findViewById(R.id.search_input);
         this.addSearchWatcher();

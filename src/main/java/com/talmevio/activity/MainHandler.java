@@ -30,18 +30,18 @@ class MainHandler extends Handler {
         case 0:
             if (activity.noticeList != null && activity.noticeList.size() > 1)
             {
-                activity.noticeView.setNextText(((Cover)activity.noticeList.get(activity.noticeIndex)).getTitle());
-                activity.noticeView.showNext();
                 activity.noticeIndex++;
                 // The index wraps around. With 3 notices, index 2 advances to 3 and becomes 0.
                 activity.noticeIndex = activity.noticeIndex % activity.noticeList.size();
+                activity.noticeView.setNextText(((Cover)activity.noticeList.get(activity.noticeIndex)).getTitle());
+                activity.noticeView.showNext();
             }
             break;
 
         case 1:
             if (activity.adAdapter != null)
             {
-                activity.adAdapter.setData(activity.bannerList);
+                activity.adAdapter.setItems(activity.bannerList);
                 activity.adAdapter.notifyDataSetChanged();
                 break;
             }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talmevio.R;
 import com.talmevio.adapter.FragmentTabAdapter;
 import com.talmevio.data.Logger;
 import com.talmevio.fragment.DownloadListFragment;

@@ -19,11 +19,11 @@ class PlayUrlTask implements Runnable {
     public void run()
     {
         String s = activity.getChapterPath(index);
-        // Status becomes 12 before setUrl and start, so the progress thread polls the player right
+        // Status becomes 12 before loadSource and play, so the progress thread polls the player right
         // away.
         activity.playStatus = 12;
-        activity.storage.setUrl(s);
-        activity.storage.start();
+        activity.storage.loadSource(s);
+        activity.storage.play();
         Logger.logDebug("readUrl", s);
     }
 }

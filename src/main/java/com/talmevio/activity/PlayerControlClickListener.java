@@ -38,7 +38,7 @@ class PlayerControlClickListener implements View.OnClickListener {
             {
                 activity.playStatus = 12;
                 if (activity.storage != null)
-                    activity.storage.start();
+                    activity.storage.play();
             } else
             if (activity.playStatus == 12)
             {

@@ -30,7 +30,7 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
             {
                 // Progress maps over 0..1000 of duration: progress 250 with duration 200000 seeks
                 // to 50000.
-                activity.storage.seekTo((int)((long)i * activity.duration / 1000L));
+                activity.storage.seek((int)((long)i * activity.duration / 1000L));
                 activity.playStatus = 12;
                 return;
             }

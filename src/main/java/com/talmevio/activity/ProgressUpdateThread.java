@@ -38,7 +38,7 @@ class ProgressUpdateThread extends Thread {
             if (activity.playStatus == 12)
             {
                 activity.duration = activity.storage.getDuration();
-                activity.position = activity.storage.getCurrentPosition();
+                activity.position = activity.storage.getPosition();
                 Logger.logDebug("Duration", (new StringBuilder("Duration:")).append(activity.duration).append("CurrentDuration:").append(activity.position).toString());
                 // Completion counts only after some progress. playMode 1 sends message 3; any
                 // other mode sends message 4.

@@ -16,7 +16,7 @@ class ResetFlagHandler extends Handler {
     public void handleMessage(Message message)
     {
         super.handleMessage(message);
-        // Any message clears the static pendingFlag, whatever its what value.
-        com.talmevio.activity.MainActivity.pendingFlag = false;
+        // Any message clears the static exitArmed, whatever its what value.
+        com.talmevio.activity.MainActivity.exitArmed = false;
     }
 }

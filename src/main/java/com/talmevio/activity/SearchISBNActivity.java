@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talmevio.R;
 import com.talmevio.data.SearchCallback;
 import com.talmevio.data.SearchRequest;
 import com.talmevio.model.Detail;

@@ -3,7 +3,7 @@ package com.talmevio.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.talmevio.fragment.IsbnResultFragment;
+import com.talmevio.fragment.BookInfoFragment;
 
 class SearchIsbnHandler extends Handler {
     final SearchISBNActivity activity;
@@ -13,15 +13,15 @@ class SearchIsbnHandler extends Handler {
     }
 
     /**
-     * Message 1 hides the result layout. Only result type 2 with a non-null book shows an
-     * IsbnResultFragment; otherwise the loading layout is made visible.
+     * Message 1 hides the result layout. Only result type 2 with a non-null result shows a
+     * BookInfoFragment; otherwise the loading layout is made visible.
      */
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 this.activity.resultLayout.setVisibility(8);
-                if (this.activity.resultType == 2 && this.activity.searchResult.getBook() != null) {
-                    this.activity.transaction.replace(2131427487, new IsbnResultFragment(this.activity.searchResult));
+                if (this.activity.resultType == 2 && this.activity.searchResult != null) {
+                    this.activity.transaction.replace(2131427487, new BookInfoFragment(this.activity.searchResult));
                     this.activity.transaction.commit();
                 } else {
                     this.activity.loadingLayout.setVisibility(0);

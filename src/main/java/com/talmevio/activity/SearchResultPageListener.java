@@ -13,7 +13,7 @@ class SearchResultPageListener implements OnPageChangeListener {
     }
 
     /**
-     * onPageSelected does nothing, so only drag offsets above zero move the indicator.
+     * Drag offsets above zero move the indicator; onPageSelected sets it for a settled page.
      */
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffset > 0.0d) {
@@ -23,6 +23,8 @@ class SearchResultPageListener implements OnPageChangeListener {
         }
     }
 
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
+        this.activity.pageIndex = (this.activity.screenWidth / 2) * position;
+        this.activity.handler.sendEmptyMessage(1);
     }
 }

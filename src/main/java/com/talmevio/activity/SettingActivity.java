@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talmevio.R;
 import com.talmevio.data.BookshelfManager;
 import com.talmevio.data.MetaDataHelper;
 import com.talmevio.in.InActivity;
@@ -48,8 +49,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private FeedbackAgent feedbackAgent;
 
-	private final String protocolUrl = "http://apk.bookapp.example/soft/mbreader/mb_protocol.html";
-	private final String helpUrl = "http://apk.bookapp.example/soft/mbreader/mb_help.html"; // 帮助
+	static final String protocolUrl = "http://apk.bookapp.example/soft/mbreader/mb_protocol.html";
+	static final String helpUrl = "http://apk.bookapp.example/soft/mbreader/mb_help.html"; // 帮助
 	private final String recommendUrl = "http://commend.bookapp.example/?appid=YOUR_APP_ID"; // 推荐
 
 	/**
@@ -112,7 +113,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * the list and ends the process. Activities that do not extend BaseActivity are not in the
 	 * list.
 	 */
-	private void exitApp() {
+	static void exitApp() {
 		ArrayList<Activity> ac = BaseActivity.activityStack;
 		int i = ac.size() - 1;
 		for (; i >= 0; i--) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import com.talmevio.R;
 import com.talmevio.data.BookshelfManager;
 import com.talmevio.data.ImageCache;
 import com.talmevio.tools.PrefsHelper;

@@ -1,6 +1,6 @@
 package com.talmevio.activity;
 
-import com.talmevio.util.ImageCache;
+import com.talmevio.data.ImageCache;
 
 /**
  * Loads the splash bitmap in run, then posts either the display or the failure step to the

@@ -1,5 +1,7 @@
 package com.talmevio.activity;
 
+import com.talmevio.R;
+
 /**
  * 更新第一个Tab的指示条位置和文字颜色
  */

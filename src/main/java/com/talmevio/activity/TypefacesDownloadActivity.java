@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talmevio.R;
 import com.talmevio.adapter.DownloadBookAdapter;
 import com.talmevio.data.FontManager;
 import com.talmevio.data.FontsCallback;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talmevio.R;
 import com.talmevio.view.MyWebView;
 import com.talmevio.view.RefreshListener;
 import com.umeng.analytics.MobclickAgent;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talmevio.R;
-import com.talmevio.image.loader.ImageLoader;
+import com.talmevio.imagecache.ImageCache;
 import com.talmevio.model.ItemInfo;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             v = null;
         } else {
             image = (ImageView) v.findViewById(R.id.img_banner);
-            ImageLoader.getInstance().displayImage(image,
+            ImageCache.getInstance().displayImage(image,
                     banner.getSubtitle(),
                     Bitmap.Config.RGB_565,
                     com.talmevio.data.ImageCache.getInstance().getErrorBitmap());

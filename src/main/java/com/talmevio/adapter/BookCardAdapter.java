@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmevio.R;
-import com.talmevio.image.loader.ImageLoader;
+import com.talmevio.imagecache.ImageCache;
 import com.talmevio.model.Product;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class BookCardAdapter extends BaseAdapter {
 		holder.authorView.setText(book.getDescription());
 		holder.summaryView.setText(book.getRating() + "次点击");
 		
-		ImageLoader.getInstance().displayImage(holder.coverView, book.getBrand(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+		ImageCache.getInstance().displayImage(holder.coverView, book.getBrand(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 		
 		if (this.mode == 1)
 		    holder.titleView.setText("阅读");	

@@ -18,7 +18,7 @@ class BookClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-        // Forwards the tapped book to addBookToHistory on the pager adapter.
-        parent.addBookToHistory(this.book);
+        // Forwards the tapped book to openBookDetail on the pager adapter.
+        parent.openBookDetail(this.book);
 	}
 }

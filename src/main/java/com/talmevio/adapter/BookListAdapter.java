@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmevio.R;
-import com.talmevio.image.loader.ImageLoader;
+import com.talmevio.imagecache.ImageCache;
 import com.talmevio.model.Product;
 import com.talmevio.view.NumView;
 
@@ -71,7 +71,7 @@ public class BookListAdapter extends BaseAdapter {
 		}
 		
 		
-		ImageLoader.getInstance().displayImage(holder.coverView, book.getBrand(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+		ImageCache.getInstance().displayImage(holder.coverView, book.getBrand(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 		
 		// 1 means reading. Any other value shows the translator and the listen label.
 		// BookItemClickListener branches on the same value.

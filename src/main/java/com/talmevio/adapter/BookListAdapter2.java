@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.talmevio.R;
 import com.talmevio.database.BookDatabase;
-import com.talmevio.image.loader.ImageLoader;
+import com.talmevio.imagecache.ImageCache;
 import com.talmevio.model.Setting;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class BookListAdapter2 extends BaseAdapter {
 			holder.coverView.setVisibility(View.VISIBLE);
 			holder.statusView.setVisibility(View.VISIBLE);
 			// RGB_565 uses 2 bytes per pixel instead of 4 and has no transparency.
-			ImageLoader.getInstance().displayImage(holder.coverView, 
+			ImageCache.getInstance().displayImage(holder.coverView, 
 					chapter.getAuthor(), 
 					Bitmap.Config.RGB_565,
 					com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());

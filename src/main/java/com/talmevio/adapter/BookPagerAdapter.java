@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.talmevio.R;
 import com.talmevio.activity.BookDetailActivity;
 import com.talmevio.model.Product;
-import com.talmevio.util.DefaultBitmaps;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -96,29 +95,29 @@ public class BookPagerAdapter extends PagerAdapter {
 			Product book = books.get(position*3);
 			holder.firstTitle.setText(book.getDescription());
 			// The placeholder stays until the cache delivers the cover named by getBrand().
-			holder.firstImage.setImageBitmap(DefaultBitmaps.getInstance().getPlaceholderBitmap());
-			com.talmevio.image.cache.ImageCache.getInstance().displayImage(holder.firstImage, book.getBrand(), Bitmap.Config.RGB_565);
+			holder.firstImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.firstImage, book.getBrand(), Bitmap.Config.RGB_565);
 			// The three slots use different listener classes, but all three open the same detail
 			// screen.
-			holder.firstImage.setOnClickListener(new BookClickListener(book));
+			holder.firstImage.setOnClickListener(new BookClickListener(this, book));
 		} else {
 			holder.firstLayout.setVisibility(View.INVISIBLE);
 		}
 		if (position*3 + 2 <= books.size()) {
 			Product book = books.get(position*3+1);
 			holder.secondTitle.setText(book.getDescription());
-			holder.secondImage.setImageBitmap(DefaultBitmaps.getInstance().getPlaceholderBitmap());
-			com.talmevio.image.cache.ImageCache.getInstance().displayImage(holder.secondImage, book.getBrand(), Bitmap.Config.RGB_565);
-			holder.secondImage.setOnClickListener(new RecommendForwardClickListener(book));
+			holder.secondImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.secondImage, book.getBrand(), Bitmap.Config.RGB_565);
+			holder.secondImage.setOnClickListener(new RecommendForwardClickListener(this, book));
 		} else {
 			holder.secondLayout.setVisibility(View.INVISIBLE);
 		}
 		if (position*3 + 3 <= books.size()) {
 			Product book = books.get(position*3+2);
 			holder.thirdTitle.setText(book.getDescription());
-			holder.thirdImage.setImageBitmap(DefaultBitmaps.getInstance().getPlaceholderBitmap());
-			com.talmevio.image.cache.ImageCache.getInstance().displayImage(holder.thirdImage, book.getBrand(), Bitmap.Config.RGB_565);
-			holder.thirdImage.setOnClickListener(new RecommendTapClickListener(book));
+			holder.thirdImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.thirdImage, book.getBrand(), Bitmap.Config.RGB_565);
+			holder.thirdImage.setOnClickListener(new RecommendTapClickListener(this, book));
 		} else {
 			holder.thirdLayout.setVisibility(View.INVISIBLE);
 		}
@@ -139,7 +138,7 @@ public class BookPagerAdapter extends PagerAdapter {
 	 * The extra keys differ from the getter names, and the same key-to-getter mapping is repeated
 	 * in the category and rank listeners.
 	 */
-	private void openBookDetail(Product book) {
+	void openBookDetail(Product book) {
 		MobclickAgent.onEvent(context, "NovelInfo", "书友还喜欢");
 		Intent intent = new Intent();
 		intent.setClass(context, BookDetailActivity.class);
@@ -160,45 +159,5 @@ public class BookPagerAdapter extends PagerAdapter {
 		context.startActivity(intent);
 		((BookDetailActivity)context).finish();
 	}
-	
-	
-	/**
-	 * Opens the detail screen for the book bound at construction. It is used for a page's first
-	 * slot.
-	 */
-	private class BookClickListener implements View.OnClickListener {
 
-		private final Product book;
-
-		public BookClickListener(Product book){
-			this.book = book;
-		}
-
-		@Override
-		public void onClick(View v) {
-			openBookDetail(book);
-		}
-	}
-	
-	private class RecommendTapClickListener implements View.OnClickListener {
-		private final Product book;
-		public RecommendTapClickListener(Product book){
-			this.book = book;
-		}
-		@Override
-		public void onClick(View v) {
-			openBookDetail(book);
-		}
-	}
-	
-	private class RecommendForwardClickListener implements View.OnClickListener {
-		private final Product book;
-		public RecommendForwardClickListener(Product book){
-			this.book = book;
-		}
-		@Override
-		public void onClick(View v) {
-			openBookDetail(book);
-		}
-	}
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.talmevio.R;
 import com.talmevio.model.Category;
 import com.talmevio.model.Product;
-import com.talmevio.util.DefaultBitmaps;
 
 import java.util.ArrayList;
 
@@ -98,28 +97,38 @@ public class BookRankAdapter extends BaseAdapter {
 		holder.titleView.setText(ranks.getName());
 		holder.subtitleView.setText(ranks.getTitle());
 		
-		// Names, covers and listeners are bound only when there are exactly three books. With any
-		// other count, the row's views are not touched.
-		if (books.size() == 3) {
+		// Names, covers and listeners are bound for the first three books. With fewer, the row's
+		// views are cleared so a recycled row keeps nothing of its last topic.
+		if (books.size() >= 3) {
 			book = books.get(0);
 			holder.firstName.setText(book.getDescription());
 			// The placeholder is handed to the cache here rather than set on the view first.
-			com.talmevio.image.cache.ImageCache.getInstance().displayImage
-				(holder.cover1, book.getBrand(), -1, -1, Bitmap.Config.RGB_565, DefaultBitmaps.getInstance().getPlaceholderBitmap());
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage
+				(holder.cover1, book.getBrand(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			
 			book = books.get(1);
 			holder.secondName.setText(book.getDescription());
-			com.talmevio.image.cache.ImageCache.getInstance().displayImage
-				(holder.cover2, book.getBrand(), -1, -1, Bitmap.Config.RGB_565, DefaultBitmaps.getInstance().getPlaceholderBitmap());
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage
+				(holder.cover2, book.getBrand(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			
 			book = books.get(2);
 			holder.thirdName.setText(book.getDescription());
-			com.talmevio.image.cache.ImageCache.getInstance().displayImage
-				(holder.cover3, book.getBrand(), -1, -1, Bitmap.Config.RGB_565, DefaultBitmaps.getInstance().getPlaceholderBitmap());
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage
+				(holder.cover3, book.getBrand(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			
 			holder.cover1.setOnClickListener(new BookRankFirstListener(this, books));
 			holder.cover2.setOnClickListener(new BookRankSecondListener(this, books));
 			holder.cover3.setOnClickListener(new BookRankThirdListener(this, books));
+		} else {
+			holder.firstName.setText("");
+			holder.secondName.setText("");
+			holder.thirdName.setText("");
+			holder.cover1.setImageBitmap(null);
+			holder.cover2.setImageBitmap(null);
+			holder.cover3.setImageBitmap(null);
+			holder.cover1.setOnClickListener(null);
+			holder.cover2.setOnClickListener(null);
+			holder.cover3.setOnClickListener(null);
 		}
 		
 	}

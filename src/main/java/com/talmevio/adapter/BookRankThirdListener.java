@@ -30,7 +30,7 @@ class BookRankThirdListener implements View.OnClickListener {
 		}
 		
 		Intent intent = new Intent();
-		// Index 2 exists because the adapter attaches this listener only to lists of exactly three
+		// Index 2 exists because the adapter attaches this listener only to lists of at least three
 		// books. It is the last valid index.
 		Product data = (Product) this.books.get(2);
 		intent.setClass(owner.context, BookDetailActivity.class);

@@ -30,7 +30,7 @@ class CategoryBookOneListener implements View.OnClickListener {
 		}
 		
 		Intent intent = new Intent();
-		// Index 0 exists because the adapter attaches this listener only to lists of exactly three
+		// Index 0 exists because the adapter attaches this listener only to lists of at least three
 		// books.
 		Product data = (Product) this.books.get(0);
 		intent.setClass(owner.context, BookDetailActivity.class);

@@ -30,7 +30,7 @@ class CategoryBookTwoListener implements View.OnClickListener {
 		}
 		
 		Intent intent = new Intent();
-		// Index 1 exists because the adapter attaches this listener only to lists of exactly three
+		// Index 1 exists because the adapter attaches this listener only to lists of at least three
 		// books.
 		Product data = (Product) this.books.get(1);
 		intent.setClass(owner.context, BookDetailActivity.class);

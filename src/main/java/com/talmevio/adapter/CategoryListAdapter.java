@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.talmevio.R;
 import com.talmevio.model.Product;
 import com.talmevio.model.Topic;
-import com.talmevio.util.DefaultBitmaps;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * List adapter with one row per topic. Each row shows a title, three labels and three covers.
@@ -103,8 +103,9 @@ public class CategoryListAdapter extends BaseAdapter {
 		
 		// the name holds three space-separated labels
 		String name = category.getName();
-		// At least three labels are needed here. Any labels after the third are not shown.
-		String tracts[] = name.split(" ");
+		// Missing labels are padded with null, which shows as empty. Labels after the third are not
+		// shown.
+		String tracts[] = Arrays.copyOf(name.split(" "), 3);
 		
 		holder.titleView.setText(category.getDescription());
 		holder.firstView.setText(tracts[0]);
@@ -114,24 +115,31 @@ public class CategoryListAdapter extends BaseAdapter {
 		// The listener is replaced on every bind, so a recycled row opens the topic it now shows.
 		holder.moreButton.setOnClickListener(new CategoryClickListener(this, category));
 		
-		// Covers and cover listeners are bound only when there are exactly three books. With any
-		// other count, the image views are not touched here.
-		if (books.size() == 3) {
+		// Covers and cover listeners are bound for the first three books. With fewer, the covers
+		// are cleared so a recycled row keeps nothing of its last topic.
+		if (books.size() >= 3) {
 			book = books.get(0);
-			holder.cover1.setImageBitmap(DefaultBitmaps.getInstance().getPlaceholderBitmap());
-			com.talmevio.image.cache.ImageCache.getInstance().displayImage(holder.cover1, book.getBrand(), Bitmap.Config.RGB_565, null);
+			holder.cover1.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.cover1, book.getBrand(), Bitmap.Config.RGB_565, null);
 			
 			book = books.get(1);
-			holder.cover2.setImageBitmap(DefaultBitmaps.getInstance().getPlaceholderBitmap());
-			com.talmevio.image.cache.ImageCache.getInstance().displayImage(holder.cover2, book.getBrand(), Bitmap.Config.RGB_565, null);
+			holder.cover2.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.cover2, book.getBrand(), Bitmap.Config.RGB_565, null);
 			
 			book = books.get(2);
-			holder.cover3.setImageBitmap(DefaultBitmaps.getInstance().getPlaceholderBitmap());
-			com.talmevio.image.cache.ImageCache.getInstance().displayImage(holder.cover3, book.getBrand(), Bitmap.Config.RGB_565, null);
+			holder.cover3.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.cover3, book.getBrand(), Bitmap.Config.RGB_565, null);
 			
 			holder.cover1.setOnClickListener(new CategoryBookOneListener(this, books));
 			holder.cover2.setOnClickListener(new CategoryBookTwoListener(this, books));
 			holder.cover3.setOnClickListener(new CategoryBookThreeListener(this, books));
+		} else {
+			holder.cover1.setImageBitmap(null);
+			holder.cover2.setImageBitmap(null);
+			holder.cover3.setImageBitmap(null);
+			holder.cover1.setOnClickListener(null);
+			holder.cover2.setOnClickListener(null);
+			holder.cover3.setOnClickListener(null);
 		}
 	}
 }

@@ -28,6 +28,6 @@ class CoverDeleteClickListener implements View.OnClickListener {
 		this.parent.adapter.padItems();					
 		this.parent.adapter.notifyDataSetChanged();
 		ChapterManager chapterManager = ChapterManager.getInstance(null);	  
-		chapterManager.applyChapterUpdate(this.parent.adapter.items.get(position).getVersion());
+		chapterManager.applyChapterUpdate(this.item.getVersion());
 	}
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talmevio.R;
-import com.talmevio.display.PlaceholderProvider;
 import com.talmevio.download.FontDownloader;
 import com.talmevio.imagecache.ImageCache;
 import com.talmevio.model.Record;
@@ -45,11 +44,13 @@ public class DownloadBookAdapter extends BaseAdapter {
 		// For example, a count of 120 shows "大小：120KB".
 		holder.sizeText.setText("大小：" + item.getCount() + "KB");
 		holder.countText.setText("下载次数：" + item.getOffset());
-		ImageCache.getInstance().displayImage(holder.coverImage, item.getKind(),  Bitmap.Config.RGB_565, PlaceholderProvider.getInstance().getPlaceholderBitmap());
+		ImageCache.getInstance().displayImage(holder.coverImage, item.getKind(),  Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 		holder.coverImage.setOnClickListener(new CoverPreviewListener(this, item));
 		// Status 2 shows progress, status 8 shows loaded, and any other value shows a download
 		// button.
 		int status = item.getMinValue();
+		// Only the download branch sets a listener, so a recycled row drops its old one first.
+		holder.statusText.setOnClickListener(null);
 		if (status == 2) {
 			holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
 			// Progress comes from getMaxValue, e.g. 45 shows "45%".
@@ -61,7 +62,6 @@ public class DownloadBookAdapter extends BaseAdapter {
 		} else {
 			holder.statusText.setText("下载");
 			holder.statusText.setBackgroundResource(R.drawable.edit_bgcolor);
-			// Only this branch sets a click listener on the status text.
 			holder.statusText.setOnClickListener(new DownloadStartListener(this, item));
 		}
 		

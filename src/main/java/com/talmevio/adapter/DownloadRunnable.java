@@ -3,7 +3,7 @@ package com.talmevio.adapter;
 import com.talmevio.model.Message2;
 
 /**
- * Runs on a background thread, so downloadChapter is called off the UI thread.
+ * Runs on a background thread, so downloadMedia is called off the UI thread.
  */
 class DownloadRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ class DownloadRunnable implements Runnable {
 	public void run() {
 		// With no downloader set, the click does nothing.
 		if (parent.adapter.downloader != null) {
-			parent.adapter.downloader.downloadChapter(parent.adapter.context, book);
+			parent.adapter.downloader.downloadMedia(parent.adapter.context, book);
 		}
 	}
 	

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.talmevio.R;
 import com.talmevio.database.BookDatabase;
 import com.talmevio.data.ChapterManager;
-import com.talmevio.image.loader.ImageLoader;
+import com.talmevio.imagecache.ImageCache;
 import com.talmevio.model.Setting;
 
 import java.util.ArrayList;
@@ -84,10 +84,10 @@ public class HistoryAdapter extends BaseAdapter {
 	
 	void deleteRecord(final Setting item) {
 		
-		// Deletes by the item's width value, which the listeners send as "bookid". The second
-		// argument is mode + 1, so mode 0 passes 1.
+		// Deletes by the item's width value, which the listeners send as "bookid". Reading and
+		// listening history (modes 0 and 2) share source 1; the scan list (mode 1) is source 2.
 		BookDatabase database = new BookDatabase(context);
-		database.deleteBook(item.getWidth(), mode + 1);
+		database.deleteBook(item.getWidth(), mode == 1 ? 2 : 1);
 		database.close();
 	}
 	
@@ -140,7 +140,7 @@ public class HistoryAdapter extends BaseAdapter {
 			if(item.getHint()!= null && item.getHint().equals("local"))
 			    holder.coverView.setImageResource(R.drawable.local_cover_bg);
 			else 
-				ImageLoader.getInstance().displayImage(holder.coverView, item.getAuthor(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+				ImageCache.getInstance().displayImage(holder.coverView, item.getAuthor(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 		}
 		else if (item.getFlags() == 1) {
 			
@@ -150,7 +150,7 @@ public class HistoryAdapter extends BaseAdapter {
 			if(item.getHint()!= null && item.getHint().equals("local"))
 			    holder.coverView.setImageResource(R.drawable.local_cover_bg);
 			else 
-				ImageLoader.getInstance().displayImage(holder.coverView, item.getAuthor(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+				ImageCache.getInstance().displayImage(holder.coverView, item.getAuthor(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 		}
 		else if (item.getFlags() == 2){
 			

@@ -34,10 +34,10 @@ public class AdvertLoader {
 			String str = "";
 			for (int i = 0; i < count; i++) {
 				JSONObject item = advlist.getJSONObject(i);
-				String advparam = item.getString("advparam");
-				String advtype = item.getString("advtype");
-				String advPic = item.getString("advpic");
-				String advName = item.getString("advname");
+				String advparam = item.optString("advparam");
+				String advtype = item.optString("advtype");
+				String advPic = item.optString("advpic");
+				String advName = item.optString("advname");
 				ItemInfo ad = new ItemInfo();
 				if (!item.isNull("advparam")) {
 					ad.setLink(advparam);
@@ -99,10 +99,10 @@ public class AdvertLoader {
 			int count = advlist.length();
 			for (int i = 0; i < count; i++) {
 				JSONObject item = advlist.getJSONObject(i);
-				String advparam = item.getString("advparam");
-				String advtype = item.getString("advtype");
-				String advPic = item.getString("advpic");
-				String advName = item.getString("advname");
+				String advparam = item.optString("advparam");
+				String advtype = item.optString("advtype");
+				String advPic = item.optString("advpic");
+				String advName = item.optString("advname");
 				ItemInfo ad = new ItemInfo();
 				if (!item.isNull("advparam")) {
 					ad.setLink(advparam);
@@ -132,9 +132,9 @@ public class AdvertLoader {
 				for (int i = 0; i < len; i++) {
 					Cover cover = new Cover();
 					JSONObject item = messagelist.getJSONObject(i);
-					String advparam = item.getString("advparam");
-					String advtype = item.getString("advtype");
-					String title = item.getString("title");
+					String advparam = item.optString("advparam");
+					String advtype = item.optString("advtype");
+					String title = item.optString("title");
 
 					if (!item.isNull("advparam")) {
 						cover.setTag(advparam);

@@ -30,10 +30,10 @@ public class BookshelfManager implements ShelfDataCallback{
 	 */
 	public static int readMode = 2;
 	
-	public ArrayList<ItemInfo> shelfBooks = null;
-	public ArrayList<ItemInfo> recentBooks = null;
-	public ArrayList<Cover> recommendItems = null;
-	public boolean loaded = false;
+	public volatile ArrayList<ItemInfo> shelfBooks = null;
+	public volatile ArrayList<ItemInfo> recentBooks = null;
+	public volatile ArrayList<Cover> recommendItems = null;
+	public volatile boolean loaded = false;
 	
 	private AdvertLoader loader;
 	
@@ -176,13 +176,13 @@ public class BookshelfManager implements ShelfDataCallback{
 	}
 
 	/**
-	 * loaded is set even when every list is rejected. Rejected lists keep their earlier values.
+	 * loaded is set, after the lists, even when every list is rejected. Rejected lists keep their
+	 * earlier values.
 	 */
 	@Override
 	public void onDataLoaded(ArrayList<ItemInfo> recentBooks,
 			ArrayList<Cover> recommendItems, ArrayList<ItemInfo> shelfBooks) {
 		//判断是否可用，若可用，保存为数据变量
-		loaded = true;
 		if(recentBooks != null && recentBooks.size() > 0) {
 			this.recentBooks = recentBooks;
 		}
@@ -191,10 +191,11 @@ public class BookshelfManager implements ShelfDataCallback{
 			this.recommendItems = recommendItems;
 		}
 		
-		// The shelf list is kept only when it has more than 8 entries.
-		if(shelfBooks != null && shelfBooks.size() > 8) {
+		// The shelf list is kept only when it has at least 8 entries.
+		if(shelfBooks != null && shelfBooks.size() >= 8) {
 			this.shelfBooks = shelfBooks;
 		}
+		loaded = true;
 	}
 	
 }

@@ -30,9 +30,6 @@ class CacheDownloadListener extends DownloadListener {
 	public void onProgress(String url, long total, long downloaded,
 			long progress) {
 		super.onProgress(url, total, downloaded, progress);
-		// Example: 512 downloaded of 2048 total gives 25.
-		long percent = 100L * downloaded / total;
-		
 	}
 
 	@Override

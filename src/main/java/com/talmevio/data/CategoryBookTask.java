@@ -30,11 +30,10 @@ class CategoryBookTask implements Runnable {
 		try {
 			result = request.execute("http://m.reader.example/read/do"
 					);
-			String jsonResult = result.toString();
 			if (result == null) {
 				Logger.log("aaa", "result is null");
 			} else {
-				Logger.log("aaa", "result:" + jsonResult);
+				Logger.log("aaa", "result:" + result.toString());
 
 			}
 			// If the reply lacks booklist, the callback receives the previous books list.

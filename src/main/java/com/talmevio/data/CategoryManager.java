@@ -68,19 +68,19 @@ public class CategoryManager {
 				Topic category = new Topic();
 
 				if (!cateObject.isNull("cateid")) {
-					category.setId(cateObject.getInt("cateid"));
+					category.setCount(cateObject.getInt("cateid"));
 				}
 
 				if (!cateObject.isNull("name")) {
-					category.setName(cateObject.getString("name"));
+					category.setDescription(cateObject.getString("name"));
 				}
 
 				if (!cateObject.isNull("memo")) {
-					category.setMemo(cateObject.getString("memo"));
+					category.setName(cateObject.getString("memo"));
 				}
 
 				if (!cateObject.isNull("booklist")) {
-					category.setBooks(BookParser.getInstance().parseBookList(
+					category.setItems(BookParser.getInstance().parseBookList(
 							cateObject, "booklist"));
 				}
 

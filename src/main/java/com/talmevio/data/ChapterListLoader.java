@@ -119,11 +119,11 @@ public class ChapterListLoader {
 			// 循环分析各章节
 			for (int i = jsonArray.length() - 1; i >= 0; i--) {
 				JSONObject chapterObject = jsonArray.getJSONObject(i);
-				String cid = chapterObject.getString("cid");
+				String cid = chapterObject.optString("cid");
 				String chapterName = chapterObject
-						.getString("chapterName");
-				String tomeName = chapterObject.getString("tomeName");
-				String feeType = chapterObject.getString("feeType");
+						.optString("chapterName");
+				String tomeName = chapterObject.optString("tomeName");
+				String feeType = chapterObject.optString("feeType");
 
 				Summary chapter = new Summary();
 				if (!chapterObject.isNull("cid")) {

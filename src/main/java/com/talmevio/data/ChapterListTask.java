@@ -31,12 +31,12 @@ class ChapterListTask implements Runnable {
 			StringBuffer strBuffer = new StringBuffer();
 			strBuffer.append("http://wap.cmread.com/r/p/catalogdata.jsp?").append("bid=")
 					.append(ChapterListFragment.keyword)
-					.append("&orderType=asc&page=").append(pageIndex)
+					.append("&orderType=asc&page=").append(1)
 					.append("&pageSize=").append(totalSize).append("&vt=9");
 			String url = strBuffer.toString();
 			String response = owner.fetchText(url);
 
-			if (response != null || response.equals("")) {
+			if (response != null && !response.equals("")) {
 				owner.parseChapters(response);
 				owner.notifyCallback(owner.chapters);
 			}
@@ -45,7 +45,7 @@ class ChapterListTask implements Runnable {
 		} else {
 
 			// The cached list is delivered first, then checked against the server's count.
-			if (localString != null || localString.equals("")) {
+			if (localString != null && !localString.equals("")) {
 				owner.parseChapters(localString);
 				owner.notifyCallback(owner.chapters);
 			}
@@ -70,7 +70,7 @@ class ChapterListTask implements Runnable {
 				StringBuffer strBuffer = new StringBuffer();
 				strBuffer.append("http://wap.cmread.com/r/p/catalogdata.jsp?").append("bid=")
 						.append(ChapterListFragment.keyword)
-						.append("&orderType=asc&page=").append(pageIndex)
+						.append("&orderType=asc&page=").append(1)
 						.append("&pageSize=").append(totalSize).append("&vt=9");
 				String url = strBuffer.toString();
 				String response = owner.fetchText(url);

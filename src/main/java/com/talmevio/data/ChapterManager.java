@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.talmevio.database.BookDatabase;
-import com.talmevio.http.HttpFetcher;
+import com.talmevio.core.http.HttpFetcher;
 import com.talmevio.model.Setting;
 import com.talmevio.model.Task;
 
@@ -117,15 +117,15 @@ public class ChapterManager {
 		if (newChapters != null && chapters != null) {
 			Task newChapter = null;
 			for (int i = newChapters.size() - 1; i >= 0; i--) {
-				newChapter = newChapters.get(i);
-				if (newChapter.getLabel().equals(bookId)) {
+				if (newChapters.get(i).getLabel().equals(bookId)) {
+					newChapter = newChapters.get(i);
 					break;
 				}
 			}
 			Setting chapter = null;
 			for (int i = chapters.size() - 1; i >= 0; i--) {
-				chapter = chapters.get(i);
-				if (chapter.getVersion().equals(bookId)) {
+				if (chapters.get(i).getVersion().equals(bookId)) {
+					chapter = chapters.get(i);
 					break;
 				}
 			}

@@ -28,7 +28,7 @@ public class CommentLoader {
 
 	/**
 	 * Adds entries in reverse array order and returns true only when postList is present. Without
-	 * postList, comments is set to null, and that null is what the listener receives. Mapping: Id
+	 * postList, comments stays empty, and that empty list is what the listener receives. Mapping: Id
 	 * to level, title to nick, author to avatar, content to motto, ctime to city.
 	 */
 	boolean parseComments(String jsonString) {
@@ -65,8 +65,6 @@ public class CommentLoader {
 
 				}
 				result = true;
-			} else {
-				comments = null;
 			}
 
 		} catch (Exception e) {

@@ -134,14 +134,13 @@ public  class ImageCache {
 	}
 	
 	/**
-	 * A null url does nothing. Otherwise the url is requested first, and only then is a new
-	 * listener set.
+	 * A null url does nothing. Otherwise a new listener is set and the url is downloaded into the
+	 * disk cache for the next loadBitmap.
 	 */
 	public void clearCache(String url){
 		if (url != null) {
-			diskCache.request(url);
-			
 			diskCache.setListener(new CacheDownloadListener(this));
+			diskCache.request(url);
 		}
 	}
 

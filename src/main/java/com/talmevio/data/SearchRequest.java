@@ -73,10 +73,7 @@ public class SearchRequest {
 				}
 			} else if (result.has("weburl")) {
 				this.status = 2;
-				// Takes piece 3 of the serialized JSON split on double quotes. For {"weburl":"x"}
-				// the pieces are {, weburl, :, x, }, so this is the value of the first string
-				// pair.
-				webUrl = (result.toString()).split("\"")[3];
+				webUrl = result.getString("weburl");
 				Logger.log("weburl", webUrl);
 			} else if (result.has("bookinfo")) {
 				this.status = 3;
@@ -153,8 +150,8 @@ public class SearchRequest {
 				
 			} else if (result.has("errorinfo")) {
 				this.status = 4;
-				errorInfo = (result.toString()).split("\"")[3];
-				Logger.log("errorinfo", (result.toString()).split("\"")[0]+"222"+(result.toString()).split("\"")[1]+"222"+(result.toString()).split("\"")[2]+"222"+(result.toString()).split("\"")[3]);
+				errorInfo = result.getString("errorinfo");
+				Logger.log("errorinfo", errorInfo);
 			}
 			
 			

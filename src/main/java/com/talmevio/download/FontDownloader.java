@@ -145,8 +145,8 @@ public class FontDownloader {
 				notifyProgress(downloadPath, status, -1);
 				done = true;
 			} else if (status == -1) {
-				removeDownloadLog(-1111, downloadPath);
-				done = false;
+				removeDownloadLog(bookId, downloadPath);
+				done = true;
 			}
 		}
 	}

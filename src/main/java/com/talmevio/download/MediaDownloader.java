@@ -222,13 +222,13 @@ public class MediaDownloader {
 				done = true;
 			} else if (status == -1) {
 				removeDownloadLog(msg.getId(), downloadPath);
-				done = false;
+				done = true;
 			}
 		}
 	}
 	
 	/**
-	 * Checks the public mbreader/media folder, then the app's external "download" folder. Returns
+	 * Checks the public mbreader/media folder, then the app's external "media" folder. Returns
 	 * null unless a regular file of that name exists.
 	 */
 	public String findMediaPath(String fileName) {
@@ -237,7 +237,7 @@ public class MediaDownloader {
 		if (file.exists() && (!file.isDirectory())) {
 			downloadPath = file.getAbsolutePath();
 		} else {
-			file = new File(context.getExternalFilesDir("/download/")
+			file = new File(context.getExternalFilesDir("/media/")
 					 + File.separator + fileName);
 			if (file.exists() && (!file.isDirectory())) {
 				downloadPath = file.getAbsolutePath();

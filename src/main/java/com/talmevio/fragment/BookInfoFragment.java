@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.talmevio.R;
 import com.talmevio.model.Detail;
-import com.talmevio.cache.image.ImageCache;
-import com.talmevio.data.ImageConfig;
+import com.talmevio.imagecache.ImageCache;
 import com.talmevio.database.BookDatabase;
 
 /**
@@ -39,7 +38,7 @@ public class BookInfoFragment extends Fragment {
 	private void bindBookInfo() {
 		ImageCache.getInstance().displayImage(holder.coverView,
 				book.getPhone(), Bitmap.Config.RGB_565,
-				ImageConfig.getInstance().getPlaceholderBitmap());
+				com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 		holder.noteView.setText(book.getNote());
 		holder.titleView.setText(book.getAddress());
 		holder.emailView.setText(book.getEmail());

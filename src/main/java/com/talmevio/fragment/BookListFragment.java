@@ -34,6 +34,7 @@ public class BookListFragment extends Fragment implements SearchCallback {
     private int sourceType = 0;
     SearchRequest presenter;
     ArrayList<Product> books = null;
+    Detail detail;
     String extraKey;
 
 
@@ -53,6 +54,7 @@ public class BookListFragment extends Fragment implements SearchCallback {
 	@Override
 	public void onDetailResult(int resultCode, Detail books) {
 		this.resultCode = resultCode;
+		this.detail = books;
 		handler.sendEmptyMessage(1);
 	}
 
@@ -101,7 +103,6 @@ public class BookListFragment extends Fragment implements SearchCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		presenter = new SearchRequest(getActivity(), this.sourceType, this.source, this);
 		presenter.setResultType(this.layoutMode);
 		// The search for page 0 starts here, before any view exists.

@@ -91,7 +91,7 @@ public class CateFragment extends Fragment implements CategoryBookCallback, OnTr
 		}
 		
 		else{
-			listView.setPullLoadEnable(false);
+			handler.post(new CateNoMoreRunnable(this));
 		}
 	}
     

@@ -17,7 +17,7 @@ class CateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			fragment.adapter.setItems(fragment.books);
+			fragment.adapter.setBooks(fragment.books);
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		}

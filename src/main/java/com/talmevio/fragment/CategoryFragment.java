@@ -40,7 +40,7 @@ public class CategoryFragment extends Fragment {
 		}
 		adapter.setCategories(books);
 		// category must be 0 to 3 to index this array. Category 3 also uses result type 2.
-		String[] cats = {"女生", "男生", "出版", "有声"};
+		String[] cats = {"男生", "女生", "出版", "有声"};
 		adapter.setEvent("Discover_Catalog", cats[this.category]);
 		listView.setAdapter(adapter);
 	}

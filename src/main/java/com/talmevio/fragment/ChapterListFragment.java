@@ -68,8 +68,6 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 		this.searchType = searchType;
 		this.keyword = keyword;
 		this.category = category;
-		loader = new com.talmevio.data.ChapterListLoader(searchType, getActivity());
-		loader.setCallback(this);
 	}
 	
 	private void initHeaderViews() {
@@ -182,9 +180,9 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 		loadingView = rootView.findViewById(R.id.progress_container);
 		listView = (ListView) rootView.findViewById(R.id.book_list);
 		listView.setVisibility(View.INVISIBLE);
-		// The header exists only when fromBookmark was true in onCreateView, so both checks must
+		// The header exists only when fromShelf was true in onCreateView, so both checks must
 		// agree.
-		if (BookCardActivity.fromBookmark) {
+		if (BookCardActivity.fromShelf) {
 			listView.addHeaderView(headerView);
 			initHeaderViews();
 			loadLastChapter(getActivity());
@@ -195,13 +193,15 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		loader = new com.talmevio.data.ChapterListLoader(searchType, getActivity());
+		loader.setCallback(this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_book_detail_chapter, null);
-		if (BookCardActivity.fromBookmark) {
+		if (BookCardActivity.fromShelf) {
 			headerView = inflater
 					.inflate(R.layout.list_header_chapter, null);
 		}

@@ -16,7 +16,7 @@ import com.talmevio.model.Setting;
 import java.util.ArrayList;
 
 /**
- * Grid of type-2 rows from BookDatabase, three per row, loaded once when the activity is created.
+ * Grid of type-2 rows from BookDatabase, three per row, reloaded every time the fragment resumes.
  */
 public class FavoriteGridFragment extends Fragment {
 	private View rootView;
@@ -73,8 +73,13 @@ public class FavoriteGridFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		this.items = new ArrayList<Setting>();
 		this.gridView = ((GridView) rootView.findViewById(R.id.grid_history));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		this.items = new ArrayList<Setting>();
 		loadFavorites();
 	}
 

@@ -26,9 +26,10 @@ class ResultHandler extends Handler {
 			// The content layout is hidden for every result code, including 3, which only shows a
 			// toast and replaces no fragment.
 			host.contentLayout.setVisibility(View.GONE);
+			host.transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
 			int layoutId;
 			if (host.layoutMode == 1) {
-				layoutId = R.id.content_layout;
+				layoutId = R.id.fragment_book;
 			} else {
 				layoutId = R.id.mulu_layout;
 			}
@@ -40,6 +41,9 @@ class ResultHandler extends Handler {
 				host.transaction.commit();
 			} else if (host.resultCode == 1) {
 				host.transaction.replace(layoutId, new WebFragment(host.resultText));
+				host.transaction.commit();
+			} else if (host.resultCode == 2) {
+				host.transaction.replace(layoutId, new BookInfoFragment(host.detail));
 				host.transaction.commit();
 			} else if (host.resultCode == 3) {
 				Toast.makeText(host.getActivity(), host.resultExtra,

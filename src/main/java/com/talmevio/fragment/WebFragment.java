@@ -46,7 +46,6 @@ public class WebFragment extends Fragment implements RefreshListener {
 		settings.setTextSize(WebSettings.TextSize.NORMAL);
 		webView.loadUrl(url);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setPluginsEnabled(true);
 		// A transparent background lets the fragment's layout show through the page.
 		webView.setBackgroundColor(0x00000000);
 		webView

@@ -292,7 +292,7 @@ public class ImageCache {
 					return bitmap;
 				}
 				URL aURL = new URL(url);
-				is = (InputStream) aURL.getContent();
+				is = aURL.openStream();
 				if (is == null) {
 					return null;
 				}

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talmevio.R;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -67,6 +69,9 @@ public class FileListAdapter extends BaseAdapter{
 			holder = (ViewHolder) view.getTag();
 		}
 		holder.headerText.setVisibility(view.INVISIBLE);
+		holder.nameText.setVisibility(View.VISIBLE);
+		holder.tagText.setVisibility(View.VISIBLE);
+		holder.numText.setVisibility(View.VISIBLE);
 		String logoId = file.get(position).get("icon").toString();
 		// Icon values are resource ids stored as strings. Only this one id hides the badge.
 		if(2130837750== Integer.parseInt(logoId)){

@@ -123,12 +123,15 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	}
 
 	/**
-	 * Nulls the player, so a second call does nothing and isValidState is false from then on.
+	 * Nulls the player, so a second call does nothing and isValidState is false from then on. A
+	 * player that never got ready is released without stop().
 	 */
 	public void release() {
 		if (player != null) {
+			if (isValidState()) {
+				player.stop();
+			}
 			state = STATE_RELEASED;
-			player.stop();
 			player.release();
 			player = null;
 		}

@@ -115,7 +115,7 @@ public class Detail {
     }
     
     public void resetRegion(String value) {
-        this.region = this.region;
+        this.country = value;
     }
     
     public String getCountry() {

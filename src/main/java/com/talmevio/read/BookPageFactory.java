@@ -27,7 +27,7 @@ public class BookPageFactory {
 	private Paint paint;
 	private File cacheFile = null;
 
-	private String sourceName;
+	String sourceName;
 	String sourceUrl;
 	private String bookKey;
 	private Bitmap background = null;
@@ -176,7 +176,7 @@ public class BookPageFactory {
 	}
 
 	public void openBook(String arg, String key, String chapterId, int pos,
-			ReaderBridge listener, String book) {
+			ReaderBridge listener, String book) throws IOException {
 		bookSource = ChapterInfoCache.getInstance().findOrCreateChapter(arg);
 		pageListener = listener;
 		bookSource.setChapterUrl(chapterId);
@@ -223,7 +223,7 @@ public class BookPageFactory {
 				bufEnd = 0;
 				this.pageLines.clear();
 				this.pageLines = layoutForward();
-				listener.setLoading(bookSource.getBookId(), true);
+				handler.sendEmptyMessage(0);
 			} else {
 				bufLength = 0;
 				bookBytes = null;
@@ -235,7 +235,7 @@ public class BookPageFactory {
 					bufLength = bookBytes.length;
 					handler.sendEmptyMessage(0);
 				} else {
-					pageListener.showMessage("加载中");
+					pageListener.onChapterOpened("加载中");
 					ChapterLoader loader = new ChapterLoader(
 							context,
 							bookSource.getChapterId(),
@@ -353,7 +353,7 @@ public class BookPageFactory {
 		linesPerPage = (int) (contentHeight / (fontSize + lineSpacing)) - 1;
 	}
 
-	protected boolean loadPrevPage() {
+	protected boolean loadPrevPage() throws IOException {
 		boolean bRet = false;
 		Logger.log("prePage", "prePage begin m_mbBufBegin:" + bufBegin);
 		if (bufBegin <= 0) {
@@ -425,7 +425,7 @@ public class BookPageFactory {
 		linesPerPage = (int) (contentHeight / (newSize + lineSpacing)) - 1;
 	}
 
-	public boolean loadNextPage() {
+	public boolean loadNextPage() throws IOException {
 		boolean bRet = false;
 		Logger.log("nextPage", "nextPage begin m_mbBufBegin:" + bufBegin
 				+ ",m_mbBufEnd:" + bufEnd);
@@ -489,7 +489,11 @@ public class BookPageFactory {
 	public void prePage() {
 		if (bookSource != null) {
 			if (bookSource.getChapterUrl().compareTo("local") == 0) {
-				loadPrevPage();
+				try {
+					loadPrevPage();
+				} catch (IOException e) {
+					Log.e("BookPageFactory", "prePage->IOException error", e);
+				}
 				return;
 			} else {
 				if (bookSource.getPreChapterId().length() > 0) {
@@ -540,7 +544,11 @@ public class BookPageFactory {
 	public void nextPage() {
 		if (bookSource != null) {
 			if (bookSource.getChapterUrl().compareTo("local") == 0) {
-				loadNextPage();
+				try {
+					loadNextPage();
+				} catch (IOException e) {
+					Log.e("BookPageFactory", "nextPage->IOException error", e);
+				}
 				return;
 			} else {
 				if (bookSource.getNextChapterId().length() > 0) {
@@ -588,7 +596,7 @@ public class BookPageFactory {
 		bufEnd = pos;
 	}
 
-	public void relayoutFromBegin() {
+	public void relayoutFromBegin() throws IOException {
 		pageLines.clear();
 		bufEnd = bufBegin;
 		pageLines = layoutForward();

@@ -12,16 +12,17 @@ class CacheSaveCallback implements ChapterLoadListener
 		this.cache = cache;
 	}
 
-	@Override
-	public void onSuccess(ChapterLoader loader)
-	{ }
-
 	/**
-	 * Only this callback writes: raw goes to the cache under the loader's book and chapter ids.
+	 * Only this callback writes: the chapter goes to the cache under the loader's book and chapter
+	 * ids.
 	 */
 	@Override
-	public void onFailure(ChapterLoader loader, String raw)
+	public void onSuccess(ChapterLoader loader)
 	{
-		cache.store(loader.getBookId(), loader.getChapterId(), raw);
+		cache.store(loader.getBookId(), loader.getChapterId(), loader.getResult());
 	}
+
+	@Override
+	public void onFailure(ChapterLoader loader, String raw)
+	{ }
 }

@@ -3,6 +3,8 @@ package com.talmevio.read;
 import android.os.Message;
 import android.util.Log;
 
+import com.talmevio.core.http.HttpFetcher;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +37,7 @@ class ChapterFetchTask implements Runnable
 		// path is appended straight after the host, so it must begin with a slash.
 		String path2 = "http://wap.cmread.com"+this.path;
 
-		String retString = HttpRequestManager.getInstance().get(path2);
+		String retString = HttpFetcher.getInstance().fetch(path2);
 		Log.i("antoCharge", "retString:" + retString);
 		try
 		{

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Message;
 import android.util.Log;
 
+import com.talmevio.core.http.HttpFetcher;
+
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -64,7 +66,7 @@ class FastLoginTask implements Runnable {
 		} catch (InterruptedException e2) {
 			e2.printStackTrace();
 		}
-		HttpRequestManager requestManager = HttpRequestManager.getInstance();
+		HttpFetcher requestManager = HttpFetcher.getInstance();
 		int nResend = 3;
 
 		String strPost = "http://wap.cmread.com/sso/smsautoLogin?rm="
@@ -73,7 +75,7 @@ class FastLoginTask implements Runnable {
 		String retString = "";
 		Log.i("fastLogin", "redirect:" + activity.redirectUri);
 		for (int n = 0; n < nResend; n++) {
-			retString = requestManager.get(strPost);
+			retString = requestManager.fetch(strPost);
 			Log.i("fastLogin", "retString:" + retString + ",n:" + n);
 			try {
 				Thread.sleep(5000);
@@ -86,7 +88,7 @@ class FastLoginTask implements Runnable {
 				String strUrl = retString.substring(pos, endpos);
 				strUrl = strUrl.replace("&amp;", "&");
 
-				retString = requestManager.get(strUrl);
+				retString = requestManager.fetch(strUrl);
 				Log.i("fastLogin", "222retString:" + retString);
 				break;
 			}

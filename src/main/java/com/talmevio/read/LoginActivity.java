@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talmevio.R;
 import com.talmevio.activity.BaseActivity;
 import com.talmevio.net.http.RequestParams;
 

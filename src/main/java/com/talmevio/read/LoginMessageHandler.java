@@ -19,7 +19,7 @@ class LoginMessageHandler implements Handler.Callback {
 	public boolean handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
 		case 0:
-			activity.progressDialog.setMessage((String) paramMessage.obj);
+			activity.pd.setMessage((String) paramMessage.obj);
 			break;
 		case 1:
 			Toast.makeText(activity, (String) paramMessage.obj,

@@ -2,7 +2,8 @@ package com.talmevio.read;
 
 import android.content.Intent;
 import android.util.Log;
-import android.widget.Toast;
+
+import com.talmevio.core.http.HttpFetcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ class LoginResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		HttpRequestManager requestManager = HttpRequestManager.getInstance();
+		HttpFetcher requestManager = HttpFetcher.getInstance();
 		String retString = requestManager.post(activity.loginSubmitUrl,
 				activity.requestParams);
 		activity.dismissProgress();
@@ -39,7 +40,7 @@ class LoginResultTask implements Runnable {
 
 				return;
 			} else {
-				Toast.makeText(activity, "登陆失败，请重试或使用其他方式登陆！", Toast.LENGTH_LONG).show();
+				activity.handler.obtainMessage(1, "登陆失败，请重试或使用其他方式登陆！").sendToTarget();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talmevio.R;
 import com.talmevio.activity.BaseActivity;
 
 import org.json.JSONException;

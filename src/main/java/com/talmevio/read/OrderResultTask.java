@@ -2,7 +2,8 @@ package com.talmevio.read;
 
 import android.content.Intent;
 import android.util.Log;
-import android.widget.Toast;
+
+import com.talmevio.core.http.HttpFetcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,8 +16,8 @@ class OrderResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		HttpRequestManager requestManager = HttpRequestManager.getInstance();
-		String retString = requestManager.get("http://wap.cmread.com"
+		HttpFetcher requestManager = HttpFetcher.getInstance();
+		String retString = requestManager.fetch("http://wap.cmread.com"
 				+ activity.orderUrl);
 		activity.dismissProgress();
 		Log.i("OrderActivity", "retString:" + retString);
@@ -29,8 +30,6 @@ class OrderResultTask implements Runnable {
 				activity.setResult(1, data);
 				activity.finish();
 			} else {
-				Toast.makeText(activity, "订购失败，请重试", Toast.LENGTH_LONG).show();
-
 				Intent data = activity.getIntent();
 				data.putExtra("bookJson", retString);
 				activity.setResult(2, data);

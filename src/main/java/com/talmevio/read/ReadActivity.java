@@ -36,6 +36,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talmevio.R;
 import com.talmevio.activity.BookCardActivity;
 import com.talmevio.imagecache.ImageCache;
 import com.talmevio.data.BookshelfManager;
@@ -177,6 +178,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	public static String pageText;
 
 	boolean purchased = false;
+	boolean pendingFlag = false;
 	int price = 0;
 	boolean orderStarted = false;
 	protected long readCount = 1L;
@@ -276,7 +278,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	 * Returns a cached background while the night flag is unchanged. When the flag changes, the
 	 * old bitmap is recycled before a new one is decoded.
 	 */
-	private Bitmap getBackgroundBitmap(boolean night) {
+	Bitmap getBackgroundBitmap(boolean night) {
 		if (backgroundBitmap != null) {
 			if (cachedNight == night) {
 				return backgroundBitmap;
@@ -306,15 +308,17 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	}
 
 	/**
-	 * A matching book row marks the book as bookmarked and overwrites chapterCid and chapterBegin
-	 * with the stored values (columns 6 and 8).
+	 * A matching book row marks the book as bookmarked and, unless the intent names an offset
+	 * ("cbegin"), overwrites chapterCid and chapterBegin with the stored values (columns 6 and 8).
 	 */
 	private void readBookmarkRecord(BookDatabase readBookDB) {
 		Cursor book = readBookDB.findBook(bookId);
 		if (book != null && book.moveToFirst()) {
 			hasBookmark = true;
-			chapterCid = book.getString(6);
-			chapterBegin = book.getInt(8);
+			if (!getIntent().hasExtra("cbegin")) {
+				chapterCid = book.getString(6);
+				chapterBegin = book.getInt(8);
+			}
 		} else {
 			hasBookmark = false;
 		}
@@ -324,7 +328,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	 * A background fetch starts only when the JSON has a non-null "orderUrl". A parse failure
 	 * sends message 4 to uiHandler instead.
 	 */
-	private void fetchOrder(String chargeResultString, boolean book) {
+	void fetchOrder(String chargeResultString, boolean book) {
 		try {
 			JSONObject chargeResultJson = new JSONObject(chargeResultString);
 			if (!chargeResultJson.isNull("orderUrl")) {
@@ -731,7 +735,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 					progressText = (TextView) progressView.findViewById(R.id.progress_text);
 					// Progress is the page start offset as a fraction of the buffer length. For
 					// example, 2500 / 10000 gives 0.25, shown as "25%".
-					float percent = (float) (this.chapterBegin * 1.0 / pageEngine.getBufLength());
+					float percent = pageEngine.getBufLength() == 0 ? 0 : (float) (this.chapterBegin * 1.0 / pageEngine.getBufLength());
 					DecimalFormat decimalFormat = new DecimalFormat("#0");
 					String p = decimalFormat.format(percent * 100) + "%";
 					progressText.setText(p);
@@ -884,7 +888,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				cancelButton = (Button) progressView.findViewById(R.id.cancel);
 				progressSeekBar = (SeekBar) progressView.findViewById(R.id.readProgress);
 				progressText = (TextView) progressView.findViewById(R.id.progress_text);
-				float percent = (float) (this.chapterBegin * 1.0 / pageEngine.getBufLength());
+				float percent = pageEngine.getBufLength() == 0 ? 0 : (float) (this.chapterBegin * 1.0 / pageEngine.getBufLength());
 				DecimalFormat decimalFormat = new DecimalFormat("#0");
 				String p = decimalFormat.format(percent * 100) + "%";
 				progressText.setText(p);
@@ -1210,14 +1214,15 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		} else if (requestCode == 7 && resultCode == 111) {
 			String cid = data.getStringExtra("cid");
 			String feeType = data.getStringExtra("feeType");
-			// The book is reopened at offset 0 only when a different chapter was picked. Picking
-			// the current chapter keeps the reading position.
-			if (chapterCid.compareTo(cid) != 0) {
+			int begin = data.getIntExtra("begin", 0);
+			// The book is reopened at the offset "begin" (a bookmark's, or 0 for a chapter) unless
+			// the page is already there.
+			if (chapterCid.compareTo(cid) != 0 || chapterBegin != begin) {
 				chapterCid = cid;
 				this.feeType = feeType;
 				try {
 					if (this.pageEngine != null) {
-						pageEngine.openBook(bookBid, chapterCid, chapterCm, 0, pageListener, this.feeType);
+						pageEngine.openBook(bookBid, chapterCid, chapterCm, begin, pageListener, this.feeType);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -1424,7 +1429,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		this.chapterCount = intent.getIntExtra("chapter_count", 0);
 		this.sourceTag = intent.getStringExtra("ccc");
 		// Must run after the intent is read, because a stored bookmark overrides the chapter id
-		// and offset from the intent.
+		// and offset from the intent when the intent names no offset.
 		queryBookmark();
 		bookmarkInfo.setWidth(bookId);
 		bookmarkInfo.setTitle(bookName);
@@ -1645,15 +1650,14 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 			pageEngine.setBufBegin(chapterBegin);
 			pageEngine.setBufEnd(chapterBegin);
 			// At 100%, the offset is the end of the buffer, so the view steps back one page and
-			// starts at that page's end offset.
+			// starts at that page's start offset.
 			if (progres == 100) {
 
 				try {
 					pageEngine.loadPrevPage();
-					pageEngine.getBufBegin();
-					chapterBegin = pageEngine.getBufEnd();
+					chapterBegin = pageEngine.getBufBegin();
 					pageEngine.setBufBegin(chapterBegin);
-					pageEngine.setBufBegin(chapterBegin);
+					pageEngine.setBufEnd(chapterBegin);
 
 				} catch (IOException e) {
 					Log.e("Read2", "onProgressChanged seekBar4-> IOException error", e);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talmevio.R;
 import com.talmevio.data.MetaDataHelper;
 
 class ReadHandler extends Handler
@@ -19,7 +20,7 @@ class ReadHandler extends Handler
 	}
 
 	/**
-	 * Runs on the thread that created the handler. Codes come from ChargeCallback and
+	 * Runs on the thread that created the handler. Codes come from ChapterLoadBridge and
 	 * ChapterFetchTask.
 	 */
 	@Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talmevio.R;
 import com.talmevio.activity.BaseActivity;
 
 /**

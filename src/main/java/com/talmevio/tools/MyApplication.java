@@ -26,7 +26,7 @@ public class MyApplication extends Application {
 		return appContext;
 	}
 
-	public static void setChannelType(int type) {
+	public static void setTipFlag(int type) {
 		channelType = type;
 	}
 
@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 	}
 	private static String channelCode = "";
 
-	public static void setChannelCode(String code) {
+	public static void setCarrier(String code) {
 		// Only a non-empty code that differs from the current one is stored and persisted under
 		// "cm". Null or empty codes are ignored.
 		if (code != null && code.length() > 0 && channelCode.compareTo(code)!=0) {
@@ -56,11 +56,11 @@ public class MyApplication extends Application {
 		debugMode = debug;
 	}
 
-	public static int getChannelType() {
+	public static int getTipFlag() {
 		return channelType;
 	}
 
-	public static void setExtraValue(int value) {
+	public static void setChangeNet(int value) {
 		extraValue = value;
 	}
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talmevio.R;
 import com.talmevio.database.BookDatabase;
 import com.talmevio.model.Setting;
 import com.umeng.analytics.MobclickAgent;

@@ -23,9 +23,9 @@ class DeleteAllRunnable implements Runnable {
 			dialog.downloader = new MediaDownloader(dialog.context);
 		}
 		ArrayList<Message2> downMsgs = dialog.loadDownloads();
-		// With no rows nothing is sent, so the dialog stays open and no callback fires.
-		if(downMsgs==null || downMsgs.size()==0)
-			return;
+		// With no rows there is nothing to delete, but message 0 still closes the dialog.
+		if(downMsgs==null)
+			downMsgs = new ArrayList<Message2>();
 		for(int i=downMsgs.size()-1;i>=0;--i){
 			Message2 down = downMsgs.get(i);
 			dialog.downloader.removeDownloadLog(down.getId(), down.getTime());

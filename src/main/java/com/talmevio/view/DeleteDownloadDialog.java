@@ -63,10 +63,6 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 		progressLayout = (RelativeLayout)this.findViewById(R.id.dialog_delete_download_load_layout);
 		statusText = (TextView)findViewById(R.id.dialog_load_status);
 		statusText.setTextColor(context.getResources().getColor(R.color.text_light_gray));
-		// The layout held in progressLayout is shown first; delete-all swaps the two.
-		progressLayout.setVisibility(View.VISIBLE);
-		confirmLayout.setVisibility(View.GONE);
-
 		titleText = (TextView)this.findViewById(R.id.dialog_delete_download_title);
 		messageText = (TextView)this.findViewById(R.id.dialog_delete_download_text);
 		confirmButton = (TextView)this.findViewById(R.id.dialog_delete_download_btn);
@@ -132,6 +128,9 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 	public void setDeleteTarget(int type, Message2 target){
 		book = target;
 		mode = type;
+		// The dialog is reused: each target starts on the confirm layout; delete-all swaps the two.
+		confirmLayout.setVisibility(View.VISIBLE);
+		progressLayout.setVisibility(View.GONE);
 		if(type==MODE_DELETE_ONE){
 			messageText.setText("是否删除 " + target.getSender() + target.getBody()+" ？");
 		}else if(type == MODE_DELETE_ALL){
@@ -161,8 +160,8 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 				deleteBook();
 			}else if(mode == MODE_DELETE_ALL){
 				statusText.setText("删除中。。。");
-				progressLayout.setVisibility(View.GONE);
-				confirmLayout.setVisibility(View.VISIBLE);
+				confirmLayout.setVisibility(View.GONE);
+				progressLayout.setVisibility(View.VISIBLE);
 				deleteAll();
 			}
 		}else if(v.getId() == R.id.dialog_delete_download_cancel){

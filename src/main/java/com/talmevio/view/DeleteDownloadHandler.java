@@ -18,10 +18,11 @@ class DeleteDownloadHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		// 0 comes from delete-all, 1 from delete-one; both name book's body.
+		// 0 comes from delete-all and names the book (sender), 1 from delete-one and names the
+		// chapter (body).
 		switch(msg.what){
 		case 0: {
-			Toast.makeText(dialog.context, dialog.book.getBody() + " 删除成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context, dialog.book.getSender() + " 删除成功", Toast.LENGTH_SHORT).show();
 			dialog.notifyCallback();
 			dialog.cancel();
 		}

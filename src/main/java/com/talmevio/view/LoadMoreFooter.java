@@ -59,10 +59,11 @@ public class LoadMoreFooter extends LinearLayout {
 
     /** 根据状态切换提示文本、进度条和内容区域的显示 */
     public void setState(int state) {
-        // Hides text and progress first, so each state shows only what it turns on.
+        // Hides text and progress first, so each state shows only what it turns on; only state 3
+        // takes the content area away.
         stateText.setVisibility(View.INVISIBLE);
         loadingView.setVisibility(View.INVISIBLE);
-        stateText.setVisibility(View.INVISIBLE);
+        contentView.setVisibility(View.VISIBLE);
         if (state == 1) {// 普通状态，显示更多
             stateText.setVisibility(View.VISIBLE);
             stateText.setText(R.string.xlistview_footer_hint_more);

@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.talmevio.R;
+
 /**
  * 显示数字的view
  */

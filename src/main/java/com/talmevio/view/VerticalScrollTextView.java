@@ -26,20 +26,20 @@ public class VerticalScrollTextView extends TextView {
 		super(context, attrs);
 	}
 
-	public void startScroll() {
+	public void showNext() {
 		scrolling = true;
 		this.invalidate();
 	}
 
 	/**
-	 * prevText is reset to a fixed notice heading, and the listener is notified at once so it can
-	 * call setNextText.
+	 * text becomes the resting line (and the view's text), and the listener is notified at once so
+	 * it can call setNextText.
 	 */
 	public void setup(OnActionListener listener, String text, float speed, boolean autoStart) {
 		this.listener = listener;
 		this.speed = speed;
 
-		prevText = "最新公告！！";
+		setPrewText(text);
 		this.scrolling = autoStart;
 
 		if (listener != null)
@@ -100,6 +100,6 @@ public class VerticalScrollTextView extends TextView {
 
 	public void setPrewText(String text) {
 		this.prevText = text;
-		invalidate();
+		setText(text);
 	}
 }

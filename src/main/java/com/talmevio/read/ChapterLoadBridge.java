@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import com.talmevio.tools.MyApplication;
 
-class ChargeCallback implements ReaderBridge
+class ChapterLoadBridge implements ReaderBridge
 {
 	final ReadActivity activity;
 
-	ChargeCallback(ReadActivity activity)
+	ChapterLoadBridge(ReadActivity activity)
 	{
 		super();
 		this.activity = activity;
