@@ -4,10 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,11 +37,11 @@ public class AppRunner {
 		}
 		Activity activity = Robolectric.buildActivity(Class.forName(m.group(1)).asSubclass(Activity.class)).setup().get();
 		for (int screen = 0; activity != null && screen < 8; screen++) {
-			run(10);
-			save(activity);
+			AppHost.run(10);
+			AppHost.save(activity, activity.getClass().getSimpleName());
 			Intent next = null;
 			for (int t = 0; t < 20 && next == null; t++) {
-				run(1);
+				AppHost.run(1);
 				next = shadowOf(activity).getNextStartedActivity();
 			}
 			if (next == null) {
@@ -57,27 +50,6 @@ public class AppRunner {
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(
 					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 			activity = c.setup().get();
-		}
-	}
-
-	/** Runs the main looper for the given number of seconds of app time, letting worker threads work. */
-	static void run(int seconds) throws InterruptedException {
-		for (int i = 0; i < seconds * 4; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-		}
-	}
-
-	static void save(Activity activity) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		if (root.getWidth() == 0 || root.getHeight() == 0) {
-			return;
-		}
-		Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bm));
-		new File("target/screens").mkdirs();
-		try (FileOutputStream out = new FileOutputStream("target/screens/" + activity.getClass().getSimpleName() + ".png")) {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 }

@@ -1,8 +1,16 @@
 package com.talmevio;
 
+import android.os.Environment;
+
 import com.talmevio.server.StandInServer;
 
-/** Starts the stand-in server once per JVM on a free port and points the JVM's HTTP proxy at it. */
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The host for one test: starts the stand-in server once per JVM on a free port and points the
+ * JVM's HTTP proxy at it; mounts the device's external storage with free space, as on a phone.
+ */
 public final class TestServer {
 
 	private static int port;
@@ -11,6 +19,9 @@ public final class TestServer {
 	}
 
 	public static synchronized int start() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		if (port == 0) {
 			port = StandInServer.start(0);
 			System.setProperty("http.proxyHost", "127.0.0.1");

@@ -22,7 +22,7 @@ class SearchIsbnHandler extends Handler {
                 this.activity.resultLayout.setVisibility(8);
                 if (this.activity.resultType == 2 && this.activity.searchResult != null) {
                     this.activity.transaction.replace(2131427487, new BookInfoFragment(this.activity.searchResult));
-                    this.activity.transaction.commit();
+                    this.activity.transaction.commitAllowingStateLoss(); // the answer may come while the screen is stopped
                 } else {
                     this.activity.loadingLayout.setVisibility(0);
                 }

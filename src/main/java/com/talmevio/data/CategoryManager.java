@@ -72,11 +72,11 @@ public class CategoryManager {
 				}
 
 				if (!cateObject.isNull("name")) {
-					category.setDescription(cateObject.getString("name"));
+					category.setName(cateObject.getString("name"));
 				}
 
 				if (!cateObject.isNull("memo")) {
-					category.setName(cateObject.getString("memo"));
+					category.setDescription(cateObject.getString("memo"));
 				}
 
 				if (!cateObject.isNull("booklist")) {

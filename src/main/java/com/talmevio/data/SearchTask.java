@@ -51,8 +51,10 @@ class SearchTask implements Runnable {
 		} catch (SignException e) {
 			e.printStackTrace();
 			//请求失败时回调当前列表
-			if (request.callback != null) {
-				// Sends the list as it stands with type 0. After a fresh search() it is empty.
+			// A later page goes to the paging listener; page 0 gets the list (empty after search()) with type 0.
+			if (pageIndex > 0) {
+				request.dispatchResult(pageIndex);
+			} else if (request.callback != null) {
 				request.callback.onListResult(0, request.books);
 			}
 		}			

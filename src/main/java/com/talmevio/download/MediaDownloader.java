@@ -39,22 +39,21 @@ public class MediaDownloader {
 	}
 	
 	/**
-	 * Integer math truncates: 512 of 2048 bytes gives 25. Sizes are read as int, and current_bytes
-	 * * 100 leaves int range above 21,474,836 bytes.
+	 * Integer math truncates: 512 of 2048 bytes gives 25. Sizes are read as long.
 	 */
 	public int getDownloadPercent(long downloadId) {
-		int total_bytes = -1;
-		int current_bytes = -1;
+		long total_bytes = -1;
+		long current_bytes = -1;
 		int percent = -1;
 		DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         Cursor cursor = downloadManager.query(query);
         if (cursor.moveToFirst()) {  
-        	total_bytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-        	current_bytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+        	total_bytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+        	current_bytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         }
         cursor.close();
-        percent = current_bytes * 100 / total_bytes;
+        percent = (int) (current_bytes * 100 / total_bytes);
         Logger.log("downloadpercent","total_bytes:" + total_bytes + "current_bytes:" + current_bytes+ "percent:" + percent );
         return percent;
 	}

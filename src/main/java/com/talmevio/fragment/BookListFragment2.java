@@ -95,9 +95,7 @@ public class BookListFragment2 extends Fragment implements
 				handler.post(new DisablePullLoadOnShortListRunnable(this));
 			}
 			Logger.log("booknum", books.size() + "");
-			// Each page is appended in reverse: a page [a, b, c] adds c, b, a after the existing
-			// entries.
-			for (int i = books.size() - 1; i >= 0; i--) {
+			for (int i = 0; i < books.size(); i++) {
 				Product mBook = books.get(i);
 				this.books.add(mBook);
 			}

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import com.talmevio.activity.SearchResultActivity;
 
 /**
- * Starts a search with searchType 4 for the same getAddress() value the title view shows.
+ * Starts a search with searchType 4 (exact author) for the book's author, getEmail().
  */
 class SearchAuthorClickListener implements OnClickListener{
 	final BookInfoFragment owner;
@@ -18,7 +18,7 @@ class SearchAuthorClickListener implements OnClickListener{
 	public void onClick(View arg0) {
 		Intent intent = new Intent();
 		intent.setClass(owner.getActivity(), SearchResultActivity.class);
-		intent.putExtra("searchWord", owner.book.getAddress());
+		intent.putExtra("searchWord", owner.book.getEmail());
 		intent.putExtra("searchType", 4);
 		owner.startActivity(intent);
 	}

@@ -28,7 +28,7 @@ class PageTouchListener implements View.OnTouchListener {
 			activity.pageTouched = true;
 			activity.pageMoved = false;
 			activity.pageTurned = false;
-			activity.pageViewSurface.stopAnimation();
+			stop();
 			return true;
 		}
 		if (!activity.pageTouched) {
@@ -46,10 +46,10 @@ class PageTouchListener implements View.OnTouchListener {
 				return true;
 			}
 			activity.pageMoved = true;
-			activity.pageTurned = startTurn();
+			activity.pageTurned = startTurn(tap, x);
 		}
 		if (activity.pageTurned) {
-			activity.pageViewSurface.handleTouch(event);
+			handleTouch(event);
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			activity.pageTouched = false;
@@ -62,31 +62,49 @@ class PageTouchListener implements View.OnTouchListener {
 				&& y > activity.readHeight / 3 && y < activity.readHeight * 2 / 3;
 	}
 
+	/** Stops a turn still running. */
+	void stop() {
+		activity.pageViewSurface.stopAnimation();
+	}
+
+	/** Hands the gesture on to the page view. */
+	void handleTouch(MotionEvent event) {
+		activity.pageViewSurface.handleTouch(event);
+	}
+
+	/**
+	 * The corner nearest the press curls: a left one turns back, a right one turns on.
+	 */
+	boolean startTurn(boolean tap, int x) {
+		activity.pageViewSurface.setCorner(activity.touchStartX, activity.touchStartY);
+		if (!turnPage(!activity.pageViewSurface.isCornerAtLeft())) {
+			return false;
+		}
+		activity.pageViewSurface.setBitmaps(activity.frontBitmap, activity.backBitmap);
+		handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, activity.touchStartX, activity.touchStartY, 0));
+		return true;
+	}
+
 	/**
 	 * Draws the current page in front, moves the engine one page and draws that page behind.
-	 * Returns false, leaving the view as it is, when there is no page to go to.
+	 * Returns false when there is no page to go to.
 	 */
-	private boolean startTurn() {
-		PageCurlView view = activity.pageViewSurface;
+	final boolean turnPage(boolean next) {
 		BookPageFactory engine = activity.pageEngine;
-		view.setCorner(activity.touchStartX, activity.touchStartY);
 		engine.drawPage(activity.frontCanvas);
-		boolean back = view.isCornerAtLeft();
-		if (back) {
-			activity.prePage();
-		} else {
+		if (next) {
 			activity.nextPage();
+		} else {
+			activity.prePage();
 		}
-		if (back ? engine.isAtFirstPage() : engine.isAtLastPage()) {
+		if (next ? engine.isAtLastPage() : engine.isAtFirstPage()) {
 			// No toast while the neighbouring chapter is being fetched: the engine shows its own.
-			if ((back ? engine.bookSource.getPreChapterId() : engine.bookSource.getNextChapterId()).length() == 0) {
-				Toast.makeText(activity, back ? "已经是第一页了" : "已经是最后一页了", Toast.LENGTH_SHORT).show();
+			if ((next ? engine.bookSource.getNextChapterId() : engine.bookSource.getPreChapterId()).length() == 0) {
+				Toast.makeText(activity, next ? "已经是最后一页了" : "已经是第一页了", Toast.LENGTH_SHORT).show();
 			}
 			return false;
 		}
 		engine.drawPage(activity.backCanvas);
-		view.setBitmaps(activity.frontBitmap, activity.backBitmap);
-		view.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, activity.touchStartX, activity.touchStartY, 0));
 		return true;
 	}
 }

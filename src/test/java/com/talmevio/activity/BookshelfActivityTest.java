@@ -1,0 +1,181 @@
+package com.talmevio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talmevio.AppHost;
+import com.talmevio.PhoneDownloads;
+import com.talmevio.R;
+import com.talmevio.TestServer;
+import com.talmevio.database.BookDatabase;
+import com.talmevio.download.MediaDownloader;
+import com.talmevio.read.ReadActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { PhoneDownloads.Manager.class, PhoneDownloads.Request.class })
+public class BookshelfActivityTest {
+
+	/** Splash → home → the history button, as a user reaches the shelf. */
+	static BookshelfActivity openShelf(ContentValues[] rows, int[] sources) throws Exception {
+		TestServer.start();
+		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		AppHost.run(5);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		BookDatabase db = new BookDatabase(home);
+		for (int i = 0; i < rows.length; i++) {
+			db.insertBook(rows[i], sources[i]);
+		}
+		db.close();
+		home.findViewById(R.id.history_button).performClick();
+		BookshelfActivity shelf = Robolectric.buildActivity(BookshelfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		AppHost.run(1);
+		return shelf;
+	}
+
+	static ContentValues row(Object... pairs) {
+		ContentValues cv = new ContentValues();
+		for (int i = 0; i < pairs.length; i += 2) {
+			if (pairs[i + 1] instanceof Integer) cv.put((String) pairs[i], (Integer) pairs[i + 1]);
+			else cv.put((String) pairs[i], (String) pairs[i + 1]);
+		}
+		return cv;
+	}
+
+	/** The shown view in a page of the shelf whose title text is the given one, or null. */
+	static View find(View root, int textId, String title) {
+		if (root.getId() == textId && root.isShown() && title.equals(((TextView) root).getText().toString()))
+			return root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), textId, title);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	static View cover(View page, String title) {
+		View cell = (View) find(page, R.id.normal_title_txt, title).getParent();
+		return cell.findViewById(R.id.normal_icon_img);
+	}
+
+	@Test
+	public void mineTabListsHistoryByMediaOpensAndDeletes() throws Exception {
+		BookshelfActivity shelf = openShelf(new ContentValues[] {
+				row("book_id", 901, "book_name", "读本", "book_bid", "9901", "book_cid", "990101", "book_media", 1),
+				row("book_id", 902, "book_name", "听本", "book_bid", "9902", "book_cid", "990201", "book_media", 2),
+				row("book_id", 903, "book_isbn", "9787000000903", "book_name", "扫本") }, new int[] { 1, 1, 2 });
+		View reading = shelf.bookshelfFragments.get(0).getView();
+		View listening = shelf.bookshelfFragments.get(1).getView();
+		AppHost.save(shelf, "bookshelf-mine");
+		assertNull(find(reading, R.id.normal_title_txt, "听本"));
+
+		cover(reading, "读本").performClick();
+		Intent read = shadowOf(shelf).getNextStartedActivity();
+		assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+		assertEquals("990101", read.getStringExtra("cid"));
+
+		shelf.findViewById(R.id.bookshelf_tab_two).performClick();
+		AppHost.run(1);
+		assertNull(find(listening, R.id.normal_title_txt, "读本"));
+		cover(listening, "听本").performClick();
+		Intent listen = shadowOf(shelf).getNextStartedActivity();
+		assertEquals(ListenBookActivity.class.getName(), listen.getComponent().getClassName());
+		assertEquals(902, listen.getIntExtra("bookid", 0));
+
+		// long-press arms the delete badge; the delete button removes the listening record
+		View cell = (View) find(listening, R.id.normal_title_txt, "听本").getParent();
+		cell.findViewById(R.id.normal_icon_img).performLongClick();
+		cell.findViewById(R.id.normal_delete_img).performClick();
+		AppHost.run(1);
+		assertNull(find(listening, R.id.normal_title_txt, "听本"));
+		BookDatabase db = new BookDatabase(shelf);
+		assertNull(db.findBook(902));
+		db.close();
+
+		shelf.findViewById(R.id.bookshelf_tab_three).performClick();
+		AppHost.run(1);
+		View scanned = shelf.bookshelfFragments.get(2).getView();
+		cover(scanned, "扫本").performClick();
+		Intent isbn = shadowOf(shelf).getNextStartedActivity();
+		assertEquals(SearchISBNActivity.class.getName(), isbn.getComponent().getClassName());
+		assertEquals("9787000000903", isbn.getStringExtra("searchWord"));
+	}
+
+	@Test
+	public void collectTabOpensDeletesBookmarksAndPlaylist() throws Exception {
+		String mp3 = "http://audio.bookapp.example/media/912/1.mp3";
+		BookshelfActivity shelf = openShelf(new ContentValues[] {
+				row("book_id", 911, "book_name", "签本", "book_chaptername", "第三章 星落", "book_bid", "9911", "book_cid", "991103", "book_begin", "42", "str_time", "2026-12-16"),
+				row("book_id", 912, "book_name", "单本", "media_chaptername", "第1集", "media_url", mp3, "media_chapter", 1) },
+				new int[] { 3, 5 });
+		shelf.findViewById(R.id.tv_mycollection).performClick();
+		AppHost.run(1);
+		assertEquals("收藏", shelf.titleView.getText().toString());
+		assertEquals(View.GONE, shelf.mineLayout.getVisibility());
+		AppHost.save(shelf, "bookshelf-collect");
+
+		View marks = shelf.secondaryFragments.get(0).getView();
+		assertTrue(find(marks, R.id.name_val, "签本") != null);
+		View markRow = marks.findViewById(R.id.shuqian_item_layout);
+		markRow.performClick();
+		Intent read = shadowOf(shelf).getNextStartedActivity();
+		assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+		assertEquals("991103", read.getStringExtra("cid"));
+		assertEquals(42, read.getIntExtra("cbegin", 0));
+		markRow.performLongClick();
+		AppHost.run(1);
+		marks.findViewById(R.id.txt_book_quorak).performClick();
+		AppHost.run(1);
+		assertTrue(marks.findViewById(R.id.empty_panel).isShown());
+
+		shelf.findViewById(R.id.bookshelf_collect_two).performClick();
+		AppHost.run(1);
+		View playlist = shelf.secondaryFragments.get(1).getView();
+		AppHost.save(shelf, "bookshelf-playlist");
+		assertTrue(find(playlist, R.id.txt_DownLoadDetail_ItemName, "单本 - 第1集") != null);
+		playlist.findViewById(R.id.download_item_layout).performClick();
+		Intent listen = shadowOf(shelf).getNextStartedActivity();
+		assertEquals(ListenBookActivity.class.getName(), listen.getComponent().getClassName());
+		assertEquals(1, listen.getIntExtra("bookChapter", 0));
+		playlist.findViewById(R.id.txt_DownLoadDetail_DownloadStatus).performClick();
+		AppHost.run(1);
+		DownloadManager dm = (DownloadManager) shelf.getSystemService(Context.DOWNLOAD_SERVICE);
+		System.out.println("DBG count=" + shadowOf(dm).getRequestCount() + " id=" + new MediaDownloader(shelf).getDownloadId(912, mp3)+ " st=" + new MediaDownloader(shelf).getDownloadStatus(1));
+		DownloadManager.Request request = shadowOf(dm).getRequest(new MediaDownloader(shelf).getDownloadId(912, mp3));
+		assertEquals(mp3, shadowOf(request).getUri().toString());
+		// the system reports half the bytes: the row shows the percentage; then the job fails
+		shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+		shadowOf(request).setTotalSize(2000);
+		shadowOf(request).setBytesSoFar(1000);
+		AppHost.run(1);
+		assertEquals("50%", ((TextView) playlist.findViewById(R.id.txt_DownLoadDetail_DownloadStatus)).getText().toString());
+		shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+		AppHost.run(1);
+		playlist.findViewById(R.id.download_item_layout).performLongClick();
+		AppHost.run(1);
+		playlist.findViewById(R.id.txt_DownLoadDetail_Delete).performClick();
+		AppHost.run(1);
+		assertTrue(playlist.findViewById(R.id.empty).isShown() || ((android.widget.ListView) playlist.findViewById(R.id.listView)).getCount() == 0);
+	}
+}
