@@ -39,5 +39,6 @@ class StartOnlineConfigListener implements UmengOnlineConfigureListener {
         } else {
             PrefsHelper.getInstance(this.activity).putBoolean("pay_switch", true);
         }
+        PrefsHelper.getInstance(this.activity).commit();
     }
 }

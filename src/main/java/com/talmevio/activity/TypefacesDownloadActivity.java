@@ -161,13 +161,14 @@ public class TypefacesDownloadActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Marks each font as downloaded (100/8) or not (-1/-1). A null or empty list returns before
-	 * the progress view is hidden.
+	 * Marks each font as downloaded (100/8) or not (-1/-1). A null or empty list only hides the
+	 * progress view, leaving an empty list.
 	 */
 	@Override
 	public void onFontsLoaded(ArrayList<Record> fonts) {
 		fontList = fonts;
 		if (fontList == null || fontList.size() == 0) {
+			handler.post(new TypefacesHideProgressRunnable(this));
 			return;
 		}
 

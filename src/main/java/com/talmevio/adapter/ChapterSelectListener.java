@@ -28,8 +28,8 @@ class ChapterSelectListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("cid", chapter.getName());
 		intent.putExtra("feeType", chapter.getCover());
-		// "begin" is the row's position at bind time.
-		intent.putExtra("begin", position);
+		// A chapter opens at its start.
+		intent.putExtra("begin", 0);
 		((BookCardActivity) adapter.context).setResult(111, intent);
 		((BookCardActivity)adapter.context).finish();
 	}

@@ -36,7 +36,7 @@ public class ReadListLoader {
 				JSONObject data = array.getJSONObject(i);
 				Message2 msg = new Message2();
 				if (!data.isNull("name")) {
-					msg.setSender(data.getString("name"));
+					msg.setBody(data.getString("name"));
 				}
                 if (!data.isNull("readurl")) {
                 	msg.setTime(data.getString("readurl"));

@@ -154,8 +154,9 @@ public class BookPageFactory {
 		}
 	}
 
-	public void onLoadFinished(String bookId) {
-
+	/** A chapter ordered ahead (pre-charge) is kept in the cache as the next chapter. */
+	public void onLoadFinished(String chapterJson) {
+		cacheStore.store(bookSource.getChapterId(), bookSource.getNextChapterId(), chapterJson);
 	}
 
 	public void loadChapter(String chapters, String chapter) {

@@ -94,10 +94,12 @@ public class PageCurlView extends View
 			dx = (int) (this.viewWidth - this.touchPoint.x + this.viewWidth);
 		}
 
-		// 动画终点的 Y 坐标，如果是下半屏，把触摸点设到右下角（viewHeight）；否则到右上角（1）
+		// 动画终点的 Y 坐标，如果是下半屏，把触摸点设到右下角（viewHeight - 1）；否则到右上角（1）
 		if (this.cornerY > 0)
 		{
-			dy = (int) (this.viewHeight - this.touchPoint.y);
+			// Ends one pixel above the bottom edge: at the corner's own y calcPoints divides by
+			// zero and the curl covers nothing, so the turned page would stay in sight.
+			dy = (int) (this.viewHeight - 1 - this.touchPoint.y);
 		}
 		else
 		{
@@ -194,7 +196,7 @@ public class PageCurlView extends View
 
 		canvas.save();
 		// 去除掀起的纸张区域，露出当前页面
-		canvas.clipPath(this.pagePath, Region.Op.XOR);
+		canvas.clipPath(this.pagePath, Region.Op.DIFFERENCE);
 		// The clip now excludes the curled region, so only the flat part of the current page is
 		// painted.
 		canvas.drawBitmap(currentBitmap, 0, 0, null);
@@ -544,9 +546,9 @@ public class PageCurlView extends View
 		canvas.save();
 		try
 		{
-			// XOR with pagePath leaves only the area outside the curl, so the strip never covers
-			// the turned page.
-			canvas.clipPath(this.pagePath, Region.Op.XOR);
+			// DIFFERENCE with pagePath leaves only the area outside the curl, so the strip never
+			// covers the turned page.
+			canvas.clipPath(this.pagePath, Region.Op.DIFFERENCE);
 			canvas.clipPath(this.shadowPath, Region.Op.INTERSECT);
 		}
 		catch (Exception e)
@@ -586,7 +588,7 @@ public class PageCurlView extends View
 		canvas.save();
 		try
 		{
-			canvas.clipPath(this.pagePath, Region.Op.XOR);
+			canvas.clipPath(this.pagePath, Region.Op.DIFFERENCE);
 			canvas.clipPath(this.shadowPath, Region.Op.INTERSECT);
 		}
 		catch (Exception e)

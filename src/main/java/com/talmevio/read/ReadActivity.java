@@ -171,7 +171,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	 * Static, so the open or closed state of the sound panel outlives a single activity instance.
 	 * 1 means the panel is open and speech is running.
 	 */
-	private static int soundPanelState = 0;
+	static int soundPanelState = 0;
 	private int lastToolPop = 0;
 	float touchOffset = 0.0F;
 
@@ -1144,8 +1144,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 			android.util.Log.e("Read2", "onTouch->nextPage error", e);
 		}
 
-		// On the last page, no back page is drawn and no animation runs. Speech still restarts
-		// below.
+		// On the last page, no back page is drawn, no animation runs and nothing is spoken again.
 		if (pageEngine.isAtLastPage()) {
 
 			Toast.makeText(appContext, "已经是最后一页了", 0).show();
@@ -1164,9 +1163,9 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				pageViewCanvas.setBitmaps(frontBitmap, backBitmap);
 				pageViewCanvas.refresh();
 			}
+			// Assumes pageController exists. It is created at the end of onCreate.
+			pageController.speak(pageText);
 		}
-		// Assumes pageController exists. It is created at the end of onCreate.
-		pageController.speak(pageText);
 		Log.i("hck", "nest content2: " + pageText);
 	}
 

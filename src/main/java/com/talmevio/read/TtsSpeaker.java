@@ -71,9 +71,11 @@ class TtsSpeaker extends UtteranceProgressListener implements TextToSpeech.OnIni
 		Log.e("TtsSpeaker", "speech failed " + utteranceId);
 	}
 
-	/** On the main thread: turn to the next page, which speaks it. */
+	/** On the main thread: turn to the next page, which speaks it, while the sound panel is open. */
 	@Override
 	public void run() {
-		activity.flipNextPage();
+		if (ReadActivity.soundPanelState == 1) {
+			activity.flipNextPage();
+		}
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +17,8 @@ import com.talmevio.AppHost;
 import com.talmevio.PhoneDownloads;
 import com.talmevio.R;
 import com.talmevio.TestServer;
+import com.talmevio.data.ChapterManager;
 import com.talmevio.database.BookDatabase;
-import com.talmevio.download.MediaDownloader;
 import com.talmevio.read.ReadActivity;
 
 import org.junit.Test;
@@ -46,6 +45,9 @@ public class BookshelfActivityTest {
 			db.insertBook(rows[i], sources[i]);
 		}
 		db.close();
+		// what a returning user's start does: look for new chapters of the serials on the shelf
+		ChapterManager.getInstance(home).refresh();
+		AppHost.run(2);
 		home.findViewById(R.id.history_button).performClick();
 		BookshelfActivity shelf = Robolectric.buildActivity(BookshelfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		AppHost.run(1);
@@ -82,7 +84,7 @@ public class BookshelfActivityTest {
 	@Test
 	public void mineTabListsHistoryByMediaOpensAndDeletes() throws Exception {
 		BookshelfActivity shelf = openShelf(new ContentValues[] {
-				row("book_id", 901, "book_name", "读本", "book_bid", "9901", "book_cid", "990101", "book_media", 1),
+				row("book_id", 901, "book_name", "读本", "book_bid", "3005", "book_cid", "300501", "book_status", "连载", "book_chapternums", 1, "book_media", 1),
 				row("book_id", 902, "book_name", "听本", "book_bid", "9902", "book_cid", "990201", "book_media", 2),
 				row("book_id", 903, "book_isbn", "9787000000903", "book_name", "扫本") }, new int[] { 1, 1, 2 });
 		View reading = shelf.bookshelfFragments.get(0).getView();
@@ -90,10 +92,23 @@ public class BookshelfActivityTest {
 		AppHost.save(shelf, "bookshelf-mine");
 		assertNull(find(reading, R.id.normal_title_txt, "听本"));
 
-		cover(reading, "读本").performClick();
+		// the serial has 3 chapters on the server, 1 on the shelf: marked; opening it takes the count
+		View cell = (View) find(reading, R.id.normal_title_txt, "读本").getParent();
+		assertTrue(cell.findViewById(R.id.normal_mark_img).isShown());
+		cell.findViewById(R.id.normal_icon_img).performClick();
 		Intent read = shadowOf(shelf).getNextStartedActivity();
 		assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
-		assertEquals("990101", read.getStringExtra("cid"));
+		assertEquals("300501", read.getStringExtra("cid"));
+		BookDatabase db = new BookDatabase(shelf);
+		assertEquals(3, db.findBook(901).getInt(11));
+		db.close();
+		// the add tile opens Discover
+		ViewGroup grid = (ViewGroup) reading.findViewById(R.id.grid_history);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (grid.getChildAt(i).isShown() && !grid.getChildAt(i).findViewById(R.id.normal_title_txt).isShown())
+				grid.getChildAt(i).findViewById(R.id.normal_icon_img).performClick();
+		}
+		assertEquals(FindActivity.class.getName(), shadowOf(shelf).getNextStartedActivity().getComponent().getClassName());
 
 		shelf.findViewById(R.id.bookshelf_tab_two).performClick();
 		AppHost.run(1);
@@ -104,12 +119,12 @@ public class BookshelfActivityTest {
 		assertEquals(902, listen.getIntExtra("bookid", 0));
 
 		// long-press arms the delete badge; the delete button removes the listening record
-		View cell = (View) find(listening, R.id.normal_title_txt, "听本").getParent();
+		cell = (View) find(listening, R.id.normal_title_txt, "听本").getParent();
 		cell.findViewById(R.id.normal_icon_img).performLongClick();
 		cell.findViewById(R.id.normal_delete_img).performClick();
 		AppHost.run(1);
 		assertNull(find(listening, R.id.normal_title_txt, "听本"));
-		BookDatabase db = new BookDatabase(shelf);
+		db = new BookDatabase(shelf);
 		assertNull(db.findBook(902));
 		db.close();
 
@@ -159,11 +174,7 @@ public class BookshelfActivityTest {
 		assertEquals(ListenBookActivity.class.getName(), listen.getComponent().getClassName());
 		assertEquals(1, listen.getIntExtra("bookChapter", 0));
 		playlist.findViewById(R.id.txt_DownLoadDetail_DownloadStatus).performClick();
-		AppHost.run(1);
-		DownloadManager dm = (DownloadManager) shelf.getSystemService(Context.DOWNLOAD_SERVICE);
-		System.out.println("DBG count=" + shadowOf(dm).getRequestCount() + " id=" + new MediaDownloader(shelf).getDownloadId(912, mp3)+ " st=" + new MediaDownloader(shelf).getDownloadStatus(1));
-		DownloadManager.Request request = shadowOf(dm).getRequest(new MediaDownloader(shelf).getDownloadId(912, mp3));
-		assertEquals(mp3, shadowOf(request).getUri().toString());
+		DownloadManager.Request request = PhoneDownloads.await(shelf, mp3);
 		// the system reports half the bytes: the row shows the percentage; then the job fails
 		shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
 		shadowOf(request).setTotalSize(2000);

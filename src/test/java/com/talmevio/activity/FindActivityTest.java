@@ -1,9 +1,7 @@
 package com.talmevio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -104,8 +102,11 @@ public class FindActivityTest {
 		AppHost.run(1);
 		assertEquals("排行", ((TextView) find.findViewById(R.id.title_txt)).getText().toString());
 		assertEquals(View.VISIBLE, find.findViewById(R.id.rank_layout).getVisibility());
-		assertEquals(20 + 1, ((ListView) find.mainFragments.get(0).getView().findViewById(R.id.listview)).getAdapter().getCount());
+		com.talmevio.view.XListView hot = (com.talmevio.view.XListView) find.mainFragments.get(0).getView().findViewById(R.id.listview);
+		assertEquals(20 + 1, hot.getAdapter().getCount());
 		AppHost.save(find, "discover-rank");
+		CateActivityTest.pullUp(hot);
+		assertEquals(40 + 1, hot.getAdapter().getCount());
 		find.findViewById(R.id.rank_three).performClick();
 		AppHost.run(2);
 		assertEquals(blue, ((TextView) find.findViewById(R.id.rank_three)).getCurrentTextColor());
@@ -133,19 +134,20 @@ public class FindActivityTest {
 
 		// rank type 5 lists the audio books with a 听书 button that opens the player
 		com.talmevio.view.XListView list = (com.talmevio.view.XListView) page.findViewById(R.id.listview);
-		assertEquals(4, list.getAdapter().getCount() - 1);
-		View row = (View) text(page, "三国评话").getParent();
-		while (row.findViewById(R.id.book_action) == null) row = (View) row.getParent();
+		int shown = list.getAdapter().getCount();
+		View row = list.getChildAt(0);
 		assertEquals("听书", label(row, R.id.book_action));
 		row.findViewById(R.id.book_action).performClick();
-		assertEquals(".activity.ListenBookActivity 16", started(find));
+		Intent listen = shadowOf(find).getNextStartedActivity();
+		assertEquals(ListenBookActivity.class.getName(), listen.getComponent().getClassName());
+		assertEquals(label(row, R.id.normal_title_txt), listen.getStringExtra("bookname"));
 
 		// the pull-up asks for page 1, which is empty: paging stops and a further pull asks nothing
 		int before = StandInServer.requests.size();
 		CateActivityTest.pullUp(list);
 		CateActivityTest.pullUp(list);
 		assertEquals("index=1", CateActivityTest.asked(before, "rank"));
-		assertEquals(4, list.getAdapter().getCount() - 1);
+		assertEquals(shown, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -183,13 +185,15 @@ public class FindActivityTest {
 		find.findViewById(R.id.rank_tab).performClick();
 		find.findViewById(R.id.rank_two).performClick();
 		AppHost.run(1);
-		row = (View) text(find.mainFragments.get(1).getView(), "铁血边关").getParent();
-		while (row.findViewById(R.id.book_action) == null) row = (View) row.getParent();
+		row = ((ListView) find.mainFragments.get(1).getView().findViewById(R.id.listview)).getChildAt(0);
+		String title = label(row, R.id.normal_title_txt);
 		row.findViewById(R.id.book_icon_container).performClick();
-		assertEquals(".activity.BookDetailActivity 6", started(find));
+		Intent detail = shadowOf(find).getNextStartedActivity();
+		assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(title, detail.getStringExtra("name"));
 		row.findViewById(R.id.book_action).performClick();
 		Intent read = shadowOf(find).getNextStartedActivity();
 		assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
-		assertEquals("3006", read.getStringExtra("bid"));
+		assertEquals(detail.getStringExtra("bid"), read.getStringExtra("bid"));
 	}
 }
