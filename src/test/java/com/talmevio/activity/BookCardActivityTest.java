@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -113,6 +112,7 @@ public class BookCardActivityTest {
 		assertTrue(header.isShown());
 		assertEquals("第二章 夜课", ((TextView) card.findViewById(R.id.previous_title)).getText().toString());
 
+		AppHost.save(card, "catalogue-reader");
 		card.findViewById(R.id.shuliaui2).performClick();
 		AppHost.run(1);
 		AppHost.save(card, "bookmarks");

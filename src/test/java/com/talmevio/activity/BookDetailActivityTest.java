@@ -1,7 +1,6 @@
 package com.talmevio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -86,6 +84,8 @@ public class BookDetailActivityTest {
 
 		// six books of the same group: two pages of three; the third of the first page opens
 		assertEquals(2, d.pagerAdapter.getCount());
+		d.findViewById(R.id.bookContentScroll).scrollTo(0, 1000);
+		AppHost.save(d, "detail-related");
 		View page = d.findViewById(R.id.detailicons).findViewWithTag("0");
 		assertEquals("长安夜行", ((TextView) page.findViewById(R.id.home_head_lv_section_view_topic3)).getText().toString());
 		page.findViewById(R.id.home_headpagernor_iv_img3).performClick();
@@ -97,17 +97,25 @@ public class BookDetailActivityTest {
 	}
 
 	@Test
-	public void shelfButtonAddsAndRemovesTheBook() throws Exception {
-		BookDetailActivity d = openDetail();
+	public void shelfButtonAddsTheBookToTheBookshelfAndRemovesIt() throws Exception {
+		BookDetailActivity d1 = openDetail();
+		d1.findViewById(R.id.detailicons).findViewWithTag("0").findViewById(R.id.home_headpagernor_iv_img3).performClick();
+		BookDetailActivity d = open(shadowOf(d1).getNextStartedActivity());
 		TextView button = (TextView) d.findViewById(R.id.addLocaltLibrarybutton);
-		for (int i = 0; i < 2; i++) {
-			boolean wasIn = button.getText().toString().equals("已加书架");
-			button.performClick();
-			BookDatabase db = new BookDatabase(d);
-			assertEquals(!wasIn, db.findBook(1) != null);
-			db.close();
-			assertEquals(wasIn ? "加入书架" : "已加书架", button.getText().toString());
-		}
+		assertEquals("加入书架", button.getText().toString());
+		button.performClick();
+		assertEquals("已加书架", button.getText().toString());
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.history_button).performClick();
+		BookshelfActivity shelf = Robolectric.buildActivity(BookshelfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		AppHost.run(1);
+		assertNotNull(BookshelfActivityTest.find(shelf.bookshelfFragments.get(0).getView(), R.id.normal_title_txt, "长安夜行"));
+
+		button.performClick();
+		assertEquals("加入书架", button.getText().toString());
+		BookDatabase db = new BookDatabase(d);
+		assertNull(db.findBook(4));
+		db.close();
 	}
 
 	@Test

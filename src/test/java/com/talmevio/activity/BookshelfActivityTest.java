@@ -1,7 +1,7 @@
 package com.talmevio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talmevio.AppHost;
@@ -25,21 +26,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { PhoneDownloads.Manager.class, PhoneDownloads.Request.class })
+@Config(shadows = { PhoneDownloads.Manager.class, PhoneDownloads.Request.class, PhoneDownloads.Storage.class })
 public class BookshelfActivityTest {
 
-	/** Splash → home → the history button, as a user reaches the shelf. */
-	static BookshelfActivity openShelf(ContentValues[] rows, int[] sources) throws Exception {
+	/** Splash → home (books added on their detail pages, rows the other screens write) → the history button. */
+	static BookshelfActivity openShelf(ContentValues[] rows, int[] sources, Intent... details) throws Exception {
 		TestServer.start();
 		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		AppHost.run(5);
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		for (Intent detail : details) {
+			BookDetailActivity d = Robolectric.buildActivity(BookDetailActivity.class, detail.setClass(home, BookDetailActivity.class)).setup().get();
+			AppHost.run(1);
+			d.findViewById(R.id.addLocaltLibrarybutton).performClick();
+			assertEquals("已加书架", ((TextView) d.findViewById(R.id.addLocaltLibrarybutton)).getText().toString());
+		}
 		BookDatabase db = new BookDatabase(home);
 		for (int i = 0; i < rows.length; i++) {
 			db.insertBook(rows[i], sources[i]);
@@ -83,24 +89,26 @@ public class BookshelfActivityTest {
 
 	@Test
 	public void mineTabListsHistoryByMediaOpensAndDeletes() throws Exception {
-		BookshelfActivity shelf = openShelf(new ContentValues[] {
-				row("book_id", 901, "book_name", "读本", "book_bid", "3005", "book_cid", "300501", "book_status", "连载", "book_chapternums", 1, "book_media", 1),
-				row("book_id", 902, "book_name", "听本", "book_bid", "9902", "book_cid", "990201", "book_media", 2),
-				row("book_id", 903, "book_isbn", "9787000000903", "book_name", "扫本") }, new int[] { 1, 1, 2 });
+		// as the home list sends them: a serial to read, known with 1 chapter, and a book to listen to
+		BookshelfActivity shelf = openShelf(new ContentValues[] { row("book_id", 903, "book_isbn", "9787000000903", "book_name", "扫本", "book_conver", "http://img.bookapp.example/cover/903.png") }, new int[] { 2 },
+				new Intent().putExtra("bookid", 5).putExtra("name", "都市之巅").putExtra("conver", "http://img.bookapp.example/cover/5.png").putExtra("bid", "3005").putExtra("cid", "300501")
+						.putExtra("status", "连载").putExtra("chapter_count", 1).putExtra("media", 1),
+				new Intent().putExtra("bookid", 16).putExtra("name", "三国评话").putExtra("conver", "http://img.bookapp.example/cover/16.png").putExtra("bid", "3016").putExtra("cid", "301601")
+						.putExtra("status", "完结").putExtra("media", 2));
 		View reading = shelf.bookshelfFragments.get(0).getView();
 		View listening = shelf.bookshelfFragments.get(1).getView();
 		AppHost.save(shelf, "bookshelf-mine");
-		assertNull(find(reading, R.id.normal_title_txt, "听本"));
+		assertNull(find(reading, R.id.normal_title_txt, "三国评话"));
 
 		// the serial has 3 chapters on the server, 1 on the shelf: marked; opening it takes the count
-		View cell = (View) find(reading, R.id.normal_title_txt, "读本").getParent();
+		View cell = (View) find(reading, R.id.normal_title_txt, "都市之巅").getParent();
 		assertTrue(cell.findViewById(R.id.normal_mark_img).isShown());
 		cell.findViewById(R.id.normal_icon_img).performClick();
 		Intent read = shadowOf(shelf).getNextStartedActivity();
 		assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
 		assertEquals("300501", read.getStringExtra("cid"));
 		BookDatabase db = new BookDatabase(shelf);
-		assertEquals(3, db.findBook(901).getInt(11));
+		assertEquals(3, db.findBook(5).getInt(11));
 		db.close();
 		// the add tile opens Discover
 		ViewGroup grid = (ViewGroup) reading.findViewById(R.id.grid_history);
@@ -112,25 +120,27 @@ public class BookshelfActivityTest {
 
 		shelf.findViewById(R.id.bookshelf_tab_two).performClick();
 		AppHost.run(1);
-		assertNull(find(listening, R.id.normal_title_txt, "读本"));
-		cover(listening, "听本").performClick();
+		AppHost.save(shelf, "bookshelf-listening");
+		assertNull(find(listening, R.id.normal_title_txt, "都市之巅"));
+		cover(listening, "三国评话").performClick();
 		Intent listen = shadowOf(shelf).getNextStartedActivity();
 		assertEquals(ListenBookActivity.class.getName(), listen.getComponent().getClassName());
-		assertEquals(902, listen.getIntExtra("bookid", 0));
+		assertEquals(16, listen.getIntExtra("bookid", 0));
 
 		// long-press arms the delete badge; the delete button removes the listening record
-		cell = (View) find(listening, R.id.normal_title_txt, "听本").getParent();
+		cell = (View) find(listening, R.id.normal_title_txt, "三国评话").getParent();
 		cell.findViewById(R.id.normal_icon_img).performLongClick();
 		cell.findViewById(R.id.normal_delete_img).performClick();
 		AppHost.run(1);
-		assertNull(find(listening, R.id.normal_title_txt, "听本"));
+		assertNull(find(listening, R.id.normal_title_txt, "三国评话"));
 		db = new BookDatabase(shelf);
-		assertNull(db.findBook(902));
+		assertNull(db.findBook(16));
 		db.close();
 
 		shelf.findViewById(R.id.bookshelf_tab_three).performClick();
 		AppHost.run(1);
 		View scanned = shelf.bookshelfFragments.get(2).getView();
+		AppHost.save(shelf, "bookshelf-scanned");
 		cover(scanned, "扫本").performClick();
 		Intent isbn = shadowOf(shelf).getNextStartedActivity();
 		assertEquals(SearchISBNActivity.class.getName(), isbn.getComponent().getClassName());
@@ -151,7 +161,7 @@ public class BookshelfActivityTest {
 		AppHost.save(shelf, "bookshelf-collect");
 
 		View marks = shelf.secondaryFragments.get(0).getView();
-		assertTrue(find(marks, R.id.name_val, "签本") != null);
+		assertNotNull(find(marks, R.id.name_val, "签本"));
 		View markRow = marks.findViewById(R.id.shuqian_item_layout);
 		markRow.performClick();
 		Intent read = shadowOf(shelf).getNextStartedActivity();
@@ -168,7 +178,7 @@ public class BookshelfActivityTest {
 		AppHost.run(1);
 		View playlist = shelf.secondaryFragments.get(1).getView();
 		AppHost.save(shelf, "bookshelf-playlist");
-		assertTrue(find(playlist, R.id.txt_DownLoadDetail_ItemName, "单本 - 第1集") != null);
+		assertNotNull(find(playlist, R.id.txt_DownLoadDetail_ItemName, "单本 - 第1集"));
 		playlist.findViewById(R.id.download_item_layout).performClick();
 		Intent listen = shadowOf(shelf).getNextStartedActivity();
 		assertEquals(ListenBookActivity.class.getName(), listen.getComponent().getClassName());
@@ -187,6 +197,6 @@ public class BookshelfActivityTest {
 		AppHost.run(1);
 		playlist.findViewById(R.id.txt_DownLoadDetail_Delete).performClick();
 		AppHost.run(1);
-		assertTrue(playlist.findViewById(R.id.empty).isShown() || ((android.widget.ListView) playlist.findViewById(R.id.listView)).getCount() == 0);
+		assertEquals(0, ((ListView) playlist.findViewById(R.id.listView)).getCount());
 	}
 }

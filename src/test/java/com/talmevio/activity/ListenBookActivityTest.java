@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -70,6 +71,7 @@ public class ListenBookActivityTest {
 		PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
 		prefs.putInt("FreeTime", count);
 		prefs.putBoolean("Pay", false);
+		prefs.putBoolean("pay_switch", true);
 		prefs.putInt("MediaPlayMode", 1);
 		prefs.commit();
 	}
@@ -130,13 +132,14 @@ public class ListenBookActivityTest {
 	}
 
 	static String status(Activity activity) {
-		return text(activity.getWindow().getDecorView(), R.id.bottom_current_status_text_view);
+		return text(activity, R.id.bottom_current_status_text_view);
 	}
 
 	/** Taps an episode in the list and waits until the player shows it playing. */
 	static void play(ListenBookActivity listen, int index) throws Exception {
+		String name = text(row(listen, index), R.id.txt_DownLoadDetail_ItemName);
 		row(listen, index).findViewById(R.id.download_item_layout).performClick();
-		until(() -> status(listen).startsWith("正在播放"));
+		until(() -> status(listen).equals("正在播放：" + name));
 	}
 
 	static View row(Activity activity, int index) {
@@ -146,6 +149,10 @@ public class ListenBookActivityTest {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	static void click(Activity activity, int id) throws Exception {
@@ -231,7 +238,7 @@ public class ListenBookActivityTest {
 		until(() -> status(listen).equals("正在播放：第二回 怒鞭督邮"));
 		assertEquals(EP + "2.mp3", source(listen));
 		assertEquals(ShadowMediaPlayer.State.STARTED, player(listen).getState());
-		assertEquals("2/4", text(listen.getWindow().getDecorView(), R.id.bottom_current_index_text_view));
+		assertEquals("2/4", text(listen, R.id.bottom_current_index_text_view));
 		click(listen, R.id.ib_prop);
 		until(() -> status(listen).equals("正在播放：第一回 桃园结义"));
 		assertEquals(EP + "1.mp3", source(listen));
@@ -252,10 +259,10 @@ public class ListenBookActivityTest {
 		AppHost.save(listen, "listen-panel");
 
 		click(listen, R.id.ib_play_mode);
-		assertEquals("单首播放", text(listen.getWindow().getDecorView(), R.id.volume_text_view));
+		assertEquals("单首播放", text(listen, R.id.volume_text_view));
 		assertEquals(2, PrefsHelper.getInstance(listen).getInt("MediaPlayMode", 1));
 		click(listen, R.id.ib_play_mode);
-		assertEquals("顺序播放", text(listen.getWindow().getDecorView(), R.id.volume_text_view));
+		assertEquals("顺序播放", text(listen, R.id.volume_text_view));
 		assertEquals(1, PrefsHelper.getInstance(listen).getInt("MediaPlayMode", 2));
 
 		touch(listen.volumeSeekBar, 1f);
@@ -264,7 +271,7 @@ public class ListenBookActivityTest {
 		assertEquals(15, PrefsHelper.getInstance(listen).getInt("MediaVolume", 7));
 
 		click(listen, R.id.ib_collection);
-		assertEquals("已收藏", text(listen.getWindow().getDecorView(), R.id.volume_value_text_view));
+		assertEquals("已收藏", text(listen, R.id.volume_value_text_view));
 		BookDatabase db = new BookDatabase(listen);
 		Cursor saved = db.queryWithSelection("book_id=? and media_url=?", new String[] { "16", EP + "2.mp3" }, "books_table_tingdan");
 		assertTrue(saved.moveToFirst());
@@ -272,7 +279,7 @@ public class ListenBookActivityTest {
 		assertEquals(1, saved.getInt(saved.getColumnIndex("media_chapter")));
 		saved.close();
 		click(listen, R.id.ib_collection);
-		assertEquals("收藏", text(listen.getWindow().getDecorView(), R.id.volume_value_text_view));
+		assertEquals("收藏", text(listen, R.id.volume_value_text_view));
 		assertEquals(0, count(db.queryWithSelection("book_id=?", new String[] { "16" }, "books_table_tingdan")));
 		db.close();
 	}
@@ -349,23 +356,33 @@ public class ListenBookActivityTest {
 	}
 
 	@Test
-	public void freePlaysAreCountedAcrossVisitsAndTheStartEpisodeWaitsForTheUnlock() throws Exception {
+	public void freePlaysAreCountedAcrossVisitsAndAnEpisodeFromThePlaylistWaitsForTheUnlock() throws Exception {
 		freePlays(2);
+		BookshelfActivityTest.openShelf(new ContentValues[0], new int[0]); // the app's first start
 		ListenBookActivity listen = openFromDetail(200000);
-		play(listen, 0);
-		Intent again = new Intent(listen, ListenBookActivity.class).putExtra("bookid", 16).putExtra("bookname", "三国评话").putExtra("bookChapter", 2);
+		play(listen, 2);
+		click(listen, R.id.ib_more);
+		click(listen, R.id.ib_collection);
 		leave(listen);
-		ListenBookActivity second = open(again);
-		until(() -> status(second).startsWith("正在播放"));
-		assertEquals(EP + "3.mp3", source(second));
+		assertEquals(1, PrefsHelper.getInstance(listen).getInt("FreeTime", 5));
+
+		BookshelfActivity shelf = BookshelfActivityTest.openShelf(new ContentValues[0], new int[0]);
+		shelf.findViewById(R.id.tv_mycollection).performClick();
+		AppHost.run(1);
+		shelf.findViewById(R.id.bookshelf_collect_two).performClick();
+		View playlist = shelf.secondaryFragments.get(1).getView();
+		until(() -> playlist.findViewById(R.id.download_item_layout) != null);
+		assertEquals("三国评话 - 第三回 议温明", text(playlist, R.id.txt_DownLoadDetail_ItemName));
+		playlist.findViewById(R.id.download_item_layout).performClick();
+		ListenBookActivity second = open(shadowOf(shelf).getNextStartedActivity());
+		until(() -> status(second).equals("正在播放：第三回 议温明"));
 		assertEquals(0, PrefsHelper.getInstance(second).getInt("FreeTime", 5));
 		leave(second);
 
-		ListenBookActivity third = open(again);
-		until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+		playlist.findViewById(R.id.download_item_layout).performClick();
+		ListenBookActivity third = open(shadowOf(shelf).getNextStartedActivity());
+		until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(ShadowMediaPlayer.State.IDLE, player(third).getState());
-		assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

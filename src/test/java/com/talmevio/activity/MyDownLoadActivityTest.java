@@ -77,7 +77,7 @@ public class MyDownLoadActivityTest {
 		books.findViewById(R.id.layout_book).performClick();
 		DownLoadListActivity list = Robolectric.buildActivity(DownLoadListActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 		until(() -> list.downloadList.isShown());
-		assertEquals("三国评话", text(list.getWindow().getDecorView(), R.id.title_txt));
+		assertEquals("三国评话", text(list, R.id.title_txt));
 		assertEquals(3, list.downloadList.getChildCount());
 		assertEquals("第二回 怒鞭督邮", text(list.downloadList.getChildAt(1), R.id.txt_title));
 		AppHost.save(list, "download-list");
@@ -86,7 +86,7 @@ public class MyDownLoadActivityTest {
 		Intent again = shadowOf(list).getNextStartedActivity();
 		assertEquals(1, again.getIntExtra("bookChapter", -1));
 		ListenBookActivity second = ListenBookActivityTest.open(again);
-		until(() -> ListenBookActivityTest.status(second).startsWith("正在播放"));
+		until(() -> ListenBookActivityTest.status(second).equals("正在播放：第二回 怒鞭督邮"));
 		assertEquals(localFile(EP + "2.mp3").getPath(), ListenBookActivityTest.source(second));
 		ListenBookActivityTest.leave(second);
 

@@ -26,6 +26,9 @@ public class StartOnlineConfigListenerTest {
 			assertFalse(prefs.getBoolean("pay_switch", true));
 		} finally {
 			MobclickAgent.putConfigParam("listen_pay_switch_talmevio", null);
+			// the shared preferences outlive the test: back to the switch the default config gives
+			PrefsHelper.getInstance(null).putBoolean("pay_switch", true);
+			PrefsHelper.getInstance(null).commit();
 		}
 	}
 }

@@ -65,12 +65,14 @@ public class ChapterManagerTest {
 		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		AppHost.run(3);
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		AppHost.run(1);
+		// 星河剑主 (3001, a serial of 5 chapters, at 300101) on the shelf, as the server's shelf list puts it on a first run
 		BookDatabase db = new BookDatabase(home);
-		db.insertBook(row(701, "星河剑主", "3001", "300102", "M3020048", "连载", 5), 1);
+		db.insertBook(row(1, "星河剑主", "3001", "300101", "M3020048", "连载", 5), 1);
 		db.insertBook(row(702, "九州异闻录", "3002", "300201", "M3020048", "完结", 2), 1);
 		String path = new File(home.getFilesDir(), "旧书.txt").getPath();
 		db.insertBook(row(703, "旧书", path, "0", "local", null, 0), 1);
-		new File(StoragePaths.getDataDir(home) + "3001_300102").delete();
+		new File(StoragePaths.getDataDir(home) + "3001_300101").delete();
 		ChapterManager manager = ChapterManager.getInstance(home);
 		try {
 			StandInServer.addChapter("3001", "300106", "第六章 新章", "林照走进了星河。");
@@ -81,8 +83,8 @@ public class ChapterManagerTest {
 			assertTrue(sent.contains("catalogdata.jsp?bid=3001&orderType=asc&page=1&pageSize=2"));
 			assertFalse(sent.contains("catalogdata.jsp?bid=3002&"));
 			assertFalse(sent, sent.contains("bid=" + path));
-			assertNotNull(new FileDataCache(home).getCachedValue("3001", "300102"));
-			assertTrue(manager.isChapterUpdated(701, "3001"));
+			assertNotNull(new FileDataCache(home).getCachedValue("3001", "300101"));
+			assertTrue(manager.isChapterUpdated(1, "3001"));
 			assertEquals(5, manager.getNewChapterCount("3001"));
 
 			MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,10 +99,8 @@ public class ChapterManagerTest {
 			AppHost.save(shelf, "shelf-new-chapter-mark");
 			// reading the book takes the new count in
 			book.findViewById(R.id.normal_icon_img).performClick();
-			for (com.talmevio.model.Task t : manager.newChapters) System.out.println("DBGT " + t.getLabel() + " " + t.getStart() + " " + t.isDone() + " " + t.getEnd() + " " + t.getTotal());
-			for (com.talmevio.model.Setting t : manager.chapters) System.out.println("DBGS " + t.getVersion() + " " + t.getWidth());
-			assertFalse(manager.isChapterUpdated(701, "3001"));
-			Cursor saved = db.findBook(701);
+			assertFalse(manager.isChapterUpdated(1, "3001"));
+			Cursor saved = db.findBook(1);
 			assertTrue(saved.moveToFirst());
 			assertEquals(6, saved.getInt(11));
 			saved.close();

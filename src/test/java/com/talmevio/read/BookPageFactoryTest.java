@@ -89,7 +89,7 @@ public class BookPageFactoryTest {
 	public void chapterComesFromMemoryThenTheFileCacheThenTheNetwork() throws Exception {
 		TestServer.start();
 		FileDataCache files = new FileDataCache(app());
-		new File(StoragePathsDir.data() + "3003_300301").delete();
+		new File(dataDir() + "3003_300301").delete();
 		ChapterInfoCache.getInstance().findOrCreateChapter("3003").setContent("");
 		Screen screen = new Screen();
 		int before = fetches("300301");
@@ -129,7 +129,7 @@ public class BookPageFactoryTest {
 		f.openBook("3004", "300401", "M3020048", 0, screen, "0");
 		AppHost.run(2);
 		// the next chapter was fetched ahead; drop it, so that the turn has to fetch it
-		new File(StoragePathsDir.data() + "3004_300402").delete();
+		new File(dataDir() + "3004_300402").delete();
 		f.relayoutFromBegin();
 		assertFalse(f.loadNextPage());
 		assertTrue(f.isAtLastPage());
@@ -154,10 +154,8 @@ public class BookPageFactoryTest {
 		assertEquals(requests, StandInServer.requests.size());
 	}
 
-	/** The chapter cache's folder. */
-	static class StoragePathsDir {
-		static String data() {
-			return com.talmevio.tools.StoragePaths.getDataDir(app());
-		}
+	/** The chapter file cache's folder. */
+	static String dataDir() {
+		return com.talmevio.tools.StoragePaths.getDataDir(app());
 	}
 }

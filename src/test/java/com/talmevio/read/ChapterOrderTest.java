@@ -50,10 +50,17 @@ public class ChapterOrderTest {
 		StandInServer.logoutAll();
 		MyApplication.setTipFlag(0);
 		ReadActivity.soundPanelState = 0;
+		ReflectionHelpers.setStaticField(ChapterInfoCache.class, "instance", null);
+	}
+
+	static ReadActivity openReader(String cid) throws Exception {
+		ReadActivity r = Robolectric.buildActivity(ReadActivity.class, readerIntent(cid)).setup().get();
+		AppHost.run(3);
+		return r;
 	}
 
 	/** Book 1 (bid 3001) from its detail page: "start reading" (cid null) or a chapter picked in its catalog. */
-	static ReadActivity openReader(String cid) throws Exception {
+	static Intent readerIntent(String cid) throws Exception {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookid", 1)
 				.putExtra("name", "星河剑主").putExtra("bid", "3001").putExtra("cid", "300101")
 				.putExtra("cm", "M3020048").putExtra("status", "连载").putExtra("chapter_count", 5).putExtra("media", 1);
@@ -66,9 +73,7 @@ public class ChapterOrderTest {
 			shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivity(), 111,
 					new Intent().putExtra("cid", cid).putExtra("feeType", "1").putExtra("begin", 0));
 		}
-		ReadActivity r = Robolectric.buildActivity(ReadActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
-		AppHost.run(3);
-		return r;
+		return shadowOf(d).getNextStartedActivity();
 	}
 
 	/** Signs the server's user in on the app's one cookie session. */
@@ -83,19 +88,19 @@ public class ChapterOrderTest {
 		return String.join("\n", StandInServer.reports.subList(n, StandInServer.reports.size()));
 	}
 
-	/** Tip flag 0: the order screen asks; the user orders and the server refuses (unpaid). */
-	static OrderActivity orderScreen(ReadActivity r, Intent[] asked) {
-		asked[0] = shadowOf(r).getNextStartedActivity();
-		assertEquals(OrderActivity.class.getName(), asked[0].getComponent().getClassName());
-		return Robolectric.buildActivity(OrderActivity.class, asked[0]).setup().get();
+	/** Tip flag 0: the reader asks on the order screen. */
+	static Intent askedOrder(ReadActivity r) {
+		Intent asked = shadowOf(r).getNextStartedActivity();
+		assertEquals(OrderActivity.class.getName(), asked.getComponent().getClassName());
+		return asked;
 	}
 
 	@Test
 	public void refusedOrderShowsItsToastAndReportsFailed() throws Exception {
 		login();
 		ReadActivity r = openReader("300103");
-		Intent[] asked = new Intent[1];
-		OrderActivity o = orderScreen(r, asked);
+		Intent asked = askedOrder(r);
+		OrderActivity o = Robolectric.buildActivity(OrderActivity.class, asked).setup().get();
 		AppHost.save(o, "i9-order-screen");
 		assertEquals("星河剑主 第三章 星落", ((TextView) o.findViewById(R.id.order_dialog_book_title)).getText().toString());
 		assertEquals("您将订购\"星河剑主\"的第三章 星落，每章订购均为0.10元，订购后即可阅读。",
@@ -107,7 +112,7 @@ public class ChapterOrderTest {
 		AppHost.run(2);
 		assertTrue(o.isFinishing());
 		assertEquals(2, shadowOf(o).getResultCode());
-		shadowOf(r).receiveResult(asked[0], shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
+		shadowOf(r).receiveResult(asked, shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
 		AppHost.run(2);
 		assertTrue(ShadowToast.showedToast("订购失败，请重试"));
 		assertTrue(reportsSince(n).contains("\"status\":\"failed\",\"goodsName\":\"小说章节付费\",\"code\":\"first\""));
@@ -119,14 +124,14 @@ public class ChapterOrderTest {
 	public void paidOrderShowsTheChapterAndReportsSuccessWithItsPrice() throws Exception {
 		login();
 		ReadActivity r = openReader("300103");
-		Intent[] asked = new Intent[1];
-		OrderActivity o = orderScreen(r, asked);
+		Intent asked = askedOrder(r);
+		OrderActivity o = Robolectric.buildActivity(OrderActivity.class, asked).setup().get();
 		int n = StandInServer.reports.size();
 		StandInServer.setPaid(true);
 		o.findViewById(R.id.order_dialog_order_button).performClick();
 		AppHost.run(2);
 		assertEquals(1, shadowOf(o).getResultCode());
-		shadowOf(r).receiveResult(asked[0], shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
+		shadowOf(r).receiveResult(asked, shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
 		AppHost.run(3);
 		AppHost.save(r, "i9-ordered-chapter");
 		assertEquals("300103", r.chapterCid);

@@ -58,8 +58,7 @@ public class LoginActivityTest {
 		assertTrue(l.isFinishing());
 		assertEquals(6, shadowOf(l).getResultCode());
 		shadowOf(reader).receiveResult(asked, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
-		Intent order = shadowOf(reader).getNextStartedActivity();
-		assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+		Intent order = ChapterOrderTest.askedOrder(reader);
 		assertTrue(order.getStringExtra("info").contains("/r/p/order.jsp?bid=3001&cid=300103"));
 	}
 

@@ -10,10 +10,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.talmevio.AppHost;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +93,20 @@ public class ReadActivityTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
+	/** How many sample points of the screen differ from a page picture. */
+	static int differs(ReadActivity r, Bitmap page) {
+		View root = r.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.RGB_565);
+		root.draw(new Canvas(shot));
+		int n = 0;
+		for (int y = 0; y < r.readHeight; y += 3) {
+			for (int x = 0; x < r.screenWidth; x += 3) {
+				if (shot.getPixel(x, y) != page.getPixel(x, y)) n++;
+			}
+		}
+		return n;
+	}
+
 	@Test
 	public void chapterFromTheDetailPageTurnsAcrossChapterEndsBothWays() throws Exception {
 		ReadActivity r = openFromDetail();
@@ -100,6 +119,8 @@ public class ReadActivityTest {
 		assertTrue(second > 0);
 		assertTrue(ReadActivity.pageText.startsWith("林照吓得松了手"));
 		AppHost.save(r, "read-page-turned");
+		// the curl has run out: the screen shows the new page (back), not the old one (front)
+		assertTrue(differs(r, r.backBitmap) < differs(r, r.frontBitmap));
 
 		// past the chapter's end: chapter 2 (fetched ahead into the file cache) from its start
 		swipe(r, 300, 60);
@@ -114,9 +135,18 @@ public class ReadActivityTest {
 		assertEquals(second, r.chapterBegin);
 		assertTrue(ReadActivity.pageText.startsWith("林照吓得松了手"));
 
-		// back without a shelf row offers to add the book
+		// back without a shelf row offers to add the book; yes puts it there at this page
 		r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(r.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+		assertTrue(r.isFinishing());
+		BookDatabase db = new BookDatabase(r);
+		android.database.Cursor row = db.findBook(1);
+		assertTrue(row.moveToFirst());
+		assertEquals("300101", row.getString(6));
+		assertEquals(second, row.getInt(8));
+		row.close();
+		db.close();
 	}
 
 	@Test
@@ -140,9 +170,15 @@ public class ReadActivityTest {
 		assertTrue(r.pageEngine.pageLines.size() < lines);
 		size.findViewById(R.id.font_btnC).performClick();
 		assertEquals(2, prefs.getInt("paiban", -1));
+		size.findViewById(R.id.bg3).performClick();
+		assertEquals(2, prefs.getInt("read_bg", 0));
+		int px = r.frontBitmap.getPixel(1, 1), bg = ReadActivity.bgColors[2];
+		assertTrue(Math.abs(Color.red(px) - Color.red(bg)) + Math.abs(Color.green(px) - Color.green(bg)) + Math.abs(Color.blue(px) - Color.blue(bg)) < 24);
 
 		View pref = tab(r, R.id.preferences);
 		int day = r.frontBitmap.getPixel(1, 1);
+		((SeekBar) pref.findViewById(R.id.seekBar2)).setProgress(3);
+		assertEquals(0.3f, r.getWindow().getAttributes().screenBrightness, 0.001f);
 		pref.findViewById(R.id.night_switch).performClick();
 		assertTrue(prefs.getBoolean("night", false));
 		assertTrue(day != r.frontBitmap.getPixel(1, 1));
@@ -197,7 +233,11 @@ public class ReadActivityTest {
 		assertTrue(ReadActivity.pageText.startsWith("林照吓得松了手"));
 
 		// a chapter picked in the catalogue opens at its start
-		shadowOf(r).receiveResult(marks.intent, 111, new Intent().putExtra("cid", "300102").putExtra("feeType", "0").putExtra("begin", 0));
+		BookCardActivity catalogue = Robolectric.buildActivity(BookCardActivity.class, marks.intent).setup().get();
+		AppHost.run(2);
+		ListView list = (ListView) catalogue.findViewById(R.id.vPager).findViewById(R.id.book_list);
+		list.getAdapter().getView(1 + list.getHeaderViewsCount(), null, list).findViewById(R.id.tv).performClick();
+		shadowOf(r).receiveResult(marks.intent, 111, shadowOf(catalogue).getResultIntent());
 		AppHost.run(2);
 		assertEquals(0, r.chapterBegin);
 		assertTrue(ReadActivity.pageText.startsWith("此后每夜"));
@@ -221,7 +261,8 @@ public class ReadActivityTest {
 		SeekBar percent = (SeekBar) jump.findViewById(R.id.readProgress);
 		percent.setProgress(100);
 		assertTrue(r.chapterBegin > 0);
-		assertTrue(ReadActivity.pageText.length() > 0);
+		assertTrue(r.pageEngine.pageLines.size() > 0);
+		assertEquals(r.pageEngine.getBufLength(), r.pageEngine.getBufEnd());
 		percent.setProgress(0);
 		assertEquals(0, r.chapterBegin);
 		jump.findViewById(R.id.confirm).performClick();

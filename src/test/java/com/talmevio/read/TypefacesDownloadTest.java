@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The fonts screen, reached from the reader's font buttons, and the reader drawing with a font it fetched. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { PhoneDownloads.Manager.class, PhoneDownloads.Request.class })
+@Config(shadows = { PhoneDownloads.Manager.class, PhoneDownloads.Request.class, PhoneDownloads.Storage.class })
 public class TypefacesDownloadTest {
 
 	private static View row(ListView list, String name) {
