@@ -26,12 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { PhoneDownloads.Manager.class, PhoneDownloads.Request.class, PhoneDownloads.Storage.class })
 public class BookshelfActivityTest {
 
 	/** Splash → home (books added on their detail pages, rows the other screens write) → the history button. */
