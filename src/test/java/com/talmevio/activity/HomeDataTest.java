@@ -3,6 +3,7 @@ package com.talmevio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,10 @@ public class HomeDataTest {
 	@Test
 	public void homeShowsTheServersBannersNoticesAndBooksAndATabOpensItsBook() throws Exception {
 		TestServer.start();
-		Robolectric.buildActivity(StartActivity.class).setup();
-		AppHost.run(3);
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		AppHost.run(5);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		AppHost.run(3);
 		AppHost.save(home, "home");
 
 		assertEquals(3, home.adAdapter.getCount());
@@ -62,6 +63,20 @@ public class HomeDataTest {
 		assertNotNull(detail.getStringExtra("name"));
 		assertTrue(detail.getIntExtra("bookid", 0) > 0);
 		assertNotNull(detail.getStringExtra("bid"));
+
+		// The server's notices in turn on the ticker: a book, the rank list (a toast), a web page.
+		home.noticeIndex = 0;
+		home.findViewById(R.id.notice_button).performClick();
+		assertEquals(7, shadowOf(home).getNextStartedActivity().getIntExtra("bookid", 0));
+		home.noticeIndex = 1;
+		home.findViewById(R.id.notice_button).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertEquals("排行", ShadowToast.getTextOfLatestToast());
+		home.noticeIndex = 2;
+		home.findViewById(R.id.notice_button).performClick();
+		Intent page = shadowOf(home).getNextStartedActivity();
+		assertEquals(WebUrlActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://apk.bookapp.example/soft/mbreader/mb_help.html", page.getStringExtra("url"));
 	}
 
 	@Test
