@@ -239,6 +239,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			readbook.putExtra("bookurl", bookInfo.getMaterial());
 			readbook.putExtra("bid", bookInfo.getName());
 			readbook.putExtra("cid", bookInfo.getTags());
+			readbook.putExtra("cbegin", data.getIntExtra("begin", 0));
 			readbook.putExtra("cm", bookInfo.getWeight());
 			readbook.putExtra("status", bookInfo.getNote());
 			readbook.putExtra("chapter_count", bookInfo.getCount());

@@ -79,6 +79,26 @@ public class BookCardActivityTest {
 	}
 
 	@Test
+	public void aChapterPickedForABookOnTheShelfOpensThatChapterNotTheShelfPosition() throws Exception {
+		TestServer.start();
+		BookDatabase db = new BookDatabase(RuntimeEnvironment.getApplication());
+		db.insertBook(BookshelfActivityTest.row("book_id", 1, "book_name", "星河剑主", "book_bid", "3001", "book_cid", "300101",
+				"book_begin", 0, "book_status", "连载", "book_chapternums", 5, "book_media", 1), 1);
+		db.close();
+		BookDetailActivity d = BookDetailActivityTest.openDetail();
+		assertEquals("已加书架", BookDetailActivityTest.text(d, R.id.addLocaltLibrarybutton));
+		d.findViewById(R.id.calailutu).performClick();
+		ShadowActivity.IntentForResult forResult = shadowOf(d).getNextStartedActivityForResult();
+		BookCardActivity card = open(forResult.intent);
+		row(card.findViewById(R.id.vPager), 1).findViewById(R.id.tv).performClick();
+		shadowOf(d).receiveResult(forResult.intent, 111, shadowOf(card).getResultIntent());
+		Robolectric.buildActivity(ReadActivity.class, shadowOf(d).getNextStartedActivity()).setup();
+		AppHost.run(3);
+		assertEquals("第二章 夜课", ReadActivity.chapterName);
+		assertTrue(ReadActivity.pageText.startsWith("此后每夜"));
+	}
+
+	@Test
 	public void catalogueAsksForTheCountThenTheWholeListAndLaterOnlyTheCount() throws Exception {
 		TestServer.start();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookCardActivity.class)
