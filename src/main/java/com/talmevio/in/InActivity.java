@@ -178,6 +178,7 @@ public class InActivity extends BaseActivity implements View.OnClickListener {
 			values.put("book_cm", "local");
 			values.put("book_begin", 0);
 			values.put("book_feetype", "0");
+			values.put("book_status", "完结");
 			values.put("book_media", 1);
 			db.insertBook(values, 1);
 		}

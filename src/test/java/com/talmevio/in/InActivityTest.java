@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talmevio.AppHost;
 import com.talmevio.R;
 import com.talmevio.TestServer;
+import com.talmevio.activity.BookCardActivity;
 import com.talmevio.activity.BookshelfActivity;
 import com.talmevio.activity.MainActivity;
 import com.talmevio.activity.SettingActivity;
@@ -130,5 +131,14 @@ public class InActivityTest {
 		assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
 		assertEquals(requests, StandInServer.requests.size());
 		assertFalse(r.isFinishing());
+
+		// the tool bar's 目录书签 opens the catalogue and bookmarks screen
+		View v = ((ViewGroup) page).getChildAt(0);
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2, v.getHeight() / 2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, v.getWidth() / 2, v.getHeight() / 2, 0));
+		shadowOf(in.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bookmarks).performClick();
+		BookCardActivity card = Robolectric.buildActivity(BookCardActivity.class, shadowOf(r).getNextStartedActivityForResult().intent).setup().get();
+		AppHost.run(1);
+		assertEquals("目录书签", ((TextView) card.findViewById(R.id.headerTitle)).getText().toString());
 	}
 }
