@@ -385,6 +385,7 @@ public class BookPageFactory {
 											+ bufBegin + ",m_mbBufEnd:"
 											+ bufEnd);
 
+									atFirstPage = false;
 									pageLines.clear();
 									pageLines = layoutForward();
 									handler.sendEmptyMessage(8);
@@ -453,6 +454,7 @@ public class BookPageFactory {
 								prevBufEnd = bufEnd;
 								bufBegin = 0;
 								bufEnd = 0;
+								atLastPage = false;
 								pageLines.clear();
 								pageLines = layoutForward();
 								handler.sendEmptyMessage(8);

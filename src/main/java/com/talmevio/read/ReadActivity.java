@@ -1090,15 +1090,14 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	}
 
 	/**
-	 * Draws the current page into the front bitmap and re-lays it out from the buffer start. It
-	 * then draws the result into the back bitmap. Both bitmaps are shown without animation.
+	 * Re-lays out the current page from the buffer start, then draws the result into the front
+	 * and the back bitmap. Both bitmaps are shown without animation.
 	 */
 	public void refreshPage() {
 		Logger.log("drawnext", "postInvalidateUI");
 		if (BookshelfManager.readMode == 2) {
 			pageViewSurface.stopAnimation();
 		}
-		pageEngine.drawPage(frontCanvas);
 		try {
 			// chapterBegin and the first line are taken after relayout, so later saves use the
 			// reflowed position.
@@ -1108,6 +1107,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		} catch (IOException e) {
 			Log.e("Read2", "postInvalidateUI->IOException error", e);
 		}
+		pageEngine.drawPage(frontCanvas);
 		pageEngine.drawPage(backCanvas);
 		if (BookshelfManager.readMode == 2) {
 			pageViewSurface.setBitmaps(frontBitmap, backBitmap);

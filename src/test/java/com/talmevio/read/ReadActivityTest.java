@@ -105,12 +105,21 @@ public class ReadActivityTest {
 		return n;
 	}
 
+	/** How many sample points of the screen differ from the engine's current page, drawn afresh. */
+	static int differsFromCurrentPage(ReadActivity r) {
+		Bitmap page = Bitmap.createBitmap(r.screenWidth, r.screenHeight, Bitmap.Config.RGB_565);
+		r.pageEngine.drawPage(new Canvas(page));
+		return differs(r, page);
+	}
+
 	@Test
 	public void chapterFromTheDetailPageTurnsAcrossChapterEndsBothWays() throws Exception {
 		ReadActivity r = openFromDetail();
 		assertTrue(ReadActivity.pageText.startsWith("边城的风总是带着沙。林照背着柴走过城门时"));
 		assertEquals("第一章 断剑", ReadActivity.chapterName);
 		AppHost.save(r, "read-page");
+		swipe(r, 20, 300);
+		assertEquals("已经是第一页了", ShadowToast.getTextOfLatestToast());
 
 		swipe(r, 300, 60);
 		int second = r.chapterBegin;
@@ -127,11 +136,13 @@ public class ReadActivityTest {
 		assertTrue(ReadActivity.pageText.startsWith("此后每夜"));
 		AppHost.save(r, "read-next-chapter");
 
-		// back over the chapter's start: the last page of chapter 1 again
+		// back over the chapter's start, after the bump at the first page: the last page of
+		// chapter 1 again, on the screen too
 		swipe(r, 20, 300);
 		assertEquals("300101", r.chapterCid);
 		assertEquals(second, r.chapterBegin);
 		assertTrue(ReadActivity.pageText.startsWith("林照吓得松了手"));
+		assertEquals(0, differsFromCurrentPage(r));
 
 		// back without a shelf row offers to add the book; yes puts it there at this page
 		r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -166,6 +177,8 @@ public class ReadActivityTest {
 		((SeekBar) size.findViewById(R.id.seekBar1)).setProgress(15);
 		assertEquals(30, prefs.getInt("size", 0));
 		assertTrue(r.pageEngine.pageLines.size() < lines);
+		// before any turn, the screen shows the new layout
+		assertEquals(0, differsFromCurrentPage(r));
 		size.findViewById(R.id.font_btnC).performClick();
 		assertEquals(2, prefs.getInt("paiban", -1));
 		size.findViewById(R.id.bg3).performClick();
