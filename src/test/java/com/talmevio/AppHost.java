@@ -18,10 +18,10 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** Runs the main looper for the given number of seconds of app time, letting worker threads work. */
+	/** Runs the main looper for the given number of seconds; an app second is a wall-clock second, as on a phone, so worker threads get the time they would have there. */
 	public static void run(int seconds) throws InterruptedException {
 		for (int i = 0; i < seconds * 4; i++) {
-			Thread.sleep(50);
+			Thread.sleep(250);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 		}
 	}
