@@ -1,6 +1,7 @@
 package com.talmevio.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -198,7 +199,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			String str = "market://details?id=" + this.getPackageName();
 			Intent localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.setData(Uri.parse(str));
-			startActivity(localIntent);
+			try {
+				startActivity(localIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		} else if (v.getId() == R.id.setting_button_help) {
 			MobclickAgent.onEvent(this, "SetupPage", "帮助");
 			Intent i = new Intent();

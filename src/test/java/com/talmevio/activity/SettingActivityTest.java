@@ -70,6 +70,10 @@ public class SettingActivityTest {
 		Intent rate = click(settings, R.id.setting_button_rate);
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.talmevio", rate.getDataString());
+		// a phone with no app store: the rate row opens nothing and the settings stay
+		shadowOf(settings.getApplication()).checkActivities(true);
+		assertEquals(null, click(settings, R.id.setting_button_rate));
+		assertFalse(settings.isFinishing());
 	}
 
 	@Test
