@@ -369,7 +369,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	final void checkInShelf(){
 		BookDatabase helper = new BookDatabase(BookDetailActivity.this);
-		helper.queryBooksByType(1);
+		helper.queryBooksByType(1).close();
 		queryShelfState(helper);
 		helper.close();
 		handler.post(new BookDetailShelfLabelRunnable(this));
@@ -380,6 +380,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		// A null or empty cursor counts as not on the shelf.
 		if(cursor != null && cursor.moveToFirst()){
 			inShelf = true;
+			cursor.close();
 		}else{
 			inShelf = false;
 		}

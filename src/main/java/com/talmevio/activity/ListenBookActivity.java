@@ -248,9 +248,11 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 			while (cursor.moveToNext()) {
 				restoreChapterStatus(cursor.getString(4), cursor.getLong(5));
 			}
+			cursor.close();
 			db.close();
 			handler.sendEmptyMessage(1);
 		} else {
+			cursor.close();
 			db.close();
 		}
 	}
