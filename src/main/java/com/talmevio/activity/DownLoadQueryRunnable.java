@@ -19,8 +19,9 @@ class DownLoadQueryRunnable implements Runnable {
      * row matches.
      */
     public void run() {
-        // books is replaced before the query, so earlier results are never appended to.
-        this.activity.books = new ArrayList<>();
+        // The rows go into a new list of this run's own, handed over whole, so earlier results are
+        // never appended to and a second run at the same time never touches the list shown.
+        ArrayList<Message2> books = new ArrayList<>();
         DownloadDatabase downloadDatabase = new DownloadDatabase(this.activity);
         Cursor cursor = downloadDatabase.queryRows("filedownlog", null, "book_id=?", new String[]{String.valueOf(this.activity.bookId)}, null, null, "media_chapter");
         if (cursor.moveToFirst()) {
@@ -34,15 +35,17 @@ class DownLoadQueryRunnable implements Runnable {
                 record.setKind(cursor.getInt(3));
                 record.setTime(cursor.getString(4));
                 record.setStart(cursor.getInt(5));
-                this.activity.books.add(record);
+                books.add(record);
             } while (cursor.moveToNext());
             cursor.close();
             downloadDatabase.close();
+            this.activity.books = books;
             this.activity.handler.sendEmptyMessage(1);
             return;
         }
         cursor.close();
         downloadDatabase.close();
+        this.activity.books = books;
         this.activity.handler.sendEmptyMessage(1);
     }
 }
