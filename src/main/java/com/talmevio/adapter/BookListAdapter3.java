@@ -37,6 +37,9 @@ public class BookListAdapter3 extends BaseAdapter {
 		 if (od != null) {
 			 // Count text is only set when a header exists, e.g. a count of 12 shows "集数：12".
 			 holder.countText.setText("集数：" + od.getCount());
+		 } else {
+			 // A recycled row must not keep the count of the book it showed before.
+			 holder.countText.setText("");
 		 }
 		
 		holder.titleText.setText(item.getSender());

@@ -13,11 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.talmevio.AppHost;
 import com.talmevio.PhoneDownloads;
 import com.talmevio.R;
+import com.talmevio.adapter.BookListAdapter3;
 import com.talmevio.download.MediaDownloader;
+import com.talmevio.model.Message2;
+import com.talmevio.model.Order;
 import com.talmevio.view.DeleteDownloadDialog;
 
 import org.junit.After;
@@ -25,9 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,5 +116,18 @@ public class MyDownLoadActivityTest {
 		assertTrue(dialog.findViewById(R.id.dialog_delete_download_cancel).isShown());
 		dialog.findViewById(R.id.dialog_delete_download_cancel).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aRowReusedForABookWithoutItsHeaderShowsNoEpisodeCount() {
+		Message2 counted = new Message2();
+		counted.setHeader(new Order());
+		counted.getHeader().setCount(4);
+		BookListAdapter3 adapter = new BookListAdapter3(RuntimeEnvironment.getApplication());
+		adapter.setBooks(new ArrayList<Message2>(Arrays.asList(counted, new Message2())));
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, parent);
+		assertEquals("集数：4", text(row, R.id.book_chapter_total_count));
+		assertEquals("", text(adapter.getView(1, row, parent), R.id.book_chapter_total_count));
 	}
 }
