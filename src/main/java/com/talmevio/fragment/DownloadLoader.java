@@ -23,7 +23,9 @@ class DownloadLoader implements Runnable
 	@Override
 	public void run()
 	{
-		owner.downloads = new ArrayList<Message2>();
+		// Filled here and handed to owner only when complete, so an overlapping load neither adds to
+		// this list nor has the handler show it half filled.
+		ArrayList<Message2> downloads = new ArrayList<Message2>();
 		DownloadDatabase dbHelper = new DownloadDatabase(owner.context);
 
 		// Grouping by book_id gives one row per book. Column 0 is book_id and column 1 is
@@ -43,7 +45,7 @@ class DownloadLoader implements Runnable
 				Message2 recoder = new Message2();
 				recoder.setId(bookId);
 				recoder.setSender(bookName);
-				owner.downloads.add(recoder);
+				downloads.add(recoder);
 			}
 			
 			while (cursor.moveToNext())
@@ -55,14 +57,15 @@ class DownloadLoader implements Runnable
 					Message2 recoder = new Message2();
 					recoder.setId(bookId);
 					recoder.setSender(bookName);
-					owner.downloads.add(recoder);
+					downloads.add(recoder);
 				}
 			}
 
 			// If every row was skipped, it reports empty and returns before the per-book queries.
-			int count = owner.downloads.size();
+			int count = downloads.size();
 			if (count == 0)
 			{
+				owner.downloads = downloads;
 				owner.handler.sendEmptyMessage(1);
 				cursor.close();
 				dbHelper.close();
@@ -77,7 +80,7 @@ class DownloadLoader implements Runnable
 			// left unset when there is none.
 			for (int i = 0; i < count; i++)
 			{
-				Message2 book = owner.downloads.get(i);
+				Message2 book = downloads.get(i);
 				String selection = "book_id=?";
 				String[] args =
 				{ String.valueOf(book.getId()) };
@@ -111,9 +114,11 @@ class DownloadLoader implements Runnable
 			}
 			// Posted only after every entry has its count and header, so the list is complete when
 			// the handler shows it.
+			owner.downloads = downloads;
 			owner.handler.sendEmptyMessage(1);
 		} else
 		{
+			owner.downloads = downloads;
 			owner.handler.sendEmptyMessage(1);
 			cursor.close();
 			dbHelper.close();
