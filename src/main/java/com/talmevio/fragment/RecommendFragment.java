@@ -114,8 +114,9 @@ public class RecommendFragment extends Fragment {
 			this.dotContainer.addView(iv);
 			this.dots.add(iv);
 		}
-		// Needs at least one dot, so listItems must not be empty when no dots exist yet.
-		this.dots.get(0).setBackgroundResource(R.drawable.btn_point_orange);
+		// With no ads there is no dot to mark.
+		if (!this.dots.isEmpty())
+			this.dots.get(0).setBackgroundResource(R.drawable.btn_point_orange);
 		// Lets the auto-scroll runnable work. It is cleared in onCreateView and onDestroyView.
 		this.dotsReady = true;
 	}
