@@ -26,10 +26,18 @@ public class BookInfoFragment extends Fragment {
 	private BookInfoHolder holder = null;
 	
 	/**
+	 * For the framework, which recreates the fragment with its saved arguments.
+	 */
+	public BookInfoFragment() {
+	}
+
+	/**
 	 * book must be non-null; both binding and saving dereference it.
 	 */
 	public BookInfoFragment(Detail book){
-		this.book = book;
+		Bundle args = new Bundle();
+		args.putSerializable("book", book);
+		setArguments(args);
 	}
 	
 	/**
@@ -88,6 +96,7 @@ public class BookInfoFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.book = (Detail) getArguments().getSerializable("book");
 		// Runs in onCreate, before any view exists, so it saves once per fragment instance even if
 		// the view is recreated.
 		saveToFavorites(getActivity());

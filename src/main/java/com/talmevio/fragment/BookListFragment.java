@@ -45,11 +45,19 @@ public class BookListFragment extends Fragment implements SearchCallback {
 	 */
 	public BookListFragment(String source, int type, int mode) {
         super();
-        this.layoutMode = mode;
-        this.source = source;
-        this.sourceType = type;
+        Bundle args = new Bundle();
+        args.putString("source", source);
+        args.putInt("type", type);
+        args.putInt("mode", mode);
+        setArguments(args);
         this.extraKey = null;
       }
+
+	/**
+	 * For the framework, which recreates the fragment with its saved arguments.
+	 */
+	public BookListFragment() {
+	}
 	
 	@Override
 	public void onDetailResult(int resultCode, Detail books) {
@@ -103,6 +111,9 @@ public class BookListFragment extends Fragment implements SearchCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.layoutMode = getArguments().getInt("mode");
+		this.source = getArguments().getString("source");
+		this.sourceType = getArguments().getInt("type");
 		presenter = new SearchRequest(getActivity(), this.sourceType, this.source, this);
 		presenter.setResultType(this.layoutMode);
 		// The search for page 0 starts here, before any view exists.

@@ -47,7 +47,10 @@ public class CategoryFragment extends Fragment {
 
 	public static CategoryFragment newInstance(int category) {
 		CategoryFragment cf = new CategoryFragment();
-		cf.category = category;
+		// Kept in the arguments, which the framework gives back to a recreated fragment.
+		Bundle args = new Bundle();
+		args.putInt("category", category);
+		cf.setArguments(args);
 		return cf;
 	}
 
@@ -71,6 +74,7 @@ public class CategoryFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.category = getArguments().getInt("category");
 		// Created on the main thread before onActivityCreated starts the loader, which posts to
 		// it.
 		handler = new CategoryHandler(this);

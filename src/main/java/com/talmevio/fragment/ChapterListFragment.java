@@ -35,7 +35,8 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	Context context;
 	
 	/**
-	 * Static, so each new instance overwrites these for all instances. loadLastChapter passes
+	 * Static, so each instance overwrites these for all instances when it is created (onCreate,
+	 * from its arguments). loadLastChapter passes
 	 * keyword to queryBookByBid.
 	 */
 	public static String keyword;
@@ -64,10 +65,18 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	
 	private com.talmevio.data.ChapterListLoader loader;
 	
+	/**
+	 * For the framework, which recreates the fragment with its saved arguments.
+	 */
+	public ChapterListFragment() {
+	}
+
 	public ChapterListFragment(int searchType,String keyword,String category) {
-		this.searchType = searchType;
-		this.keyword = keyword;
-		this.category = category;
+		Bundle args = new Bundle();
+		args.putInt("searchType", searchType);
+		args.putString("keyword", keyword);
+		args.putString("category", category);
+		setArguments(args);
 	}
 	
 	private void initHeaderViews() {
@@ -193,6 +202,9 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.searchType = getArguments().getInt("searchType");
+		this.keyword = getArguments().getString("keyword");
+		this.category = getArguments().getString("category");
 		loader = new com.talmevio.data.ChapterListLoader(searchType, getActivity());
 		loader.setCallback(this);
 	}

@@ -43,8 +43,16 @@ public class LocalBookListFragment extends Fragment {
 	 */
 	Handler handler = new LocalBookListHandler(this);
 
+	/**
+	 * For the framework, which recreates the fragment with its saved arguments.
+	 */
+	public LocalBookListFragment() {
+	}
+
 	public LocalBookListFragment(int mode) {
-		this.mode = mode;
+		Bundle args = new Bundle();
+		args.putInt("mode", mode);
+		setArguments(args);
 	}
 
 	final void showBooks() {
@@ -85,6 +93,7 @@ public class LocalBookListFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.mode = getArguments().getInt("mode");
 	}
 
 	@Override

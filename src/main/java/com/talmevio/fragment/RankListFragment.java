@@ -43,7 +43,16 @@ public class RankListFragment extends Fragment implements RankListener,
 	 */
 	public RankListFragment(int category)
 	{
-		this.category = category;
+		Bundle args = new Bundle();
+		args.putInt("category", category);
+		setArguments(args);
+	}
+
+	/**
+	 * For the framework, which recreates the fragment with its saved arguments.
+	 */
+	public RankListFragment()
+	{
 	}
 
 	final void setupList()
@@ -129,6 +138,7 @@ public class RankListFragment extends Fragment implements RankListener,
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		this.category = getArguments().getInt("category");
 	}
 
 	@Override

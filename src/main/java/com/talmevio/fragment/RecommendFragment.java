@@ -51,11 +51,14 @@ public class RecommendFragment extends Fragment {
 	Handler handler = new RecommendHandler(this);
 
 	/**
-	 * Creates the fragment with its category. The default constructor leaves category at 1.
+	 * Creates the fragment with its category, kept in its arguments that onCreate reads.
 	 */
 	public static RecommendFragment newInstance(int category) {
 		RecommendFragment newFragment = new RecommendFragment();
-		newFragment.category = category;
+		// Kept in the arguments, which the framework gives back to a recreated fragment.
+		Bundle args = new Bundle();
+		args.putInt("category", category);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 
@@ -162,6 +165,7 @@ public class RecommendFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		this.category = getArguments().getInt("category");
 		Logger.log("tuijian", this.category + "onCreate");
 	}
 

@@ -21,8 +21,16 @@ public class WebFragment extends Fragment implements RefreshListener {
 	private String url;
 	private WebSettings settings;
 
+	/**
+	 * For the framework, which recreates the fragment with its saved arguments.
+	 */
+	public WebFragment() {
+	}
+
 	public WebFragment(String url) {
-		this.url = url;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@Override
@@ -55,6 +63,7 @@ public class WebFragment extends Fragment implements RefreshListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.url = getArguments().getString("url");
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.talmevio.model;
 /**
  * Holder for contact and location text plus a count. Setters store values without checks.
  */
-public class Detail {
+public class Detail implements java.io.Serializable {
     /**
      * All twelve strings start null. A null from a getter means the field was never set or was set
      * to null.

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -124,15 +125,22 @@ public class BookCardActivityTest {
 		db.insertBook(BookshelfActivityTest.row("book_id", 1, "book_name", "星河剑主", "book_chaptername", "第四章 白衣",
 				"book_bid", "3001", "book_cid", "300104", "book_begin", "20", "book_feetype", "1"), 3);
 		db.close();
-		BookCardActivity card = open(new Intent(RuntimeEnvironment.getApplication(), BookCardActivity.class)
+		ActivityController<BookCardActivity> shown = Robolectric.buildActivity(BookCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookCardActivity.class)
 				.putExtra("bookid", 1).putExtra("bookname", "星河剑主").putExtra("bookBid", "3001").putExtra("bookCid", "300102")
-				.putExtra("bookCbegin", 0).putExtra("shuqian", true).putExtra("feeType", "0"));
+				.putExtra("bookCbegin", 0).putExtra("shuqian", true).putExtra("feeType", "0")).setup();
+		AppHost.run(2);
+		BookCardActivity card = shown.get();
 		assertEquals("目录书签", ((TextView) card.findViewById(R.id.headerTitle)).getText().toString());
 		View header = card.findViewById(R.id.previous_panel);
 		assertTrue(header.isShown());
 		assertEquals("第二章 夜课", ((TextView) card.findViewById(R.id.previous_title)).getText().toString());
 
 		AppHost.save(card, "catalogue-reader");
+		// a rotation rebuilds the screen and its two pages, which show the same chapters and bookmarks
+		shown.recreate();
+		AppHost.run(2);
+		card = shown.get();
+		assertEquals("第二章 夜课", ((TextView) card.findViewById(R.id.previous_title)).getText().toString());
 		card.findViewById(R.id.shuliaui2).performClick();
 		AppHost.run(1);
 		AppHost.save(card, "bookmarks");

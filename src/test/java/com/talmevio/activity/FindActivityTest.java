@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,5 +196,30 @@ public class FindActivityTest {
 		Intent read = shadowOf(find).getNextStartedActivity();
 		assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
 		assertEquals(detail.getStringExtra("bid"), read.getStringExtra("bid"));
+	}
+
+	/** The first row's title in the list of the fragment that a pager shows as its second page. */
+	static String secondPageTitle(FindActivity find, int[] pagerListTitle) {
+		View page = find.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerListTitle[0] + ":1").getView();
+		ListView list = (ListView) page.findViewById(pagerListTitle[1]);
+		return label(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), pagerListTitle[2]);
+	}
+
+	@Test
+	public void aRotatedDiscoverScreenShowsEachTabsOwnList() throws Exception {
+		ActivityController<FindActivity> find = Robolectric.buildActivity(FindActivity.class, openDiscover().getIntent()).setup();
+		find.get().findViewById(R.id.recommend_tab).performClick();
+		AppHost.run(1);
+		find.get().findViewById(R.id.rank_tab).performClick();
+		AppHost.run(2);
+		int[][] pages = { { R.id.category_view_pager, R.id.listview, R.id.category_list_view_item_title },
+				{ R.id.discover_view_pager, R.id.list_view, R.id.category_list_view_item_title },
+				{ R.id.rank_view_pager, R.id.listview, R.id.normal_title_txt } };
+		String[] before = new String[pages.length];
+		for (int i = 0; i < pages.length; i++) before[i] = secondPageTitle(find.get(), pages[i]);
+		assertEquals("古今言情", before[1]);
+		find.recreate();
+		AppHost.run(3);
+		for (int i = 0; i < pages.length; i++) assertEquals(before[i], secondPageTitle(find.get(), pages[i]));
 	}
 }

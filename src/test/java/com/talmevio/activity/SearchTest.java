@@ -125,8 +125,16 @@ public class SearchTest {
 
 	@Test
 	public void keywordOfAWebPageShowsThePage() throws Exception {
-		SearchResultActivity result = search(home(), "帮助");
-		assertTrue(result.getSupportFragmentManager().findFragmentById(R.id.fragment_book) instanceof WebFragment);
+		MainActivity home = home();
+		home.searchInput.setText("帮助");
+		home.findViewById(R.id.search_button).performClick();
+		ActivityController<SearchResultActivity> result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		AppHost.run(2);
+		assertTrue(result.get().getSupportFragmentManager().findFragmentById(R.id.fragment_book) instanceof WebFragment);
+		// a rotation rebuilds the screen with its pages
+		result.recreate();
+		AppHost.run(2);
+		assertTrue(result.get().getSupportFragmentManager().findFragmentById(R.id.fragment_book) instanceof WebFragment);
 	}
 
 	@Test
@@ -176,6 +184,12 @@ public class SearchTest {
 		AppHost.run(2);
 		isbn.restart().start().resume();
 		assertTrue(isbn.get().getSupportFragmentManager().findFragmentById(R.id.fragment_isbn).getView().isShown());
+		// a rotation rebuilds the screen with the card
+		isbn.recreate();
+		AppHost.run(2);
+		View card = isbn.get().getSupportFragmentManager().findFragmentById(R.id.fragment_isbn).getView();
+		assertTrue(card.isShown());
+		assertEquals("大明王朝的黄昏", ((TextView) card.findViewById(R.id.title)).getText().toString());
 	}
 
 	/** Opens the scanner from the box, picks the mode and shows the camera the frame; returns the box's text. */
