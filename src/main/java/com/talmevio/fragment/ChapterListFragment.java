@@ -55,7 +55,8 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	int currentIndex = -1;
 	
 	/**
-	 * Starts at 1 for the first load. It counts completed non-empty loads plus one.
+	 * Starts at 1 for the first load of each view (onActivityCreated resets it). It counts
+	 * completed non-empty loads plus one.
 	 */
 	private int pageIndex = 1;
 	private int searchType = 0;
@@ -185,6 +186,7 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 		super.onActivityCreated(savedInstanceState);
 		nextIndex = -1;
 		currentIndex = -1;
+		pageIndex = 1;
 		
 		loadingView = rootView.findViewById(R.id.progress_container);
 		listView = (ListView) rootView.findViewById(R.id.book_list);
@@ -196,6 +198,8 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 			initHeaderViews();
 			loadLastChapter(getActivity());
 		}
+		// Set for each view, as onDestroyView detaches it.
+		loader.setCallback(this);
 		loader.load(pageIndex);
 	}
 
@@ -206,7 +210,6 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 		this.keyword = getArguments().getString("keyword");
 		this.category = getArguments().getString("category");
 		loader = new com.talmevio.data.ChapterListLoader(searchType, getActivity());
-		loader.setCallback(this);
 	}
 
 	@Override

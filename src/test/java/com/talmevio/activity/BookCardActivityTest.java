@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -154,5 +156,20 @@ public class BookCardActivityTest {
 		assertEquals("300104", chosen.getStringExtra("cid"));
 		assertEquals(20, chosen.getIntExtra("begin", 0));
 		assertEquals("1", chosen.getStringExtra("feeType"));
+	}
+
+	@Test
+	public void theCatalogueShowsAgainWhenItsPageIsRebuilt() throws Exception {
+		TestServer.start();
+		BookCardActivity card = open(new Intent(RuntimeEnvironment.getApplication(), BookCardActivity.class).putExtra("bookBid", "3004"));
+		// a pager drops the view of a page it moves away from and builds it again on return
+		FragmentManager pages = card.getSupportFragmentManager();
+		Fragment chapters = pages.getFragments().get(0);
+		pages.beginTransaction().detach(chapters).commitNow();
+		pages.beginTransaction().attach(chapters).commitNow();
+		AppHost.run(2);
+		ListView list = (ListView) chapters.getView().findViewById(R.id.book_list);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(3, list.getAdapter().getCount());
 	}
 }
