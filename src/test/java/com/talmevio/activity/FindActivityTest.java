@@ -1,6 +1,7 @@
 package com.talmevio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import com.talmevio.AppHost;
 import com.talmevio.R;
 import com.talmevio.TestServer;
+import com.talmevio.adapter.BookRankAdapter;
+import com.talmevio.model.Category;
+import com.talmevio.model.Product;
 import com.talmevio.read.ReadActivity;
 import com.talmevio.server.StandInServer;
 
@@ -21,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -221,5 +228,27 @@ public class FindActivityTest {
 		find.recreate();
 		AppHost.run(3);
 		for (int i = 0; i < pages.length; i++) assertEquals(before[i], secondPageTitle(find.get(), pages[i]));
+	}
+
+	@Test
+	public void aTopicRowReusedForATopicOfTwoBooksKeepsNoThirdBook() {
+		ArrayList<Category> topics = new ArrayList<Category>();
+		for (int books = 3; books >= 2; books--) {
+			Category topic = new Category();
+			topic.setItems(new ArrayList<Product>());
+			for (int i = 0; i < books; i++) {
+				topic.getItems().add(new Product());
+				topic.getItems().get(i).setDescription("书" + i);
+			}
+			topics.add(topic);
+		}
+		BookRankAdapter adapter = new BookRankAdapter(RuntimeEnvironment.getApplication());
+		adapter.setRanks(topics);
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, parent);
+		assertEquals("书2", label(row, R.id.category_list_view_item_third));
+		adapter.getView(1, row, parent);
+		assertEquals("", label(row, R.id.category_list_view_item_third));
+		assertFalse(row.findViewById(R.id.category_list_view_item_cover3).hasOnClickListeners());
 	}
 }

@@ -83,6 +83,11 @@ public class InActivityTest {
 		clickRow(in, in.paths.indexOf(books.getPath()));
 		assertEquals(3, in.paths.size());
 		int nightRead = in.paths.indexOf(new File(books, "夜读.txt").getPath());
+		// the folder's header row, reused for a file, shows the file's name, size and mark again
+		ListView list = (ListView) in.findViewById(R.id.in_file_list);
+		View reused = list.getAdapter().getView(nightRead, list.getAdapter().getView(0, null, list), list);
+		for (int id : new int[] { R.id.filename, R.id.num, R.id.jia })
+			assertEquals(View.VISIBLE, reused.findViewById(id).getVisibility());
 
 		// pick all, invert (none), then pick the one file
 		in.selectAllButton.performClick();

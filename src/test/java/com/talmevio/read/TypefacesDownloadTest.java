@@ -73,6 +73,8 @@ public class TypefacesDownloadTest {
 		PhoneDownloads.complete(request);
 		AppHost.run(1);
 		assertEquals("已加载", ((TextView) row(list, "北魏楷体").findViewById(R.id.txt_status)).getText().toString());
+		// the row is reused for the loaded font: its status no longer starts a download
+		assertFalse(row(list, "北魏楷体").findViewById(R.id.txt_status).hasOnClickListeners());
 		AppHost.save(fonts, "fonts-downloaded");
 
 		// back in the reader: the font has a button of its own; choosing it lays the page out in it
