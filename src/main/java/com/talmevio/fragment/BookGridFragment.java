@@ -91,6 +91,7 @@ public class BookGridFragment extends Fragment{
 			// called again, as onResume does.
 			books.clear();
 			books = newBooks;
+			cv.close();
 			dbHelper.close();
 			return;
 		}
@@ -99,6 +100,7 @@ public class BookGridFragment extends Fragment{
 		if(books != null){
 			books.clear();
 		}
+		cv.close();
 		dbHelper.close();
 	}
 

@@ -57,6 +57,7 @@ public class FavoriteGridFragment extends Fragment {
 				this.items.add(his);
 			}
 		}
+		cursor.close();
 		db.close();
 		// A new adapter is built after each load.
 		setupGrid();

@@ -67,10 +67,12 @@ class LoadLocalBooksRunnable implements Runnable{
 					owner.books.add(book);
 				}
 			}
+			cursor.close();
 			owner.dbHelper.close();
 			owner.handler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.dbHelper.close();
 		}
 	}
 }
