@@ -35,7 +35,8 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	Context context;
 	
 	/**
-	 * Static, so each new instance overwrites these for all instances. loadLastChapter passes
+	 * Static, so each instance overwrites these for all instances when it is created (onCreate,
+	 * from its arguments). loadLastChapter passes
 	 * keyword to queryBookByBid.
 	 */
 	public static String keyword;
@@ -54,7 +55,8 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	int currentIndex = -1;
 	
 	/**
-	 * Starts at 1 for the first load. It counts completed non-empty loads plus one.
+	 * Starts at 1 for the first load of each view (onActivityCreated resets it). It counts
+	 * completed non-empty loads plus one.
 	 */
 	private int pageIndex = 1;
 	private int searchType = 0;
@@ -64,10 +66,18 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	
 	private com.talmevio.data.ChapterListLoader loader;
 	
+	/**
+	 * For the framework, which recreates the fragment with its saved arguments.
+	 */
+	public ChapterListFragment() {
+	}
+
 	public ChapterListFragment(int searchType,String keyword,String category) {
-		this.searchType = searchType;
-		this.keyword = keyword;
-		this.category = category;
+		Bundle args = new Bundle();
+		args.putInt("searchType", searchType);
+		args.putString("keyword", keyword);
+		args.putString("category", category);
+		setArguments(args);
 	}
 	
 	private void initHeaderViews() {
@@ -176,6 +186,7 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 		super.onActivityCreated(savedInstanceState);
 		nextIndex = -1;
 		currentIndex = -1;
+		pageIndex = 1;
 		
 		loadingView = rootView.findViewById(R.id.progress_container);
 		listView = (ListView) rootView.findViewById(R.id.book_list);
@@ -187,14 +198,18 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 			initHeaderViews();
 			loadLastChapter(getActivity());
 		}
+		// Set for each view, as onDestroyView detaches it.
+		loader.setCallback(this);
 		loader.load(pageIndex);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.searchType = getArguments().getInt("searchType");
+		this.keyword = getArguments().getString("keyword");
+		this.category = getArguments().getString("category");
 		loader = new com.talmevio.data.ChapterListLoader(searchType, getActivity());
-		loader.setCallback(this);
 	}
 
 	@Override

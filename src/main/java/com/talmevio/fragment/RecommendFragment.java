@@ -51,11 +51,14 @@ public class RecommendFragment extends Fragment {
 	Handler handler = new RecommendHandler(this);
 
 	/**
-	 * Creates the fragment with its category. The default constructor leaves category at 1.
+	 * Creates the fragment with its category, kept in its arguments that onCreate reads.
 	 */
 	public static RecommendFragment newInstance(int category) {
 		RecommendFragment newFragment = new RecommendFragment();
-		newFragment.category = category;
+		// Kept in the arguments, which the framework gives back to a recreated fragment.
+		Bundle args = new Bundle();
+		args.putInt("category", category);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 
@@ -114,8 +117,9 @@ public class RecommendFragment extends Fragment {
 			this.dotContainer.addView(iv);
 			this.dots.add(iv);
 		}
-		// Needs at least one dot, so listItems must not be empty when no dots exist yet.
-		this.dots.get(0).setBackgroundResource(R.drawable.btn_point_orange);
+		// With no ads there is no dot to mark.
+		if (!this.dots.isEmpty())
+			this.dots.get(0).setBackgroundResource(R.drawable.btn_point_orange);
 		// Lets the auto-scroll runnable work. It is cleared in onCreateView and onDestroyView.
 		this.dotsReady = true;
 	}
@@ -161,6 +165,7 @@ public class RecommendFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		this.category = getArguments().getInt("category");
 		Logger.log("tuijian", this.category + "onCreate");
 	}
 

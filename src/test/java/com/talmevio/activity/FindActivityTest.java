@@ -1,6 +1,7 @@
 package com.talmevio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import com.talmevio.AppHost;
 import com.talmevio.R;
 import com.talmevio.TestServer;
+import com.talmevio.adapter.BookRankAdapter;
+import com.talmevio.model.Category;
+import com.talmevio.model.Product;
 import com.talmevio.read.ReadActivity;
 import com.talmevio.server.StandInServer;
 
@@ -21,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -195,5 +203,52 @@ public class FindActivityTest {
 		Intent read = shadowOf(find).getNextStartedActivity();
 		assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
 		assertEquals(detail.getStringExtra("bid"), read.getStringExtra("bid"));
+	}
+
+	/** The first row's title in the list of the fragment that a pager shows as its second page. */
+	static String secondPageTitle(FindActivity find, int[] pagerListTitle) {
+		View page = find.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerListTitle[0] + ":1").getView();
+		ListView list = (ListView) page.findViewById(pagerListTitle[1]);
+		return label(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), pagerListTitle[2]);
+	}
+
+	@Test
+	public void aRotatedDiscoverScreenShowsEachTabsOwnList() throws Exception {
+		ActivityController<FindActivity> find = Robolectric.buildActivity(FindActivity.class, openDiscover().getIntent()).setup();
+		find.get().findViewById(R.id.recommend_tab).performClick();
+		AppHost.run(1);
+		find.get().findViewById(R.id.rank_tab).performClick();
+		AppHost.run(2);
+		int[][] pages = { { R.id.category_view_pager, R.id.listview, R.id.category_list_view_item_title },
+				{ R.id.discover_view_pager, R.id.list_view, R.id.category_list_view_item_title },
+				{ R.id.rank_view_pager, R.id.listview, R.id.normal_title_txt } };
+		String[] before = new String[pages.length];
+		for (int i = 0; i < pages.length; i++) before[i] = secondPageTitle(find.get(), pages[i]);
+		assertEquals("古今言情", before[1]);
+		find.recreate();
+		AppHost.run(3);
+		for (int i = 0; i < pages.length; i++) assertEquals(before[i], secondPageTitle(find.get(), pages[i]));
+	}
+
+	@Test
+	public void aTopicRowReusedForATopicOfTwoBooksKeepsNoThirdBook() {
+		ArrayList<Category> topics = new ArrayList<Category>();
+		for (int books = 3; books >= 2; books--) {
+			Category topic = new Category();
+			topic.setItems(new ArrayList<Product>());
+			for (int i = 0; i < books; i++) {
+				topic.getItems().add(new Product());
+				topic.getItems().get(i).setDescription("书" + i);
+			}
+			topics.add(topic);
+		}
+		BookRankAdapter adapter = new BookRankAdapter(RuntimeEnvironment.getApplication());
+		adapter.setRanks(topics);
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, parent);
+		assertEquals("书2", label(row, R.id.category_list_view_item_third));
+		adapter.getView(1, row, parent);
+		assertEquals("", label(row, R.id.category_list_view_item_third));
+		assertFalse(row.findViewById(R.id.category_list_view_item_cover3).hasOnClickListeners());
 	}
 }
