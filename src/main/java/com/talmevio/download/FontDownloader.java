@@ -56,7 +56,8 @@ public class FontDownloader {
 	}
 	
 	/**
-	 * Integer math truncates: 300 of 1200 bytes gives 25, and 299 of 1200 gives 24.
+	 * Integer math truncates: 300 of 1200 bytes gives 25, and 299 of 1200 gives 24. A total not
+	 * known yet (-1 or 0) gives 0.
 	 */
 	public int getDownloadPercent(long downloadId) {
 		long total_bytes = -1;
@@ -70,7 +71,7 @@ public class FontDownloader {
         	current_bytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         }
         cursor.close();
-        percent = (int) (current_bytes * 100 / total_bytes);
+        percent = total_bytes > 0 ? (int) (current_bytes * 100 / total_bytes) : 0;
         Logger.log("downloadpercent","total_bytes:" + total_bytes + "current_bytes:" + current_bytes+ "percent:" + percent );
         return percent;
 	}
@@ -97,6 +98,11 @@ public class FontDownloader {
 	public void downloadFont(Context context, int bookId, String downloadPath) {
 		String fileName = FileNames.toFileName(downloadPath) + ".ttf";
 		long downloadId = getDownloadId(bookId, downloadPath);
+		// A logged job that failed is dropped, so a retry enqueues the download again.
+		if (downloadId != -1 && getDownloadStatus(downloadId) == DownloadManager.STATUS_FAILED) {
+			removeDownloadLog(bookId, downloadPath);
+			downloadId = -1;
+		}
 		if (downloadId == -1) {
 			Uri uri = Uri.parse(downloadPath);
 			DownloadManager.Request request = new DownloadManager.Request(uri);  

@@ -18,7 +18,7 @@ import java.io.File;
 /**
  * Fetches chapter audio as "<name>.mp3" through the system DownloadManager. Each job is recorded
  * in "filedownlog" under book id plus URL, so later calls keep tracking the same job instead of
- * enqueuing a new one.
+ * enqueuing a new one, unless that job has failed.
  */
 public class MediaDownloader {
 	private Context context;
@@ -39,7 +39,8 @@ public class MediaDownloader {
 	}
 	
 	/**
-	 * Integer math truncates: 512 of 2048 bytes gives 25. Sizes are read as long.
+	 * Integer math truncates: 512 of 2048 bytes gives 25. Sizes are read as long, and a total not
+	 * known yet (-1 or 0) gives 0.
 	 */
 	public int getDownloadPercent(long downloadId) {
 		long total_bytes = -1;
@@ -53,7 +54,7 @@ public class MediaDownloader {
         	current_bytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         }
         cursor.close();
-        percent = (int) (current_bytes * 100 / total_bytes);
+        percent = total_bytes > 0 ? (int) (current_bytes * 100 / total_bytes) : 0;
         Logger.log("downloadpercent","total_bytes:" + total_bytes + "current_bytes:" + current_bytes+ "percent:" + percent );
         return percent;
 	}
@@ -170,6 +171,11 @@ public class MediaDownloader {
 		String downloadPath = msg.getTime();
 		String fileName = FileNames.toFileName(downloadPath) + ".mp3";
 		long downloadId = getDownloadId(msg.getId(), downloadPath);
+		// A logged job that failed is dropped, so a retry enqueues the download again.
+		if (downloadId != -1 && getDownloadStatus(downloadId) == DownloadManager.STATUS_FAILED) {
+			removeDownloadLog(msg.getId(), downloadPath);
+			downloadId = -1;
+		}
 		if (downloadId == -1) {
 			Uri uri = Uri.parse(downloadPath);
 			DownloadManager.Request request = new DownloadManager.Request(uri);  

@@ -390,13 +390,21 @@ public class ListenBookActivityTest {
 		MediaDownloader downloader = new MediaDownloader(listen);
 		row(listen, 0).findViewById(R.id.txt_DownLoadDetail_DownloadStatus).performClick();
 		until(() -> downloader.getDownloadId(16, EP + "1.mp3") != -1);
+		long failed = downloader.getDownloadId(16, EP + "1.mp3");
+		// the system gives the first job up; tapping the mark again starts a new one
+		shadowOf(shadowOf(downloads(listen)).getRequest(failed)).setStatus(DownloadManager.STATUS_FAILED);
+		AppHost.run(1);
+		row(listen, 0).findViewById(R.id.txt_DownLoadDetail_DownloadStatus).performClick();
+		until(() -> downloader.getDownloadId(16, EP + "1.mp3") != -1 && downloader.getDownloadId(16, EP + "1.mp3") != failed);
 		long id = downloader.getDownloadId(16, EP + "1.mp3");
 		DownloadManager.Request request = shadowOf(downloads(listen)).getRequest(id);
 		assertEquals(EP + "1.mp3", shadowOf(request).getUri().toString());
-		// the system queues the job, starts it and has fetched half the bytes, then all of them
+		// the system queues the job, starts it before it knows the size, and has fetched half the
+		// bytes, then all of them
 		shadowOf(request).setStatus(DownloadManager.STATUS_PENDING);
 		until(() -> row(listen, 0).findViewById(R.id.bar_DownLoadDetail).getVisibility() == View.VISIBLE);
 		shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+		AppHost.run(1);
 		shadowOf(request).setTotalSize(2000);
 		shadowOf(request).setBytesSoFar(1000);
 		until(() -> text(row(listen, 0), R.id.txt_DownLoadDetail_DownloadStatus).equals("50%"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.talmevio.AppHost;
 import com.talmevio.PhoneDownloads;
 import com.talmevio.R;
 import com.talmevio.activity.TypefacesDownloadActivity;
+import com.talmevio.download.FontDownloader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,17 @@ public class TypefacesDownloadTest {
 				return row;
 		}
 		return null;
+	}
+
+	/** Taps the font's download button again and returns the new job it logs (fails after 10 s). */
+	static long tapAgain(ListView list, FontDownloader log, String url, long old) throws Exception {
+		row(list, "北魏楷体").findViewById(R.id.txt_status).performClick();
+		for (int i = 0; i < 10; i++) {
+			AppHost.run(1);
+			long id = log.getDownloadId(-3, url);
+			if (id != -1 && id != old) return id;
+		}
+		throw new AssertionError("no new download of " + url);
 	}
 
 	@Test
@@ -65,6 +78,18 @@ public class TypefacesDownloadTest {
 		String url = "http://font.bookapp.example/font/3.ttf";
 		status.performClick();
 		DownloadManager.Request request = PhoneDownloads.await(fonts, url);
+		// the system gives the first job up, then drops the second while it waits: each next tap
+		// starts a new job
+		FontDownloader log = new FontDownloader(fonts);
+		DownloadManager dm = (DownloadManager) fonts.getSystemService(Context.DOWNLOAD_SERVICE);
+		long first = log.getDownloadId(-3, url);
+		shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+		AppHost.run(1);
+		long second = tapAgain(list, log, url, first);
+		dm.remove(second);
+		AppHost.run(1);
+		assertEquals(-1, log.getDownloadId(-3, url));
+		request = shadowOf(dm).getRequest(tapAgain(list, log, url, second));
 		shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
 		shadowOf(request).setTotalSize(4000);
 		shadowOf(request).setBytesSoFar(1000);
