@@ -100,8 +100,19 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 		}
 	}
 
+	/**
+	 * A stopped player is prepared again first, since MediaPlayer cannot start from stopped.
+	 */
 	public void play() {
 		if (isValidState()) {
+			if (state == STATE_STOPPED) {
+				try {
+					player.prepare();
+				} catch (IOException e) {
+					e.printStackTrace();
+					return;
+				}
+			}
 			state = STATE_STARTED;
 			player.start();
 		}
@@ -175,7 +186,9 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	@Override
 	public void onCompletion(MediaPlayer arg0) {
 		Logger.logDebug("mMediaPlayer", "onCompletion");
-		state = STATE_COMPLETED;
+		if (state != STATE_ERROR) {
+			state = STATE_COMPLETED;
+		}
 	}
 
 	@Override
@@ -184,8 +197,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 		state = STATE_ERROR;
 
-		// Returning false makes MediaPlayer also call onCompletion, which then sets the state to
-		// completed.
+		// Returning false makes MediaPlayer also call onCompletion, which keeps the error state, so
+		// isValidState refuses the errored player.
 		return false;
 	}
 

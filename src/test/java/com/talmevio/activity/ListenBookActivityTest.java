@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ import com.talmevio.TestServer;
 import com.talmevio.database.BookDatabase;
 import com.talmevio.database.DownloadDatabase;
 import com.talmevio.download.MediaDownloader;
+import com.talmevio.media.AudioPlayer;
 import com.talmevio.model.Message2;
 import com.talmevio.server.StandInServer;
 import com.talmevio.tools.FileNames;
@@ -467,5 +469,35 @@ public class ListenBookActivityTest {
 		assertEquals(-1, downloader.getDownloadId(16, EP + "3.mp3"));
 		assertEquals(ids[3], downloader.getDownloadId(16, EP + "4.mp3"));
 		assertNotNull(shadowOf(dm).getRequest(ids[3]));
+	}
+
+	/** The player under the screen: play after stop starts again; after an error and before a load it is left alone. */
+	@Test
+	public void playerStartsAgainAfterStopAndIsLeftAloneAfterAnErrorOrWithoutASource() throws Exception {
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(5000, 0);
+		info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> info);
+		AudioPlayer audio = new AudioPlayer();
+		player(audio).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		audio.loadSource(EP + "1.mp3");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player(audio).getState());
+		audio.stop();
+		audio.play();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player(audio).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.ERROR, player(audio).getState());
+		assertFalse(audio.isValidState());
+		assertEquals(-1, audio.getDuration());
+		audio.release();
+
+		AudioPlayer unloaded = new AudioPlayer();
+		player(unloaded).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		unloaded.release();
+		assertNull(unloaded.player);
+	}
+
+	static ShadowMediaPlayer player(AudioPlayer audio) {
+		return shadowOf(audio.player);
 	}
 }
