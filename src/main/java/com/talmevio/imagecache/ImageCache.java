@@ -24,6 +24,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -47,6 +48,8 @@ public class ImageCache {
 	 */
 	private HashMap<String, Bitmap> memoryCache = new LruBitmapMap(this, 40, 0.75f, false);
 	ConcurrentHashMap<String, SoftReference<Bitmap>> softCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(40);
+	/** The URL each view was last asked to show; read and written on the main thread only. */
+	final WeakHashMap<ImageView, String> viewUrls = new WeakHashMap<ImageView, String>();
 	/**
 	 * 1 << 20 is 1,048,576 bytes. A directory is only chosen if at least this much space is free.
 	 */
@@ -197,7 +200,7 @@ public class ImageCache {
 	/**
 	 * Runs on the worker thread. Skips views already collected. Checks the memory levels, then
 	 * disk, then the network. The result goes to the main thread as message 0 carrying [bitmap,
-	 * weak view reference].
+	 * weak view reference, URL].
 	 */
 	void handleRequest(ImageRequest request) {
 		String url = request.url;
@@ -216,23 +219,25 @@ public class ImageCache {
 		// Stores under the requested size; putMemoryCache ignores null.
 		putMemoryCache(url, width, height, bm);
 		if (bm != null) {
-			Message msg = mainHandler.obtainMessage(0, new Object[] { bm, imageRef });
+			Message msg = mainHandler.obtainMessage(0, new Object[] { bm, imageRef, url });
 			mainHandler.sendMessage(msg);
 		}
 	}
 
-	private void copyStream(InputStream is, OutputStream os) {
+	/** False when reading or writing fails before the end of the stream. */
+	private boolean copyStream(InputStream is, OutputStream os) {
 		final int buffer_size = 1024 * 32;
 		try {
 			byte[] bytes = new byte[buffer_size];
 			while (true) {
 				int count = is.read(bytes, 0, buffer_size);
 				if (count == -1)
-					return;
+					return true;
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 	}
 
@@ -306,7 +311,11 @@ public class ImageCache {
 					cacheFile.getParentFile().mkdirs();
 				}
 				os = new FileOutputStream(cacheFile);
-				copyStream(is, os);
+				// A transfer cut short leaves no file behind to be decoded later as if complete.
+				if (!copyStream(is, os)) {
+					cacheFile.delete();
+					return null;
+				}
 				// Closed before decoding so all bytes are on disk.
 				os.close();
 				os = null;
@@ -472,8 +481,10 @@ public class ImageCache {
 			Bitmap placeholderBitmap) {
 		if (url == null || img == null)
 			return;
-		// Cancels before the cache check so an older queued URL cannot later replace this image.
+		// Cancels before the cache check so an older queued URL cannot later replace this image;
+		// one already being fetched is dropped when its URL is no longer the view's.
 		cancelRequests(img);
+		viewUrls.put(img, url);
 		scheduleCleanup();
 		Bitmap bm = getCachedBitmap(url, width, height);
 		if (bm == null) {
@@ -508,7 +519,9 @@ public class ImageCache {
 	 * Clears only the memory levels; files on disk stay.
 	 */
 	public void clearCache() {
-		memoryCache.clear();
+		synchronized (memoryCache) {
+			memoryCache.clear();
+		}
 		softCache.clear();
 	}
 

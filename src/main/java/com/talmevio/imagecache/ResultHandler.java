@@ -18,9 +18,9 @@ class ResultHandler extends Handler {
     }
 
     /**
-     * Runs on the main looper. Message 0 carries [Bitmap, WeakReference<ImageView>]. The image is
-     * set only if the view still exists and is shown; otherwise the bitmap stays only in the
-     * cache.
+     * Runs on the main looper. Message 0 carries [Bitmap, WeakReference<ImageView>, URL]. The
+     * image is set only if the view still exists, is shown and was last asked for this URL;
+     * otherwise the bitmap stays only in the cache.
      */
     public void handleMessage(Message msg) {
         switch (msg.what) {
@@ -30,7 +30,7 @@ class ResultHandler extends Handler {
                 WeakReference<ImageView> imageRef = (WeakReference<ImageView>) args[1];
                 if (bm != null && imageRef != null) {
                     ImageView img = (ImageView) imageRef.get();
-                    if (img != null && img.isShown()) {
+                    if (img != null && img.isShown() && args[2].equals(cache.viewUrls.get(img))) {
                         img.setImageBitmap(bm);
                     }
                 }
