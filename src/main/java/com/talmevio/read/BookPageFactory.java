@@ -253,6 +253,9 @@ public class BookPageFactory {
 		if (pos >= 0) {
 			bufBegin = pos;
 			bufEnd = bufBegin;
+			// Lines laid out from the chapter's start above are dropped, so the first draw lays
+			// the page out from pos.
+			pageLines.clear();
 		}
 	}
 

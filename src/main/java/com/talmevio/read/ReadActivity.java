@@ -319,6 +319,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				chapterCid = book.getString(6);
 				chapterBegin = book.getInt(8);
 			}
+			book.close();
 		} else {
 			hasBookmark = false;
 		}
@@ -378,8 +379,8 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 
 	private void queryBookmark() {
 		BookDatabase bookDB = new BookDatabase(this);
-		// Calls queryBooksByType(1) before the record lookup and ignores its result.
-		bookDB.queryBooksByType(1);
+		// Calls queryBooksByType(1) before the record lookup and only closes its result.
+		bookDB.queryBooksByType(1).close();
 		readBookmarkRecord(bookDB);
 		bookDB.close();
 	}
@@ -1565,8 +1566,8 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 			}
 
 		}
-		// Returns true for every key, so no key reaches the default key handling.
-		return true;
+		// Back is always taken here; every other key goes on to the default key handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	Boolean menuOpen = false;

@@ -144,6 +144,8 @@ public class ReadActivityTest {
 		assertTrue(ReadActivity.pageText.startsWith("林照吓得松了手"));
 		assertEquals(0, differsFromCurrentPage(r));
 
+		// the volume keys go on to the system; Back is the reader's
+		assertFalse(r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		// back without a shelf row offers to add the book; yes puts it there at this page
 		r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(r.isFinishing());
@@ -156,6 +158,11 @@ public class ReadActivityTest {
 		assertEquals(second, row.getInt(8));
 		row.close();
 		db.close();
+
+		// opened again with the chapter still in memory: the first page drawn is the saved one
+		ReadActivity again = Robolectric.buildActivity(ReadActivity.class, r.getIntent()).setup().get();
+		assertEquals(second, again.chapterBegin);
+		assertTrue(ReadActivity.pageText.startsWith("林照吓得松了手"));
 	}
 
 	@Test
