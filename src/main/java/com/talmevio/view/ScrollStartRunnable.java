@@ -1,7 +1,7 @@
 package com.talmevio.view;
 
 /**
- * Needs the view's listener set before it runs.
+ * Tells the view's listener, if it has one, that the next scroll may start.
  */
 class ScrollStartRunnable implements Runnable {
 
@@ -13,7 +13,8 @@ class ScrollStartRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		view.listener.onAction();
+		if (view.listener != null)
+			view.listener.onAction();
 	}
 
 }

@@ -158,14 +158,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	/**
 	 * The footer and header are added before super.setAdapter, which older platform versions
-	 * require. The footer is added only once.
+	 * require. Each is added only once.
 	 */
 	public void setAdapter(ListAdapter listAdapter) {
 		if (!footerAdded) {
 			footerAdded = true;
 			addFooterView(footer);
 		}
-		if (headerView != null)
+		if (headerView != null && getHeaderViewsCount() == 0)
 			addHeaderView(headerView);
 		super.setAdapter(listAdapter);
 	}

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -15,14 +18,17 @@ import com.talmevio.AppHost;
 import com.talmevio.R;
 import com.talmevio.TestServer;
 import com.talmevio.server.StandInServer;
+import com.talmevio.view.VerticalScrollTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -90,5 +96,15 @@ public class HomeDataTest {
 		AppHost.run(2);
 		assertFalse(MainActivity.exitArmed);
 		assertFalse(home.isFinishing());
+	}
+
+	/** The notice line set up without a listener ends its scroll and waits, without failing, after its pause. */
+	@Test
+	public void noticeLineWithoutAListenerWaitsAfterItsScroll() throws Exception {
+		VerticalScrollTextView line = new VerticalScrollTextView(RuntimeEnvironment.getApplication());
+		line.setup(null, "最新公告！！", 3f, true);
+		line.draw(new Canvas(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("最新公告！！", line.getText().toString());
 	}
 }

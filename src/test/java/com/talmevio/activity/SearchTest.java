@@ -33,6 +33,7 @@ import com.talmevio.fragment.BookInfoFragment;
 import com.talmevio.fragment.WebFragment;
 import com.talmevio.read.ReadActivity;
 import com.talmevio.signing.Signer;
+import com.talmevio.view.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +122,9 @@ public class SearchTest {
 		assertEquals(ListenBookActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 		books.getAdapter().getView(0, null, books).findViewById(R.id.imageButton_goto_search_header).performClick();
 		assertTrue(next(result, WebUrlActivity.class).getIntent().getStringExtra("url").endsWith("search.html?word=%E5%A4%9C"));
+		// the list given its adapter again keeps one header
+		((XListView) books).setAdapter(((HeaderViewListAdapter) books.getAdapter()).getWrappedAdapter());
+		assertEquals(1, books.getHeaderViewsCount());
 	}
 
 	@Test
