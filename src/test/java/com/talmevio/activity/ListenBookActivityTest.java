@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ import com.talmevio.TestServer;
 import com.talmevio.database.BookDatabase;
 import com.talmevio.database.DownloadDatabase;
 import com.talmevio.download.MediaDownloader;
+import com.talmevio.media.AudioPlayer;
 import com.talmevio.model.Message2;
 import com.talmevio.server.StandInServer;
 import com.talmevio.tools.FileNames;
@@ -390,13 +392,21 @@ public class ListenBookActivityTest {
 		MediaDownloader downloader = new MediaDownloader(listen);
 		row(listen, 0).findViewById(R.id.txt_DownLoadDetail_DownloadStatus).performClick();
 		until(() -> downloader.getDownloadId(16, EP + "1.mp3") != -1);
+		long failed = downloader.getDownloadId(16, EP + "1.mp3");
+		// the system gives the first job up; tapping the mark again starts a new one
+		shadowOf(shadowOf(downloads(listen)).getRequest(failed)).setStatus(DownloadManager.STATUS_FAILED);
+		AppHost.run(1);
+		row(listen, 0).findViewById(R.id.txt_DownLoadDetail_DownloadStatus).performClick();
+		until(() -> downloader.getDownloadId(16, EP + "1.mp3") != -1 && downloader.getDownloadId(16, EP + "1.mp3") != failed);
 		long id = downloader.getDownloadId(16, EP + "1.mp3");
 		DownloadManager.Request request = shadowOf(downloads(listen)).getRequest(id);
 		assertEquals(EP + "1.mp3", shadowOf(request).getUri().toString());
-		// the system queues the job, starts it and has fetched half the bytes, then all of them
+		// the system queues the job, starts it before it knows the size, and has fetched half the
+		// bytes, then all of them
 		shadowOf(request).setStatus(DownloadManager.STATUS_PENDING);
 		until(() -> row(listen, 0).findViewById(R.id.bar_DownLoadDetail).getVisibility() == View.VISIBLE);
 		shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+		AppHost.run(1);
 		shadowOf(request).setTotalSize(2000);
 		shadowOf(request).setBytesSoFar(1000);
 		until(() -> text(row(listen, 0), R.id.txt_DownLoadDetail_DownloadStatus).equals("50%"));
@@ -459,5 +469,35 @@ public class ListenBookActivityTest {
 		assertEquals(-1, downloader.getDownloadId(16, EP + "3.mp3"));
 		assertEquals(ids[3], downloader.getDownloadId(16, EP + "4.mp3"));
 		assertNotNull(shadowOf(dm).getRequest(ids[3]));
+	}
+
+	/** The player under the screen: play after stop starts again; after an error and before a load it is left alone. */
+	@Test
+	public void playerStartsAgainAfterStopAndIsLeftAloneAfterAnErrorOrWithoutASource() throws Exception {
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(5000, 0);
+		info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> info);
+		AudioPlayer audio = new AudioPlayer();
+		player(audio).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		audio.loadSource(EP + "1.mp3");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player(audio).getState());
+		audio.stop();
+		audio.play();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player(audio).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.ERROR, player(audio).getState());
+		assertFalse(audio.isValidState());
+		assertEquals(-1, audio.getDuration());
+		audio.release();
+
+		AudioPlayer unloaded = new AudioPlayer();
+		player(unloaded).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		unloaded.release();
+		assertNull(unloaded.player);
+	}
+
+	static ShadowMediaPlayer player(AudioPlayer audio) {
+		return shadowOf(audio.player);
 	}
 }
