@@ -106,6 +106,7 @@ public class ChapterManager {
 				chapters.clear();
 			}
 		}
+		cursor.close();
 		dbHelper.close();
 	}
 

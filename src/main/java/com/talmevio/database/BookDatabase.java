@@ -108,6 +108,9 @@ public class BookDatabase {
 				rowId = database.insert(BOOKS_TABLE_TINGDAN, null, cv);
 	    	}
     	}
+		if (cv2 != null) {
+			cv2.close();
+		}
 		return rowId;
     }
     
@@ -233,10 +236,11 @@ public class BookDatabase {
 				new String[] { String.valueOf(book_id), book_bid, book_cid, String.valueOf(book_begin)}, null, null,
 				null);
 		// True when at least one row matches all four values.
-		if (cursor != null && cursor.moveToFirst()) {
-			return true;
+		boolean found = cursor != null && cursor.moveToFirst();
+		if (cursor != null) {
+			cursor.close();
 		}
-		return false;
+		return found;
 	}
 	
 	/**
@@ -249,6 +253,9 @@ public class BookDatabase {
 				null);
 		if (cursor != null && cursor.moveToFirst()) {
 			return cursor;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return null;
 	}
@@ -273,19 +280,21 @@ public class BookDatabase {
 			cursor = database.query(SAODANBOOKS_TABLE_NAME, null, "book_id=?",
 					new String[] { String.valueOf(id) }, null, null, null);
 		}
-		if (cursor != null && cursor.moveToFirst()) {
-			return true;
+		boolean found = cursor != null && cursor.moveToFirst();
+		if (cursor != null) {
+			cursor.close();
 		}
-		return false;
+		return found;
 	}
 	
 	public boolean existsWithSelection(String selection, String[] args, String table){
 		Cursor cursor = database.query(table, null, selection,
 				args, null, null, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			return true;
+		boolean found = cursor != null && cursor.moveToFirst();
+		if (cursor != null) {
+			cursor.close();
 		}
-		return false;
+		return found;
 	}
 	
 	public int deleteWithSelection(String selection, String[] args, String table){
