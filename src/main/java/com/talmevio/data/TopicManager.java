@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Single shared cache of topic and ad lists by type. Fetches write the lists on worker threads
- * while getters read them, with no locking.
+ * while getters read them; both hold the manager's lock, so a getter sees a list only before or
+ * after a whole parse.
  */
 public class TopicManager {
 	
@@ -40,7 +41,7 @@ public class TopicManager {
 	 * Types 1 to 3 have their own list, and any other type shares topics4. The list is cleared
 	 * before parsing, so a failure leaves it empty or partly filled.
 	 */
-	private boolean parseTopics(JSONObject json, int type) {
+	private synchronized boolean parseTopics(JSONObject json, int type) {
 		boolean succeed = true;
 		ArrayList<Category> topics = null;
 		if (type==1) {
@@ -85,7 +86,7 @@ public class TopicManager {
 	 * Types 3, 4 and 5 have their own list, and any other type shares adsDefault. Cleared before
 	 * parsing, as with topics.
 	 */
-	private boolean parseAds(JSONObject json, int type) {
+	private synchronized boolean parseAds(JSONObject json, int type) {
 		boolean succeed = true;
 		ArrayList<ItemInfo> ads = null;
 		if (type==3) {
@@ -123,7 +124,7 @@ public class TopicManager {
 					book.setTitle(jsonObj.getString("advname"));
 				}
 				//类型为1时附带书籍信息
-				if (adType.equals("1")) {
+				if ("1".equals(adType)) {
 					JSONObject bookObj = jsonObj.getJSONObject("book");
 					Product product = BookParser.getInstance().parseBook(bookObj);
 					book.setProduct(product);
@@ -184,7 +185,7 @@ public class TopicManager {
 	/**
 	 * Returns null, not an empty list, when nothing is cached for the type.
 	 */
-	public ArrayList<Category> getTopics(int type) {
+	public synchronized ArrayList<Category> getTopics(int type) {
 		ArrayList<Category> topics = null;
 		if (type==1) {
 			if (topics1.size()!=0) {
@@ -216,7 +217,7 @@ public class TopicManager {
 	 * list. 3 reads the list shared by unlisted fetch types, and anything else reads the
 	 * fetchAds(4) list.
 	 */
-	public ArrayList<ItemInfo> getAds(int type) {
+	public synchronized ArrayList<ItemInfo> getAds(int type) {
 		ArrayList<ItemInfo> ads = null;
 		if (type==1) {
 			if (ads3.size()!=0) {
@@ -241,7 +242,7 @@ public class TopicManager {
 	/**
 	 * Replaces the lists instead of clearing them, so lists already returned keep their contents.
 	 */
-	public void clearAll() {
+	public synchronized void clearAll() {
 		topics1 = new ArrayList<>();
 		topics2 = new ArrayList<>();
 		topics3 = new ArrayList<>();

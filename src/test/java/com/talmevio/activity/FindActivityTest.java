@@ -79,6 +79,10 @@ public class FindActivityTest {
 		assertEquals(1, find.thirdPager.getCurrentItem());
 		assertEquals(blue, ((TextView) find.findViewById(R.id.category_two)).getCurrentTextColor());
 		assertNotNull(text(find.thirdFragments.get(1).getView(), "热血玄幻"));
+		// 出版: a picture-only banner (no advtype) comes before the book banner, and both show
+		find.findViewById(R.id.category_four).performClick();
+		AppHost.run(1);
+		assertEquals(2, ((android.support.v4.view.ViewPager) find.thirdFragments.get(3).getView().findViewById(R.id.custom_viewpager)).getAdapter().getCount());
 		AppHost.save(find, "discover-recommend");
 
 		// 分类: the catelist groups, each row with its heading, three labels and covers
