@@ -164,9 +164,9 @@ public class SearchRequest {
 	}
 	
 	/**
-	 * Page index 0 goes to the callback by status. Later pages go only to the listener, with the
-	 * accumulated list. Status 0 dispatches nothing, and the listener is reached only when
-	 * callback is non-null.
+	 * Page index 0 goes to the callback by status. Later pages go only to the listener, with that
+	 * page's books (search() starts a fresh list; the listener appends them). Status 0 dispatches
+	 * nothing, and the listener is reached only when callback is non-null.
 	 */
 	final void dispatchResult(int index) {
 		if (callback != null) {

@@ -43,10 +43,11 @@ class SearchTask implements Runnable {
 			} else {
 				Logger.logDebug("aaa","result:search_result:" +request.resultType+ result.toString());
 			}
-			// Also runs on a null result. Parsing then returns false, and dispatch uses the
-			// previous status.
-			request.parseResponse(result);
-			
+			// Also runs on a null result. A reply that fails to parse goes on as the list (status
+			// 1), as a failed request does below.
+			if (!request.parseResponse(result)) {
+				request.status = 1;
+			}
 			request.dispatchResult(pageIndex);
 		} catch (SignException e) {
 			e.printStackTrace();

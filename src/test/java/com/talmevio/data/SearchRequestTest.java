@@ -84,4 +84,18 @@ public class SearchRequestTest {
 			Signer.getInstance().setSignKey((String) key);
 		}
 	}
+
+	@Test
+	public void aFirstPageWithNoReplyIsHandedOnAsAnEmptyList() {
+		String port = String.valueOf(com.talmevio.TestServer.start());
+		System.setProperty("http.proxyPort", "1"); // the network is down: the reply is empty
+		try {
+			SearchRequest request = new SearchRequest(null, 0, "夜", callback);
+			request.books = new ArrayList<Product>();
+			new SearchTask(request, 0).run();
+			assertEquals(Arrays.asList(0, 0), calls);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
 }
