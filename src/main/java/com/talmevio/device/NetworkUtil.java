@@ -40,7 +40,8 @@ public class NetworkUtil {
 			return "Unknown";
 			}
 
-			if (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+			NetworkInfo wifiinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifiinfo != null && wifiinfo.getState() == NetworkInfo.State.CONNECTED) {
 			return "WIFI";
 			}
 			NetworkInfo networkinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

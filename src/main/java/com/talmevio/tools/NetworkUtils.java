@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 public class NetworkUtils {
 	public static boolean isWifiEnabled2(Context context) {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		return wifiManager.isWifiEnabled();
+		return wifiManager != null && wifiManager.isWifiEnabled();
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class NetworkUtils {
 
 		// Wi-Fi is tested first, so it wins when both networks are connected.
 		NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (wifiNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
+		if (wifiNetworkInfo != null && wifiNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
 			return "WIFI";
 		}
 

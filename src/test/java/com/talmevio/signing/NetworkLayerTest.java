@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.talmevio.TestServer;
 import com.talmevio.core.http.HttpFetcher;
+import com.talmevio.device.NetworkUtil;
 import com.talmevio.net.http.RequestParams;
 import com.talmevio.server.StandInServer;
+import com.talmevio.tools.NetworkUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLayerTest {
@@ -62,5 +69,14 @@ public class NetworkLayerTest {
 
 		assertEquals("", new HttpFetcher().fetch("http://wap.cmread.com/no/such/page.jsp"));
 		assertNull(detail(1).execute("http://m.reader.example/no/such/api"));
+	}
+
+	@Test
+	public void aPhoneWithoutWifiReportsItsMobileNetwork() {
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertEquals("GPRS", NetworkUtils.getNetworkType(app));
+		assertEquals("GPRS", NetworkUtil.getNetworkType(app));
 	}
 }
