@@ -75,11 +75,11 @@ class ChapterListTask implements Runnable {
 				String url = strBuffer.toString();
 				String response = owner.fetchText(url);
 
-				if (response != null) {
-					owner.parseChapters(response);
+				// A failed fetch keeps the cached catalogue, which was already delivered above.
+				if (response != null && owner.parseChapters(response)) {
 					owner.notifyCallback(owner.chapters);
+					cardCache.saveCache(response, ChapterListFragment.keyword);
 				}
-				cardCache.saveCache(response, ChapterListFragment.keyword);
 			}
 		}
 
