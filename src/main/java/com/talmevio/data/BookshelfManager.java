@@ -82,8 +82,9 @@ public class BookshelfManager implements ShelfDataCallback{
 	 * are stored. A null list throws and is swallowed, leaving the flag unset.
 	 */
 	private void saveShelfBooks(ArrayList<ItemInfo> shelfBooks) {
+		BookDatabase bookDb = null;
 		try {
-			BookDatabase bookDb = new BookDatabase(context);
+			bookDb = new BookDatabase(context);
 			//从后向前添加
 			for (int i = shelfBooks.size() - 1; i >= 0; i--) {
 				Product book = shelfBooks.get(i).getProduct();
@@ -117,6 +118,9 @@ public class BookshelfManager implements ShelfDataCallback{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (bookDb != null) {
+				bookDb.close();
+			}
 		}
 	}
 	

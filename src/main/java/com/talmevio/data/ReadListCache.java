@@ -54,8 +54,9 @@ public class ReadListCache {
 				f.delete();
 			}
 
+			FileOutputStream outStream = null;
 			try {
-				FileOutputStream outStream = new FileOutputStream(f);
+				outStream = new FileOutputStream(f);
 				outStream.write(jsonStr.getBytes("UTF-8"));
 				outStream.close();
 			} catch (FileNotFoundException e) {
@@ -64,6 +65,11 @@ public class ReadListCache {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					outStream.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 			}
 		}
 	}

@@ -31,6 +31,10 @@ public class Summary {
         return cover;
     }
 
+    public String getSummary() {
+        return summary;
+    }
+
     public void setSummary(String summary) {
         this.summary = summary;
     }
