@@ -82,6 +82,11 @@ public class CardCache {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					fOut.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 			}
 		}
 	}
