@@ -87,15 +87,24 @@ public class SearchRequestTest {
 
 	@Test
 	public void aFirstPageWithNoReplyIsHandedOnAsAnEmptyList() {
-		String port = String.valueOf(com.talmevio.TestServer.start());
-		System.setProperty("http.proxyPort", "1"); // the network is down: the reply is empty
+		// the network is down: the reply is empty (the proxy is put back as it was, for the tests after)
+		String host = System.setProperty("http.proxyHost", "127.0.0.1"), port = System.setProperty("http.proxyPort", "1");
 		try {
 			SearchRequest request = new SearchRequest(null, 0, "夜", callback);
 			request.books = new ArrayList<Product>();
 			new SearchTask(request, 0).run();
 			assertEquals(Arrays.asList(0, 0), calls);
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			restore("http.proxyHost", host);
+			restore("http.proxyPort", port);
+		}
+	}
+
+	static void restore(String key, String value) {
+		if (value == null) {
+			System.clearProperty(key);
+		} else {
+			System.setProperty(key, value);
 		}
 	}
 }

@@ -51,6 +51,8 @@ public class ChapterOrderTest {
 		MyApplication.setTipFlag(0);
 		ReadActivity.soundPanelState = 0;
 		ReflectionHelpers.setStaticField(ChapterInfoCache.class, "instance", null);
+		// a paid chapter read here stays out of the file cache, so a later class reads it logged out
+		new java.io.File(BookPageFactoryTest.dataDir() + "3001_300103").delete();
 	}
 
 	static ReadActivity openReader(String cid) throws Exception {
