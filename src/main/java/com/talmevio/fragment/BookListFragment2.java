@@ -49,6 +49,14 @@ public class BookListFragment2 extends Fragment implements
 	private int searchType = 1;
 	
 	/**
+	 * For the framework, which recreates the fragment with an empty list; the screen's own search,
+	 * made again when it is recreated, then puts a new one with the results in its place.
+	 */
+	public BookListFragment2() {
+		this.books = new ArrayList<Product>();
+	}
+
+	/**
 	 * Later pages are appended to books, so it must be a mutable list when more pages arrive.
 	 * loader must be non-null.
 	 */

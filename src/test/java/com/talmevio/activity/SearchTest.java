@@ -66,9 +66,15 @@ public class SearchTest {
 	}
 
 	private static SearchResultActivity search(MainActivity home, String word) throws Exception {
+		return shown(home, word).get();
+	}
+
+	private static ActivityController<SearchResultActivity> shown(MainActivity home, String word) throws Exception {
 		home.searchInput.setText(word);
 		home.findViewById(R.id.search_button).performClick();
-		SearchResultActivity result = next(home, SearchResultActivity.class);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<SearchResultActivity> result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
 		AppHost.run(2);
 		return result;
 	}
@@ -129,16 +135,20 @@ public class SearchTest {
 
 	@Test
 	public void keywordOfAWebPageShowsThePage() throws Exception {
-		MainActivity home = home();
-		home.searchInput.setText("帮助");
-		home.findViewById(R.id.search_button).performClick();
-		ActivityController<SearchResultActivity> result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-		AppHost.run(2);
+		ActivityController<SearchResultActivity> result = shown(home(), "帮助");
 		assertTrue(result.get().getSupportFragmentManager().findFragmentById(R.id.fragment_book) instanceof WebFragment);
 		// a rotation rebuilds the screen with its pages
 		result.recreate();
 		AppHost.run(2);
 		assertTrue(result.get().getSupportFragmentManager().findFragmentById(R.id.fragment_book) instanceof WebFragment);
+	}
+
+	@Test
+	public void aRotatedKeywordListShowsItsBooksAgain() throws Exception {
+		ActivityController<SearchResultActivity> result = shown(home(), "夜");
+		result.recreate();
+		AppHost.run(2);
+		assertEquals("长安夜行", title(list(result.get(), R.id.fragment_book), 0));
 	}
 
 	@Test
