@@ -2,6 +2,8 @@ package com.talmevio.activity;
 
 import android.widget.ImageView;
 
+import com.talmevio.R;
+
 class BannerAutoScrollTask implements Runnable {
     final com.talmevio.activity.MainActivity activity;
 
@@ -23,9 +25,9 @@ class BannerAutoScrollTask implements Runnable {
                 activity.lastPage = 1 + activity.lastPage;
             activity.adPager.setCurrentItem(activity.lastPage);
             for (int i = -1 + activity.pageDots.size(); i >= 0; i--)
-                ((ImageView)activity.pageDots.get(i)).setBackgroundResource(0x7f020101);
+                ((ImageView)activity.pageDots.get(i)).setBackgroundResource(R.drawable.page_indicator_unfocused);
 
-            ((ImageView)activity.pageDots.get(activity.lastPage)).setBackgroundResource(0x7f020100);
+            ((ImageView)activity.pageDots.get(activity.lastPage)).setBackgroundResource(R.drawable.page_indicator_focused);
         }
         // Reposts autoScrollTask every time it runs, so the rotation repeats every 5000 ms.
         activity.uiHandler.postDelayed(activity.autoScrollTask, 5000L);

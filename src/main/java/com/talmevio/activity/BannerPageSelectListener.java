@@ -3,6 +3,8 @@ package com.talmevio.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import com.talmevio.R;
+
 class BannerPageSelectListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
@@ -25,9 +27,9 @@ class BannerPageSelectListener implements ViewPager.OnPageChangeListener {
         activity.adPager.setCurrentItem(activity.lastPage);
         // All dots are reset first, then only the current page's dot is marked.
         for (int j = -1 + activity.pageDots.size(); j >= 0; j--) {
-            ((ImageView) activity.pageDots.get(j)).setBackgroundResource(0x7f020101);
+            ((ImageView) activity.pageDots.get(j)).setBackgroundResource(R.drawable.page_indicator_unfocused);
         }
 
-        ((ImageView) activity.pageDots.get(activity.lastPage)).setBackgroundResource(0x7f020100);
+        ((ImageView) activity.pageDots.get(activity.lastPage)).setBackgroundResource(R.drawable.page_indicator_focused);
     }
 }

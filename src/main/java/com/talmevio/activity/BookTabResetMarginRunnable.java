@@ -1,5 +1,7 @@
 package com.talmevio.activity;
 
+import com.talmevio.R;
+
 /**
  * Makes the same move and highlight as BookTabMarginRunnable. It resets both tabs to a different
  * base colour before highlighting one.
@@ -14,14 +16,14 @@ class BookTabResetMarginRunnable implements Runnable {
     public void run() {
         this.host.activity.iLayoutParams.leftMargin = this.host.activity.pageIndex;
         this.host.activity.index.setLayoutParams(this.host.activity.iLayoutParams);
-        this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(2131099662));
-        this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(2131099662));
+        this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(R.color.black));
+        this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(R.color.black));
         // At or beyond a quarter of the screen width, e.g. 270px on a 1080px screen, the right tab
         // is highlighted.
         if (this.host.activity.pageIndex >= this.host.activity.screenWidth / 4) {
-            this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(2131099732));
+            this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(R.color.red));
         } else {
-            this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(2131099732));
+            this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(R.color.red));
         }
     }
 }

@@ -3,6 +3,8 @@ package com.talmevio.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.talmevio.R;
+
 class BookshelfTabClickListener implements OnClickListener {
     final BookshelfActivity activity;
 
@@ -16,20 +18,20 @@ class BookshelfTabClickListener implements OnClickListener {
      * other id is ignored.
      */
     public void onClick(View v) {
-        if (v.getId() == 2131427544) {
+        if (v.getId() == R.id.tv_my) {
             this.activity.titleView.setText("我的");
-            this.activity.mineTab.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837520));
+            this.activity.mineTab.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.activity_find_bottom_item_bg));
             this.activity.downloadTab.setBackgroundDrawable(null);
-            this.activity.mineTab.setTextColor(this.activity.getResources().getColor(2131099748));
-            this.activity.downloadTab.setTextColor(this.activity.getResources().getColor(2131099664));
+            this.activity.mineTab.setTextColor(this.activity.getResources().getColor(R.color.theme_color));
+            this.activity.downloadTab.setTextColor(this.activity.getResources().getColor(R.color.white));
             this.activity.mineLayout.setVisibility(0);
             this.activity.secondLayout.setVisibility(8);
-        } else if (v.getId() == 2131427545) {
+        } else if (v.getId() == R.id.tv_mycollection) {
             this.activity.titleView.setText("收藏");
-            this.activity.downloadTab.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837520));
+            this.activity.downloadTab.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.activity_find_bottom_item_bg));
             this.activity.mineTab.setBackgroundDrawable(null);
-            this.activity.downloadTab.setTextColor(this.activity.getResources().getColor(2131099748));
-            this.activity.mineTab.setTextColor(this.activity.getResources().getColor(2131099664));
+            this.activity.downloadTab.setTextColor(this.activity.getResources().getColor(R.color.theme_color));
+            this.activity.mineTab.setTextColor(this.activity.getResources().getColor(R.color.white));
             this.activity.mineLayout.setVisibility(8);
             this.activity.secondLayout.setVisibility(0);
         }

@@ -3,6 +3,7 @@ package com.talmevio.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.talmevio.R;
 import com.talmevio.data.Logger;
 import com.talmevio.model.ItemInfo;
 import com.talmevio.model.Product;
@@ -23,26 +24,26 @@ class BottomItemClickListener implements View.OnClickListener {
         // The first id and any unknown id both map to index 0, so an unexpected view opens the
         // first picked book.
         int index = 0;
-        if (view.getId() != 0x7f0b0151)
-            if (view.getId() == 0x7f0b0152)
+        if (view.getId() != R.id.bookTv1)
+            if (view.getId() == R.id.bookTv2)
                 index = 1;
             else
-            if (view.getId() == 0x7f0b0153)
+            if (view.getId() == R.id.bookTv3)
                 index = 2;
             else
-            if (view.getId() == 0x7f0b0154)
+            if (view.getId() == R.id.bookTv4)
                 index = 3;
             else
-            if (view.getId() == 0x7f0b0155)
+            if (view.getId() == R.id.bookTv5)
                 index = 4;
             else
-            if (view.getId() == 0x7f0b0156)
+            if (view.getId() == R.id.bookTv6)
                 index = 5;
             else
-            if (view.getId() == 0x7f0b0157)
+            if (view.getId() == R.id.bookTv7)
                 index = 6;
             else
-            if (view.getId() == 0x7f0b0158)
+            if (view.getId() == R.id.bookTv8)
                 index = 7;
         // The analytics event is logged before the lookup, so it is recorded even if the lookup
         // throws.

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 import android.widget.Toast;
 
+import com.talmevio.R;
 import com.talmevio.database.BookDatabase;
 import com.talmevio.model.Message2;
 import com.talmevio.tools.PrefsHelper;
@@ -23,27 +24,27 @@ class FavoriteModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if (view.getId() == 0x7f0b0077)
+        if (view.getId() == R.id.ib_play_mode)
         {
             // playMode flips between 1 and 2. Any other value is saved unchanged.
             if (activity.playMode == 1)
             {
                 activity.playMode = 2;
                 activity.volumeText.setText("\u5355\u9996\u64AD\u653E");
-                activity.listButton.setBackgroundResource(0x7f020023);
+                activity.listButton.setBackgroundResource(R.drawable.activity_listenbook_btn_random);
             } else
             if (activity.playMode == 2)
             {
                 activity.playMode = 1;
                 activity.volumeText.setText("\u987A\u5E8F\u64AD\u653E");
-                activity.listButton.setBackgroundResource(0x7f020014);
+                activity.listButton.setBackgroundResource(R.drawable.activity_listenbook_btn_circle);
             }
             // Persisted as MediaPlayMode and committed at once, so the choice survives a restart
             // of the activity.
             PrefsHelper.getInstance(activity).putInt("MediaPlayMode", activity.playMode);
             PrefsHelper.getInstance(activity).commit();
         } else
-        if (view.getId() == 0x7f0b0078)
+        if (view.getId() == R.id.ib_collection)
         {
             // Guards the chapters lookup. A status of -1, a null list or an out-of-range
             // currentIndex does nothing.
@@ -66,7 +67,7 @@ class FavoriteModeClickListener implements View.OnClickListener {
                         Toast.makeText(activity, "\u53D6\u6D88\u6536\u85CF\u542C\u5355\u6210\u529F\uFF01\uFF01", 0).show();
                         activity.isDownloading = false;
                         activity.volumeValueText.setText("\u6536\u85CF");
-                        activity.shareButton.setBackgroundResource(0x7f020015);
+                        activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection);
                     }
                 } else
                 {
@@ -86,7 +87,7 @@ class FavoriteModeClickListener implements View.OnClickListener {
                         Toast.makeText(activity, "\u6536\u85CF\u542C\u5355\u6210\u529F\uFF01\uFF01", 0).show();
                         activity.isDownloading = true;
                         activity.volumeValueText.setText("\u5DF2\u6536\u85CF");
-                        activity.shareButton.setBackgroundResource(0x7f020016);
+                        activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection_1);
                         return;
                     }
                 }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.talmevio.R;
 import com.talmevio.data.Logger;
 import com.talmevio.model.Cover;
 import com.talmevio.read.ScreenUtil;
@@ -61,7 +62,7 @@ class MainHandler extends Handler {
             // other value sets a 50 dp margin and hides both.
             if (message.arg1 == 1)
             {
-                layoutparams.topMargin = activity.getResources().getDimensionPixelOffset(0x7f070048);
+                layoutparams.topMargin = activity.getResources().getDimensionPixelOffset(R.dimen.main_activity_margintop);
                 activity.tabBar.setVisibility(View.VISIBLE);
                 activity.homeContainer.setVisibility(View.VISIBLE);
             } else

@@ -2,6 +2,7 @@ package com.talmevio.activity;
 
 import android.view.View;
 
+import com.talmevio.R;
 import com.talmevio.data.Logger;
 
 class PlayerControlClickListener implements View.OnClickListener {
@@ -17,20 +18,20 @@ class PlayerControlClickListener implements View.OnClickListener {
     {
         // Any control other than the panel toggle first closes an open hidden panel through
         // message 7.
-        if (view.getId() != 0x7f0b006a && activity.isActive)
+        if (view.getId() != R.id.ib_more && activity.isActive)
             activity.handler.sendEmptyMessage(7);
-        if (view.getId() == 0x7f0b0066)
+        if (view.getId() == R.id.ib_stop)
         {
             activity.handler.sendEmptyMessage(4);
         } else
-        if (view.getId() == 0x7f0b0067)
+        if (view.getId() == R.id.ib_prop)
         {
             // Messages 5 and 3 are sent only when playStatus is not -1. Message 4 above is sent
             // whatever the status.
             if (activity.playStatus != -1)
                 activity.handler.sendEmptyMessage(5);
         } else
-        if (view.getId() == 0x7f0b0068)
+        if (view.getId() == R.id.ib_pause)
         {
             // Toggles only between 0 and 12. Any other status, -1 included, is left as is and
             // nothing starts or pauses.
@@ -48,12 +49,12 @@ class PlayerControlClickListener implements View.OnClickListener {
             }
             Logger.log("mPlayStatus", (new StringBuilder("mPlayStatus:")).append(activity.playStatus).toString());
         } else
-        if (view.getId() == 0x7f0b0069)
+        if (view.getId() == R.id.ib_next)
         {
             if (activity.playStatus != -1)
                 activity.handler.sendEmptyMessage(3);
         } else
-        if (view.getId() == 0x7f0b006a)
+        if (view.getId() == R.id.ib_more)
         {
             // Toggle button: an open panel is closed through message 7. Otherwise the panel is
             // filled from the current state and shown.
@@ -66,12 +67,12 @@ class PlayerControlClickListener implements View.OnClickListener {
             if (activity.playMode == 2)
             {
                 activity.volumeText.setText("\u5355\u9996\u64AD\u653E");
-                activity.listButton.setBackgroundResource(0x7f020023);
+                activity.listButton.setBackgroundResource(R.drawable.activity_listenbook_btn_random);
             } else
             if (activity.playMode == 1)
             {
                 activity.volumeText.setText("\u987A\u5E8F\u64AD\u653E");
-                activity.listButton.setBackgroundResource(0x7f020014);
+                activity.listButton.setBackgroundResource(R.drawable.activity_listenbook_btn_circle);
             }
             // The shelf check result stays in isDownloading. FavoriteModeClickListener reads it to
             // choose between delete and insert.
@@ -79,11 +80,11 @@ class PlayerControlClickListener implements View.OnClickListener {
             if (activity.isDownloading)
             {
                 activity.volumeValueText.setText("\u5DF2\u6536\u85CF");
-                activity.shareButton.setBackgroundResource(0x7f020016);
+                activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection_1);
             } else
             {
                 activity.volumeValueText.setText("\u6536\u85CF");
-                activity.shareButton.setBackgroundResource(0x7f020015);
+                activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection);
             }
             activity.hiddenPanel.setVisibility(View.VISIBLE);
             activity.isActive = true;

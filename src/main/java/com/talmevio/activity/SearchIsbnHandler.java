@@ -3,6 +3,7 @@ package com.talmevio.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.talmevio.R;
 import com.talmevio.fragment.BookInfoFragment;
 
 class SearchIsbnHandler extends Handler {
@@ -21,7 +22,7 @@ class SearchIsbnHandler extends Handler {
             case 1:
                 this.activity.resultLayout.setVisibility(8);
                 if (this.activity.resultType == 2 && this.activity.searchResult != null) {
-                    this.activity.transaction.replace(2131427487, new BookInfoFragment(this.activity.searchResult));
+                    this.activity.transaction.replace(R.id.fragment_isbn, new BookInfoFragment(this.activity.searchResult));
                     this.activity.transaction.commitAllowingStateLoss(); // the answer may come while the screen is stopped
                 } else {
                     this.activity.loadingLayout.setVisibility(0);

@@ -3,6 +3,8 @@ package com.talmevio.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.talmevio.R;
+
 /**
  * pageIndex holds a pixel offset, not a page number. Message 1 from SearchResultPageListener
  * applies it as the indicator margin and highlights the tab beneath.
@@ -19,14 +21,14 @@ class SearchResultHandler extends Handler {
             case 1:
                 this.activity.indicatorParams.leftMargin = this.activity.pageIndex;
                 this.activity.indicatorView.setLayoutParams(this.activity.indicatorParams);
-                this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131099749));
-                this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131099749));
+                this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(R.color.theme_black));
+                this.activity.tabRight.setTextColor(this.activity.getResources().getColor(R.color.theme_black));
                 // At or past a quarter of the screen width, halfway to the second half-width tab,
                 // the right tab wins: 270px on a 1080px screen.
                 if (this.activity.pageIndex >= this.activity.screenWidth / 4) {
-                    this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131099748));
+                    this.activity.tabRight.setTextColor(this.activity.getResources().getColor(R.color.theme_color));
                 } else {
-                    this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131099748));
+                    this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(R.color.theme_color));
                 }
             default:
                 super.handleMessage(msg);

@@ -4,6 +4,8 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.talmevio.R;
+
 class SearchTextWatcher implements TextWatcher {
     final com.talmevio.activity.MainActivity activity;
 
@@ -20,11 +22,11 @@ class SearchTextWatcher implements TextWatcher {
         if (activity.searchInput.getText().length() > 0)
         {
             activity.qrMode = 2;
-            activity.qrcodeIcon.setBackgroundResource(0x7f0200be);
+            activity.qrcodeIcon.setBackgroundResource(R.drawable.ic_clear_selector);
         } else
         {
             activity.qrMode = 1;
-            activity.qrcodeIcon.setBackgroundResource(0x7f020138);
+            activity.qrcodeIcon.setBackgroundResource(R.drawable.tiaoxingma);
         }
         Message message = new Message();
         message.what = 2;
