@@ -1,6 +1,7 @@
 package com.talmevio.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.talmevio.imagecache.ImageCache;
 
@@ -16,8 +17,8 @@ class BookDetailInfoRunnable implements Runnable {
      * count, chapterUrl as source, and chapterId as the description.
      */
     public void run() {
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.contentLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.contentLayout.setVisibility(View.VISIBLE);
         this.activity.authorView.setText(this.activity.bookInfo.getColor());
         this.activity.wordCountView.setText("状态：" + this.activity.chapterTitle);
         this.activity.statusView.setText("点击：" + this.activity.bookInfo.getRating());
@@ -30,7 +31,7 @@ class BookDetailInfoRunnable implements Runnable {
         this.activity.chapterCountView.setText("来源：" + this.activity.chapterUrl);
         this.activity.descriptionView.setText(this.activity.chapterId);
         this.activity.ratingView.setText("最近更新：" + this.activity.bookInfo.getCategory());
-        this.activity.ratingView.setVisibility(0);
+        this.activity.ratingView.setVisibility(View.VISIBLE);
         this.activity.pagerAdapter.setBooks(this.activity.chapterList);
         this.activity.pagerAdapter.notifyDataSetChanged();
         ImageCache.getInstance().displayImage(this.activity.coverView, this.activity.bookInfo.getBrand(), Bitmap.Config.RGB_565);
@@ -41,7 +42,7 @@ class BookDetailInfoRunnable implements Runnable {
             this.activity.wordCountView.setText("播音：" + this.activity.bookInfo.getSummary());
             this.activity.updateTimeView.setText("集数：" + this.activity.chapterSummary);
             this.activity.statusView.setText("人气：" + this.activity.bookInfo.getRating());
-            this.activity.ratingView.setVisibility(8);
+            this.activity.ratingView.setVisibility(View.GONE);
         }
     }
 }

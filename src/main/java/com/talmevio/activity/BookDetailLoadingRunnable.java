@@ -1,5 +1,7 @@
 package com.talmevio.activity;
 
+import android.view.View;
+
 /**
  * Ends the loading state: loading layout gone, content layout visible.
  */
@@ -11,7 +13,7 @@ class BookDetailLoadingRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.contentLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.contentLayout.setVisibility(View.VISIBLE);
     }
 }

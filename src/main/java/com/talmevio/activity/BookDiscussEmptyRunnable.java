@@ -1,5 +1,7 @@
 package com.talmevio.activity;
 
+import android.view.View;
+
 import com.talmevio.model.Profile;
 
 import java.util.ArrayList;
@@ -16,14 +18,14 @@ class BookDiscussEmptyRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.hint.setVisibility(8);
-        this.activity.pb.setVisibility(8);
-        this.activity.tv.setVisibility(0);
+        this.activity.hint.setVisibility(View.GONE);
+        this.activity.pb.setVisibility(View.GONE);
+        this.activity.tv.setVisibility(View.VISIBLE);
         if (this.activity.adapter == null) {
             this.activity.content = new ArrayList<Profile>();
             this.activity.initListView();
         }
-        this.activity.loading.setVisibility(8);
-        this.activity.lv.setVisibility(0);
+        this.activity.loading.setVisibility(View.GONE);
+        this.activity.lv.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.talmevio.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -78,8 +79,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
 		webView.loadUrl(book.getSource());
 		WebSettings setting = webView.getSettings();
 		setting.setJavaScriptEnabled(true);
-		// Color 0 is fully transparent ARGB.
-		webView.setBackgroundColor(0); //设置为透明
+		webView.setBackgroundColor(Color.TRANSPARENT); //设置为透明
 		webView.setWebChromeClient(new BookReadChromeClient(this));
 		webView.setWebViewClient(new BookReadWebViewClient(this));
 	}

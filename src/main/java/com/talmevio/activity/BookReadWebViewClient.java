@@ -1,5 +1,6 @@
 package com.talmevio.activity;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,7 +14,7 @@ class BookReadWebViewClient extends WebViewClient {
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        this.activity.loading.setVisibility(0);
+        this.activity.loading.setVisibility(View.VISIBLE);
         // Only URLs containing "cm=" are saved as the book's read URL. Every link is still loaded
         // in this WebView.
         if (url.contains("cm=")) {

@@ -2,6 +2,7 @@ package com.talmevio.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class DownLoadListHandler extends Handler {
     final DownLoadListActivity activity;
@@ -16,14 +17,14 @@ class DownLoadListHandler extends Handler {
         // with fresh adapter data. The loading layout is hidden either way.
         if (msg.what == 1) {
             if (this.activity.books == null || this.activity.books.size() == 0) {
-                this.activity.loadingLayout.setVisibility(8);
-                this.activity.emptyLayout.setVisibility(0);
-                this.activity.downloadList.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
+                this.activity.emptyLayout.setVisibility(View.VISIBLE);
+                this.activity.downloadList.setVisibility(View.GONE);
                 return;
             }
-            this.activity.loadingLayout.setVisibility(8);
-            this.activity.emptyLayout.setVisibility(8);
-            this.activity.downloadList.setVisibility(0);
+            this.activity.loadingLayout.setVisibility(View.GONE);
+            this.activity.emptyLayout.setVisibility(View.GONE);
+            this.activity.downloadList.setVisibility(View.VISIBLE);
             this.activity.listAdapter.setBooks(this.activity.books);
             this.activity.listAdapter.notifyDataSetChanged();
         }

@@ -64,7 +64,7 @@ class FavoriteModeClickListener implements View.OnClickListener {
                     // With zero rows deleted, no toast shows and the button keeps its saved look.
                     if (i > 0)
                     {
-                        Toast.makeText(activity, "\u53D6\u6D88\u6536\u85CF\u542C\u5355\u6210\u529F\uFF01\uFF01", 0).show();
+                        Toast.makeText(activity, "\u53D6\u6D88\u6536\u85CF\u542C\u5355\u6210\u529F\uFF01\uFF01", Toast.LENGTH_SHORT).show();
                         activity.isDownloading = false;
                         activity.volumeValueText.setText("\u6536\u85CF");
                         activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection);
@@ -84,7 +84,7 @@ class FavoriteModeClickListener implements View.OnClickListener {
                     // changes and no toast shows.
                     if (l > 0L)
                     {
-                        Toast.makeText(activity, "\u6536\u85CF\u542C\u5355\u6210\u529F\uFF01\uFF01", 0).show();
+                        Toast.makeText(activity, "\u6536\u85CF\u542C\u5355\u6210\u529F\uFF01\uFF01", Toast.LENGTH_SHORT).show();
                         activity.isDownloading = true;
                         activity.volumeValueText.setText("\u5DF2\u6536\u85CF");
                         activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection_1);

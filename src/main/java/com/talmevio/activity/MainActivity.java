@@ -599,9 +599,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. For back, super is not called, so the two-press exit logic
-        // replaces the default handling.
-        if (keyCode == 4) {
+        // For back, super is not called, so the two-press exit logic replaces the default
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 返回
             this.handleBackPress();
             return false;

@@ -2,6 +2,7 @@ package com.talmevio.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talmevio.R;
 import com.talmevio.fragment.BookInfoFragment;
@@ -20,12 +21,12 @@ class SearchIsbnHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.activity.resultLayout.setVisibility(8);
+                this.activity.resultLayout.setVisibility(View.GONE);
                 if (this.activity.resultType == 2 && this.activity.searchResult != null) {
                     this.activity.transaction.replace(R.id.fragment_isbn, new BookInfoFragment(this.activity.searchResult));
                     this.activity.transaction.commitAllowingStateLoss(); // the answer may come while the screen is stopped
                 } else {
-                    this.activity.loadingLayout.setVisibility(0);
+                    this.activity.loadingLayout.setVisibility(View.VISIBLE);
                 }
             default:
                 super.handleMessage(msg);

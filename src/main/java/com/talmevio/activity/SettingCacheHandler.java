@@ -18,7 +18,7 @@ class SettingCacheHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                Toast.makeText(this.activity, "清除缓存成功", 0).show();
+                Toast.makeText(this.activity, "清除缓存成功", Toast.LENGTH_SHORT).show();
             default:
                 super.handleMessage(msg);
         }

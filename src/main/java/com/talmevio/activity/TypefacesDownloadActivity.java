@@ -1,5 +1,6 @@
 package com.talmevio.activity;
 
+import android.app.DownloadManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -137,18 +138,18 @@ public class TypefacesDownloadActivity extends BaseActivity implements
 
 		if (item != null) {
 			// Statuses 1 and 4 leave the values as they are but still trigger a refresh.
-			if (status == 4 || status == 1) {
+			if (status == DownloadManager.STATUS_PAUSED || status == DownloadManager.STATUS_PENDING) {
 				// 这两种状态不更新进度
 			} else {
 				// minValue holds the status and maxValue the percent. For example, status 2 at 40
 				// percent gives max 40 and min 2. Status 8 sets 100/8, and 16 resets both to -1.
-				if (status == 2) {
+				if (status == DownloadManager.STATUS_RUNNING) {
 					item.setMaxValue(percent);
 					item.setMinValue(2);
-				} else if (status == 8) {
+				} else if (status == DownloadManager.STATUS_SUCCESSFUL) {
 					item.setMaxValue(100);
 					item.setMinValue(8);
-				} else if (status == 16) {
+				} else if (status == DownloadManager.STATUS_FAILED) {
 					item.setMaxValue(-1);
 					item.setMinValue(-1);
 				}

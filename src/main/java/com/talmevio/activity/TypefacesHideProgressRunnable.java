@@ -1,5 +1,7 @@
 package com.talmevio.activity;
 
+import android.view.View;
+
 class TypefacesHideProgressRunnable implements Runnable {
     final TypefacesDownloadActivity activity;
 
@@ -11,7 +13,7 @@ class TypefacesHideProgressRunnable implements Runnable {
      * Hides the loading layout, then builds the adapter that TypefacesDownloadHandler refreshes.
      */
     public void run() {
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.initAdapter();
     }
 }

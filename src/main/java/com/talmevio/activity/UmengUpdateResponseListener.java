@@ -19,7 +19,7 @@ class UmengUpdateResponseListener implements UmengUpdateListener {
         if (updateStatus == 0 && updateInfo != null) {
             UmengUpdateAgent.showUpdateDialog(this.activity, updateInfo);
         } else {
-            Toast.makeText(this.activity, "暂无新版本更新！！", 0).show();
+            Toast.makeText(this.activity, "暂无新版本更新！！", Toast.LENGTH_SHORT).show();
         }
     }
 }

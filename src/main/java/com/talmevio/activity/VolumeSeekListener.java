@@ -1,5 +1,6 @@
 package com.talmevio.activity;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.talmevio.data.Logger;
@@ -17,8 +18,8 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
         activity.mediaVolume = i;
-        // Stream 3 is STREAM_MUSIC. Flag 0 means no system volume UI is shown.
-        activity.audioManager.setStreamVolume(3, activity.mediaVolume, 0);
+        // Flag 0 means no system volume UI is shown.
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.mediaVolume, 0);
         // Every progress change writes and commits the preference, including each step of a drag.
         PrefsHelper.getInstance(activity).putInt("MediaVolume", activity.mediaVolume);
         PrefsHelper.getInstance(activity).commit();

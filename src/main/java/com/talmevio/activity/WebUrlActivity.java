@@ -1,6 +1,7 @@
 package com.talmevio.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,8 +57,8 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
 		webSettings.setSupportZoom(true);
 		webView.loadUrl(url);
 		webSettings.setJavaScriptEnabled(true);
-		// A colour of 0 is fully transparent ARGB, so the layout behind shows through.
-		webView.setBackgroundColor(0);
+		// Transparent, so the layout behind shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webSettings.setTextSize(WebSettings.TextSize.NORMAL);
 		webView.setWebViewClient(new WebUrlViewClient(this));
 		webView.setDownloadListener(new WebUrlDownloadListener(this));

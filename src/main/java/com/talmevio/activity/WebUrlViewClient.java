@@ -1,5 +1,6 @@
 package com.talmevio.activity;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,7 +18,7 @@ class WebUrlViewClient extends WebViewClient {
      * first.
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        this.activity.loadingView.setVisibility(0);
+        this.activity.loadingView.setVisibility(View.VISIBLE);
         view.loadUrl(url);
         Logger.log("ssurl", url);
         return true;
