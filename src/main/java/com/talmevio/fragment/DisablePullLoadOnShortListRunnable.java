@@ -4,8 +4,8 @@ package com.talmevio.fragment;
  * Posted when a page has fewer than 30 items, treating it as the last.
  */
 class DisablePullLoadOnShortListRunnable implements Runnable{
-	final BookListFragment2 owner;
-	DisablePullLoadOnShortListRunnable(BookListFragment2 owner){
+	final SearchResultListFragment owner;
+	DisablePullLoadOnShortListRunnable(SearchResultListFragment owner){
 		this.owner = owner;
 	}
 	@Override

@@ -4,8 +4,8 @@ package com.talmevio.fragment;
  * Posted when a page comes back null or empty, so no further pages are requested.
  */
 class DisablePullLoadRunnable implements Runnable{
-	final BookListFragment2 owner;
-	DisablePullLoadRunnable(BookListFragment2 owner){
+	final SearchResultListFragment owner;
+	DisablePullLoadRunnable(SearchResultListFragment owner){
 		this.owner = owner;
 	}
 	@Override

@@ -6,9 +6,9 @@ import com.talmevio.data.Logger;
  * Runs 2000 ms after the trigger: requests page pageCount, then stops the footer loading state.
  */
 class LoadMoreRunnable implements Runnable{
-	final BookListFragment2 owner;
-	LoadMoreRunnable(BookListFragment2 onner){
-		this.owner = onner;
+	final SearchResultListFragment owner;
+	LoadMoreRunnable(SearchResultListFragment owner){
+		this.owner = owner;
 	}
 	@Override
 	public void run() {

@@ -12,9 +12,9 @@ import com.talmevio.activity.WebUrlActivity;
  * listeners' extras in step.
  */
 class MoreWebClickListener implements OnClickListener{
-	final BookListFragment2 owner;
+	final SearchResultListFragment owner;
 	private final Context context;
-	MoreWebClickListener(BookListFragment2 owner,Context activity){
+	MoreWebClickListener(SearchResultListFragment owner,Context activity){
 		this.owner = owner;
 		this.context = activity;
 	}

@@ -36,7 +36,7 @@ class ResultHandler extends Handler {
 			Logger.log("search_result", "search_result:"+host.layoutMode+"dataType:"+host.resultCode);
 			if (host.resultCode == 0) {
 				host.transaction.replace(layoutId,
-						new BookListFragment2(host.books, host.presenter,
+						new SearchResultListFragment(host.books, host.presenter,
 								host.extraKey, host.source, host.layoutMode));
 				host.transaction.commit();
 			} else if (host.resultCode == 1) {

@@ -12,9 +12,9 @@ import com.talmevio.activity.WebUrlActivity;
  * so later changes apply.
  */
 class TitleWebClickListener implements OnClickListener{
-	final BookListFragment2 owner;
+	final SearchResultListFragment owner;
 	private final Context context;
-	TitleWebClickListener(BookListFragment2 owner,Context context){
+	TitleWebClickListener(SearchResultListFragment owner,Context context){
 		this.owner = owner;
 		this.context = context;
 	}

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Pages search results. The constructor takes the already-fetched first page and registers itself
  * as the loader's listener for later pages.
  */
-public class BookListFragment2 extends Fragment implements
+public class SearchResultListFragment extends Fragment implements
 		BookListCallback, OnTriggerListener {
 	private ImageButton searchButton;
 
@@ -52,7 +52,7 @@ public class BookListFragment2 extends Fragment implements
 	 * For the framework, which recreates the fragment with an empty list; the screen's own search,
 	 * made again when it is recreated, then puts a new one with the results in its place.
 	 */
-	public BookListFragment2() {
+	public SearchResultListFragment() {
 		this.books = new ArrayList<Product>();
 	}
 
@@ -60,7 +60,7 @@ public class BookListFragment2 extends Fragment implements
 	 * Later pages are appended to books, so it must be a mutable list when more pages arrive.
 	 * loader must be non-null.
 	 */
-	public BookListFragment2(ArrayList<Product> books, com.talmevio.data.SearchRequest loader,
+	public SearchResultListFragment(ArrayList<Product> books, com.talmevio.data.SearchRequest loader,
 			String url, String title, int searchType) {
 		this.books = books;
 		this.url = url;
@@ -154,7 +154,7 @@ public class BookListFragment2 extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Created in onCreate, so it must exist before onTrigger or onBookList is called.
-		handler = new BookListHandler(this);
+		handler = new SearchResultListHandler(this);
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.os.Message;
 /**
  * Message 1 rebinds the whole accumulated list. The adapter exists once onActivityCreated has run.
  */
-class BookListHandler extends Handler {
-	final BookListFragment2 owner;
-	BookListHandler(BookListFragment2 owner){
+class SearchResultListHandler extends Handler {
+	final SearchResultListFragment owner;
+	SearchResultListHandler(SearchResultListFragment owner){
 		this.owner = owner;
 	}
 	@Override
