@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.talmevio.R;
 import com.talmevio.adapter.FragmentTabAdapter;
 import com.talmevio.data.Logger;
-import com.talmevio.fragment.BookListFragment;
+import com.talmevio.fragment.SearchResultFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class SearchResultActivity extends FragmentActivity implements
 		fragments = new ArrayList<Fragment>();
 		// Both pages share the search word and type; the last argument, 1 or 2, tells them apart
 		// and follows tab order (page 0 is the left tab, page 1 the right).
-		fragments.add(new BookListFragment(this.searchWord, this.searchType, 1));
-		fragments.add(new BookListFragment(this.searchWord, this.searchType, 2));
+		fragments.add(new SearchResultFragment(this.searchWord, this.searchType, 1));
+		fragments.add(new SearchResultFragment(this.searchWord, this.searchType, 2));
 	}
 
 	private void initViewPager() {

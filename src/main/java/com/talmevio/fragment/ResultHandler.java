@@ -13,9 +13,9 @@ import com.talmevio.data.Logger;
  * outcome the host stored earlier in resultCode and its related fields.
  */
 class ResultHandler extends Handler {
-	final BookListFragment host;
+	final SearchResultFragment host;
 
-	ResultHandler(BookListFragment host) {
+	ResultHandler(SearchResultFragment host) {
 		this.host = host;
 	}
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Runs one search on creation. Each callback stores its result in fields before it sends message 1
  * to the handler.
  */
-public class BookListFragment extends Fragment implements SearchCallback {
+public class SearchResultFragment extends Fragment implements SearchCallback {
 	
 	int resultCode;
     String resultText, resultExtra;
@@ -43,7 +43,7 @@ public class BookListFragment extends Fragment implements SearchCallback {
 	 * A mode of 1 selects the category_book_list layout and any other mode selects
 	 * book_list_dynamic. Both layouts must contain content_layout.
 	 */
-	public BookListFragment(String source, int type, int mode) {
+	public SearchResultFragment(String source, int type, int mode) {
         super();
         Bundle args = new Bundle();
         args.putString("source", source);
@@ -56,7 +56,7 @@ public class BookListFragment extends Fragment implements SearchCallback {
 	/**
 	 * For the framework, which recreates the fragment with its saved arguments.
 	 */
-	public BookListFragment() {
+	public SearchResultFragment() {
 	}
 	
 	@Override
