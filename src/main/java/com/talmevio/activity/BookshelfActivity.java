@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.talmevio.R;
 import com.talmevio.adapter.FragmentTabAdapter;
 import com.talmevio.data.Logger;
-import com.talmevio.fragment.BookGridFragment;
-import com.talmevio.fragment.BookGridFragment2;
-import com.talmevio.fragment.FavoriteGridFragment;
+import com.talmevio.fragment.ListeningShelfFragment;
+import com.talmevio.fragment.ReadingShelfFragment;
+import com.talmevio.fragment.ScannedShelfFragment;
 import com.talmevio.fragment.ItemListFragment;
 import com.talmevio.fragment.LocalBookListFragment;
 import com.umeng.analytics.MobclickAgent;
@@ -161,9 +161,9 @@ public class BookshelfActivity extends FragmentActivity implements OnClickListen
 	private void initFragments()
 	{
 		this.bookshelfFragments = new ArrayList<Fragment>();
-		this.bookshelfFragments.add(new BookGridFragment2());
-		this.bookshelfFragments.add(new BookGridFragment());
-		this.bookshelfFragments.add(new  FavoriteGridFragment());
+		this.bookshelfFragments.add(new ReadingShelfFragment());
+		this.bookshelfFragments.add(new ListeningShelfFragment());
+		this.bookshelfFragments.add(new  ScannedShelfFragment());
 		
 		this.secondaryFragments = new ArrayList<Fragment>();
 		this.secondaryFragments.add(new LocalBookListFragment(1));

@@ -44,7 +44,7 @@ public class BookDatabase {
     private void createTables() {
     	database = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
     	
-    	// Column order matters here: BookGridFragment reads rows of this table by index 0..14, so
+    	// Column order matters here: ListeningShelfFragment reads rows of this table by index 0..14, so
     	// new columns must go at the end.
     	String sql = "CREATE TABLE IF NOT EXISTS "
     			+ BOOKS_TABLE_20150113

@@ -7,10 +7,10 @@ import android.os.Message;
  * Message 1 refreshes the owner's grid and other codes do nothing. setupGrid must already have
  * run.
  */
-class BookGridHandler2 extends Handler
+class ReadingShelfHandler extends Handler
 {
-	final BookGridFragment2 owner;
-	BookGridHandler2(BookGridFragment2 owner)
+	final ReadingShelfFragment owner;
+	ReadingShelfHandler(ReadingShelfFragment owner)
 	{
 		this.owner = owner;
 	}

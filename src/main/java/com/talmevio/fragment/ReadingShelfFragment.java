@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Grid of type-1 rows from BookDatabase, three per row, reloaded every time the fragment resumes.
  */
-public class BookGridFragment2 extends Fragment {
+public class ReadingShelfFragment extends Fragment {
 	private View rootView;
 	private GridView gridView;
 	ArrayList<Setting> bookList = null;
@@ -109,7 +109,7 @@ public class BookGridFragment2 extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The handler is bound to the looper of the thread running onCreate.
-		handler = new BookGridHandler2(this);
+		handler = new ReadingShelfHandler(this);
 	}
 
 	@Override

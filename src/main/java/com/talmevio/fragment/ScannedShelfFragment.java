@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Grid of type-2 rows from BookDatabase, three per row, reloaded every time the fragment resumes.
  */
-public class FavoriteGridFragment extends Fragment {
+public class ScannedShelfFragment extends Fragment {
 	private View rootView;
 	private GridView gridView;
 	ArrayList<Setting> items = null;
@@ -34,7 +34,7 @@ public class FavoriteGridFragment extends Fragment {
 			if (items != null)
 				items.clear();
 		} else {
-			// This column order differs from BookGridFragment2: 1 url, 2 title, 3 subtitle, 4
+			// This column order differs from ReadingShelfFragment: 1 url, 2 title, 3 subtitle, 4
 			// author, 5 source.
 			fav.setWidth(cursor.getInt(0));
 			fav.setUrl(cursor.getString(1));
@@ -65,7 +65,7 @@ public class FavoriteGridFragment extends Fragment {
 
 	private void setupGrid() {
 		this.gridView.setNumColumns(3);
-		// BookGridFragment2 passes 0 to the same adapter.
+		// ReadingShelfFragment passes 0 to the same adapter.
 		this.adapter = new HistoryAdapter(getActivity(), 1);
 		this.adapter.setItems(this.items);
 		gridView.setAdapter(this.adapter);

@@ -21,13 +21,13 @@ import java.util.ArrayList;
  * A three-column grid of main-table books read with source 4, that is, rows whose book_media is
  * not NULL and not 1.
  */
-public class BookGridFragment extends Fragment{
+public class ListeningShelfFragment extends Fragment{
 	
 	private GridView gridView;
 	private View rootView;
 	HistoryAdapter adapter;
 	ArrayList<Setting> books = null;
-	Handler handler = new BookGridHandler(this);
+	Handler handler = new ListeningShelfHandler(this);
 	
 	private void setupGrid(){
 		this.gridView.setNumColumns(3);

@@ -3,10 +3,10 @@ package com.talmevio.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-class BookGridHandler extends Handler{
-	final BookGridFragment fragment;
+class ListeningShelfHandler extends Handler{
+	final ListeningShelfFragment fragment;
 	
-	BookGridHandler(BookGridFragment f){
+	ListeningShelfHandler(ListeningShelfFragment f){
 		this.fragment = f;
 	}
 	
