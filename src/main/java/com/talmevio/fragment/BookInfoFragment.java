@@ -65,7 +65,7 @@ public class BookInfoFragment extends Fragment {
 	 * Inserts only when hasBook(count, 2) is false, so opening the same book again adds no second
 	 * row. Both calls must use the same type 2.
 	 */
-	private void saveToFavorites(Context context) {
+	private void saveToScanned(Context context) {
 		BookDatabase dbHelper = new BookDatabase(context);
 
 		boolean found = dbHelper.hasBook(book.getCount(), 2);
@@ -99,7 +99,7 @@ public class BookInfoFragment extends Fragment {
 		this.book = (Detail) getArguments().getSerializable("book");
 		// Runs in onCreate, before any view exists, so it saves once per fragment instance even if
 		// the view is recreated.
-		saveToFavorites(getActivity());
+		saveToScanned(getActivity());
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class ScannedShelfFragment extends Fragment {
 	ArrayList<Setting> items = null;
 	private HistoryAdapter adapter;
 
-	private void loadFavorites() {
+	private void loadScannedBooks() {
 		BookDatabase db = new BookDatabase(getActivity());
 		Cursor cursor = db.queryBooksByType(2);
 		cursor.requery();
@@ -81,7 +81,7 @@ public class ScannedShelfFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		this.items = new ArrayList<Setting>();
-		loadFavorites();
+		loadScannedBooks();
 	}
 
 	@Override
