@@ -1,6 +1,5 @@
 package com.talmevio.fragment;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -136,7 +135,7 @@ public class CateFragment extends Fragment implements CategoryBookCallback, OnTr
 		if(books != null){
 			for(int i = books.size() - 1; i>=0; i--){
 				Product book = books.get(i);
-				book.setImage((Bitmap)null);
+				book.setImage(null);
 			}
 		}
 		super.onDestroy();

@@ -60,9 +60,9 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 	}
 	
 	@Override
-	public void onDetailResult(int resultCode, Detail books) {
+	public void onDetailResult(int resultCode, Detail detail) {
 		this.resultCode = resultCode;
-		this.detail = books;
+		this.detail = detail;
 		handler.sendEmptyMessage(1);
 	}
 
@@ -140,7 +140,7 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 	public void onDestroy() {
 		super.onDestroy();
 		System.gc();
-		presenter.setCallback((SearchCallback)null);
+		presenter.setCallback(null);
 	}
 	
 	
