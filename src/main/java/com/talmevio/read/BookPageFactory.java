@@ -401,7 +401,7 @@ public class BookPageFactory {
 								new ChapterLoader(context, bookSource
 										.getChapterId(), bookSource
 										.getPreChapterId(), bookSource
-										.getChapterUrl()).start2(new FlaggedPrefetchCallback(this));
+										.getChapterUrl()).start2(new PrevChapterPrefetchCallback(this));
 							}
 							atFirstPage = true;
 							return bRet;
@@ -470,7 +470,7 @@ public class BookPageFactory {
 							new ChapterLoader(context, bookSource
 									.getChapterId(), bookSource
 									.getNextChapterId(), bookSource
-									.getChapterUrl()).start2(new FlaggedPrefetchCallbackNoPost(this));
+									.getChapterUrl()).start2(new NextChapterPrefetchCallback(this));
 						}
 
 						atLastPage = true;
@@ -531,7 +531,7 @@ public class BookPageFactory {
 							new ChapterLoader(context, bookSource
 									.getChapterId(), bookSource
 									.getPreChapterId(), bookSource
-									.getChapterUrl()).start2(new FlaggedLoadCallbackNoPost(this));
+									.getChapterUrl()).start2(new PrevChapterLoadCallback(this));
 						}
 						atFirstPage = true;
 						return;
@@ -580,13 +580,13 @@ public class BookPageFactory {
 							}
 						}
 
-						handler.post(new ShortLoadingToast(this));
+						handler.post(new NextPageLoadingToast(this));
 
 						if (!atLastPage) {
 							new ChapterLoader(context, bookSource
 									.getChapterId(), bookSource
 									.getNextChapterId(), bookSource
-									.getChapterUrl()).start2(new FlaggedLoadCallback(this));
+									.getChapterUrl()).start2(new NextChapterLoadCallback(this));
 						}
 						atLastPage = true;
 						return;

@@ -3,8 +3,8 @@ package com.talmevio.read;
 /**
  * Loads the next chapter asked for by nextPage and shows it from its start.
  */
-class FlaggedLoadCallback extends PlainLoadCallback {
-	FlaggedLoadCallback(BookPageFactory factory) {
+class NextChapterLoadCallback extends PlainLoadCallback {
+	NextChapterLoadCallback(BookPageFactory factory) {
 		super(factory);
 	}
 

@@ -3,8 +3,8 @@ package com.talmevio.read;
 /**
  * Loads the previous chapter asked for by prePage and shows it where it was left (prevBufBegin).
  */
-class FlaggedLoadCallbackNoPost extends PlainLoadCallback {
-	FlaggedLoadCallbackNoPost(BookPageFactory factory) {
+class PrevChapterLoadCallback extends PlainLoadCallback {
+	PrevChapterLoadCallback(BookPageFactory factory) {
 		super(factory);
 	}
 

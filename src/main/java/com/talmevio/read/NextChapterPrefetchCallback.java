@@ -1,23 +1,23 @@
 package com.talmevio.read;
 
 /**
- * Fetches the previous chapter when paging back runs past the first page: it goes to the cache,
- * and the next page turn back opens it from there.
+ * Fetches the next chapter when paging on runs past the last page: it goes to the cache, and the
+ * next page turn opens it from there.
  */
-class FlaggedPrefetchCallback extends PlainLoadCallback {
-	FlaggedPrefetchCallback(BookPageFactory factory) {
+class NextChapterPrefetchCallback extends PlainLoadCallback {
+	NextChapterPrefetchCallback(BookPageFactory factory) {
 		super(factory);
 	}
 
 	@Override
 	public void onSuccess(ChapterLoader loader) {
 		factory.cacheStore.store(loader.getBookId(), loader.getChapterId(), loader.getResult());
-		factory.atFirstPage = false;
+		factory.atLastPage = false;
 	}
 
 	@Override
 	public void onFailure(ChapterLoader loader, String reason) {
-		factory.atFirstPage = false;
+		factory.atLastPage = false;
 		super.onFailure(loader, reason);
 	}
 }
