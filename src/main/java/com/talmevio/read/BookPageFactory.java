@@ -236,7 +236,7 @@ public class BookPageFactory {
 					bufLength = bookBytes.length;
 					handler.sendEmptyMessage(0);
 				} else {
-					pageListener.onChapterOpened("加载中");
+					pageListener.showTip("加载中");
 					ChapterLoader loader = new ChapterLoader(
 							context,
 							bookSource.getChapterId(),

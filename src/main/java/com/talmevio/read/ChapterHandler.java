@@ -23,15 +23,15 @@ class ChapterHandler extends Handler {
 		case 0:
 			factory.pageLines.clear();
 			factory.setBufEnd(factory.getBufBegin());
-			factory.pageListener.setLoading(factory.bookSource.getBookId(), true);
+			factory.pageListener.onChapterShown(factory.bookSource.getBookId(), true);
 			factory.prefetchNext();
 			break;
 		case 8:
-			factory.pageListener.setLoading(factory.bookSource.getBookId(), false);
+			factory.pageListener.onChapterShown(factory.bookSource.getBookId(), false);
 			factory.prefetchNext();
 			break;
 		case 2:
-			factory.pageListener.onPageSaved("章节加载失败，请重试");
+			factory.pageListener.onLoadFailed("章节加载失败，请重试");
 			break;
 		}
 	}

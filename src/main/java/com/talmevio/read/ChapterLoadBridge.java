@@ -42,7 +42,7 @@ class ChapterLoadBridge implements ReaderBridge
 			if (tipflag == 1)
 			{
 
-				// pendingFlag keeps the paid-chapter toast from repeating; setLoading checks and
+				// pendingFlag keeps the paid-chapter toast from repeating; onChapterShown checks and
 				// sets the same flag.
 				if (!activity.pendingFlag)
 				{
@@ -111,7 +111,7 @@ class ChapterLoadBridge implements ReaderBridge
 	}
 
 	@Override
-	public void setLoading(String chid, boolean flag)
+	public void onChapterShown(String chid, boolean flag)
 	{
 		activity.loadingView.setVisibility(View.GONE);
 		activity.chapterCid = chid;
@@ -133,14 +133,14 @@ class ChapterLoadBridge implements ReaderBridge
 	}
 
 	@Override
-	public void onPageSaved(String message)
+	public void onLoadFailed(String message)
 	{
 		activity.loadingView.setVisibility(View.GONE);
 		Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void onChapterOpened(String message)
+	public void showTip(String message)
 	{
 		Message msg = new Message();
 		msg.what = 7;

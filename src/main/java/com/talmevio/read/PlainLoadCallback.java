@@ -46,6 +46,6 @@ class PlainLoadCallback implements ChapterLoadListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		factory.pageListener.onPageSaved("章节加载失败，请重试");
+		factory.pageListener.onLoadFailed("章节加载失败，请重试");
 	}
 }

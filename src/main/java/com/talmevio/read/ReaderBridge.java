@@ -14,11 +14,11 @@ public interface ReaderBridge {
 	void onBookOpened(String message, String redirect);
 
 	/** Chapter chid is shown; refresh redraws the page. */
-	void setLoading(String chid, boolean refresh);
+	void onChapterShown(String chid, boolean refresh);
 
 	/** The chapter could not be loaded; message is shown as a toast. */
-	void onPageSaved(String message);
+	void onLoadFailed(String message);
 
 	/** Shows message as a tip over the page. */
-	void onChapterOpened(String message);
+	void showTip(String message);
 }

@@ -34,9 +34,9 @@ public class BookPageFactoryTest {
 		public void showMessage(String m) { calls.add("showMessage " + m); }
 		public void onChapterLoaded(String m) { calls.add("onChapterLoaded"); }
 		public void onBookOpened(String m, String redirect) { calls.add("onBookOpened"); }
-		public void setLoading(String cid, boolean refresh) { calls.add("setLoading " + cid); }
-		public void onPageSaved(String m) { calls.add("onPageSaved " + m); }
-		public void onChapterOpened(String m) { calls.add("onChapterOpened " + m); }
+		public void onChapterShown(String cid, boolean refresh) { calls.add("onChapterShown " + cid); }
+		public void onLoadFailed(String m) { calls.add("onLoadFailed " + m); }
+		public void showTip(String m) { calls.add("showTip " + m); }
 	}
 
 	static Context app() {
@@ -96,10 +96,10 @@ public class BookPageFactoryTest {
 
 		BookPageFactory f = new BookPageFactory(app(), 320, 469);
 		f.openBook("3003", "300301", "M3020048", 0, screen, "0");
-		assertEquals("onChapterOpened 加载中", screen.calls.get(0));
+		assertEquals("showTip 加载中", screen.calls.get(0));
 		AppHost.run(2);
 		assertEquals(before + 1, fetches("300301"));
-		assertTrue(screen.calls.contains("setLoading 300301"));
+		assertTrue(screen.calls.contains("onChapterShown 300301"));
 		assertTrue(text(f).startsWith("陈默在药铺当了六年学徒"));
 		assertTrue(files.getCachedValue("3003", "300301").contains("陈默在药铺"));
 
