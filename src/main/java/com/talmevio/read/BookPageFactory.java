@@ -99,7 +99,7 @@ public class BookPageFactory {
 		ChapterLoader loader = new ChapterLoader(context,
 				bookSource.getChapterId(), bookSource.getNextChapterId(),
 				bookSource.getChapterUrl());
-		loader.start2(new SilentLoadCallback(this));
+		loader.start(new SilentLoadCallback(this));
 		return;
 	}
 
@@ -243,7 +243,7 @@ public class BookPageFactory {
 							bookSource.getBookId(),
 							bookSource.getChapterUrl()
 							);
-					loader.start2(new PlainLoadCallback(this));
+					loader.start(new PlainLoadCallback(this));
 				}
 			}
 		}
@@ -401,7 +401,7 @@ public class BookPageFactory {
 								new ChapterLoader(context, bookSource
 										.getChapterId(), bookSource
 										.getPreChapterId(), bookSource
-										.getChapterUrl()).start2(new PrevChapterPrefetchCallback(this));
+										.getChapterUrl()).start(new PrevChapterPrefetchCallback(this));
 							}
 							atFirstPage = true;
 							return bRet;
@@ -470,7 +470,7 @@ public class BookPageFactory {
 							new ChapterLoader(context, bookSource
 									.getChapterId(), bookSource
 									.getNextChapterId(), bookSource
-									.getChapterUrl()).start2(new NextChapterPrefetchCallback(this));
+									.getChapterUrl()).start(new NextChapterPrefetchCallback(this));
 						}
 
 						atLastPage = true;
@@ -531,7 +531,7 @@ public class BookPageFactory {
 							new ChapterLoader(context, bookSource
 									.getChapterId(), bookSource
 									.getPreChapterId(), bookSource
-									.getChapterUrl()).start2(new PrevChapterLoadCallback(this));
+									.getChapterUrl()).start(new PrevChapterLoadCallback(this));
 						}
 						atFirstPage = true;
 						return;
@@ -586,7 +586,7 @@ public class BookPageFactory {
 							new ChapterLoader(context, bookSource
 									.getChapterId(), bookSource
 									.getNextChapterId(), bookSource
-									.getChapterUrl()).start2(new NextChapterLoadCallback(this));
+									.getChapterUrl()).start(new NextChapterLoadCallback(this));
 						}
 						atLastPage = true;
 						return;

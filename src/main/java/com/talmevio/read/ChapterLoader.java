@@ -42,7 +42,7 @@ public class ChapterLoader extends Thread implements Handler.Callback {
 	/**
 	 * Local books ("local") are read from their file whole, so there is nothing to fetch.
 	 */
-	public void start2(ChapterLoadListener listener) {
+	public void start(ChapterLoadListener listener) {
 		if ("local".equals(chapterExt)) {
 			return;
 		}

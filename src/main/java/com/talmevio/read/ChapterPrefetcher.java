@@ -16,7 +16,7 @@ public class ChapterPrefetcher
 		// chapter.
 		if (cached == null || cached.length() == 0)
 		{
-			new ChapterLoader(context, bookId, chapterId, chapterExt, true).start2(new CacheSaveCallback(cache));
+			new ChapterLoader(context, bookId, chapterId, chapterExt, true).start(new CacheSaveCallback(cache));
 		}
 	}
 }
