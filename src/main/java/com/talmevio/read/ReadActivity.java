@@ -123,7 +123,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	private CheckBox soundNextCheck;
 	private ReaderBridge pageListener = new ChapterLoadBridge(this);
 	int chapterBegin;
-	private TtsSpeaker pageController;
+	private TtsSpeaker ttsSpeaker;
 	private Button confirmButton;
 	private Button cancelButton;
 
@@ -216,12 +216,12 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	 * stops speech and dismisses the popup.
 	 */
 	private void toggleSoundPanel() {
-		if (pageController == null) {
-			pageController = new TtsSpeaker(this);
+		if (ttsSpeaker == null) {
+			ttsSpeaker = new TtsSpeaker(this);
 		}
 		if (soundPanelState == 0) {
 			soundPanelState = 1;
-			pageController.speak(pageText);
+			ttsSpeaker.speak(pageText);
 
 			// Popups are anchored to whichever page view exists. readMode 2 uses the curl view and
 			// any other mode uses the slide view.
@@ -264,7 +264,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		} else {
 
 			soundPanelState = 0;
-			pageController.stopSpeaking();
+			ttsSpeaker.stopSpeaking();
 
 			soundPopup.dismiss();
 		}
@@ -585,8 +585,8 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 
 	@Override
 	public void onAction() {
-		if (pageController != null) {
-			this.pageController.release();
+		if (ttsSpeaker != null) {
+			this.ttsSpeaker.release();
 		}
 		finish();
 	}
@@ -1053,7 +1053,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		soundPopup.dismiss();
 		if (soundPanelState == 1) {
 			soundPanelState = 0;
-			pageController.stopSpeaking();
+			ttsSpeaker.stopSpeaking();
 		}
 	}
 
@@ -1164,8 +1164,8 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				pageViewCanvas.setBitmaps(frontBitmap, backBitmap);
 				pageViewCanvas.refresh();
 			}
-			// Assumes pageController exists. It is created at the end of onCreate.
-			pageController.speak(pageText);
+			// Assumes ttsSpeaker exists. It is created at the end of onCreate.
+			ttsSpeaker.speak(pageText);
 		}
 		Log.i("hck", "nest content2: " + pageText);
 	}
@@ -1238,12 +1238,12 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		if (checkedId == R.id.m_button_b) {
 			if (ReadActivity.soundType == 1) {
 				ReadActivity.soundType = 2;
-				pageController.restartSpeaking();
+				ttsSpeaker.restartSpeaking();
 			}
 		} else if (checkedId == R.id.m_button_a) {
 			if (ReadActivity.soundType == 2) {
 				ReadActivity.soundType = 1;
-				pageController.restartSpeaking();
+				ttsSpeaker.restartSpeaking();
 			}
 		}
 		saveSoundType();
@@ -1492,13 +1492,13 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		}
 
 		//语音部分控制
-		pageController = new TtsSpeaker(this);
+		ttsSpeaker = new TtsSpeaker(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.pageController.release();
+		this.ttsSpeaker.release();
 
 		// Canvases are detached from their bitmaps before those bitmaps are recycled.
 		recycleBackground();
@@ -1619,11 +1619,11 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		if (seekBar.getId() == R.id.seekBarV) {
 			soundVolume = soundVolumeBar.getProgress();
 			// Each step of the volume or speed bar restarts speech and saves the value right away.
-			this.pageController.restartSpeaking();
+			this.ttsSpeaker.restartSpeaking();
 			saveSoundVolume();
 		} else if (seekBar.getId() == R.id.seekBarA) {
 			soundSize = soundSizeBar.getProgress();
-			this.pageController.restartSpeaking();
+			this.ttsSpeaker.restartSpeaking();
 			saveSoundSize();
 		} else if (seekBar.getId() == R.id.seekBar1) {
 			// Changing the font size reflows from the current page start, so the first visible
