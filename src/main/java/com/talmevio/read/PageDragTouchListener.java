@@ -14,12 +14,12 @@ class PageDragTouchListener extends PageTouchListener {
 
 	@Override
 	void stop() {
-		activity.pageViewCanvas.stopScroll();
+		activity.slideView.stopScroll();
 	}
 
 	@Override
 	void handleTouch(MotionEvent event) {
-		activity.pageViewCanvas.handleTouch(event);
+		activity.slideView.handleTouch(event);
 	}
 
 	@Override
@@ -28,8 +28,8 @@ class PageDragTouchListener extends PageTouchListener {
 		if (!turnPage(next)) {
 			return false;
 		}
-		activity.pageViewCanvas.setIsNextPage(next);
-		activity.pageViewCanvas.setBitmaps(activity.frontBitmap, activity.backBitmap);
+		activity.slideView.setIsNextPage(next);
+		activity.slideView.setBitmaps(activity.frontBitmap, activity.backBitmap);
 		handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, activity.touchStartX, activity.touchStartY, 0));
 		if (tap) {
 			// A tap slides the page as a drag across the whole page would.

@@ -64,23 +64,23 @@ class PageTouchListener implements View.OnTouchListener {
 
 	/** Stops a turn still running. */
 	void stop() {
-		activity.pageViewSurface.stopAnimation();
+		activity.curlView.stopAnimation();
 	}
 
 	/** Hands the gesture on to the page view. */
 	void handleTouch(MotionEvent event) {
-		activity.pageViewSurface.handleTouch(event);
+		activity.curlView.handleTouch(event);
 	}
 
 	/**
 	 * The corner nearest the press curls: a left one turns back, a right one turns on.
 	 */
 	boolean startTurn(boolean tap, int x) {
-		activity.pageViewSurface.setCorner(activity.touchStartX, activity.touchStartY);
-		if (!turnPage(!activity.pageViewSurface.isCornerAtLeft())) {
+		activity.curlView.setCorner(activity.touchStartX, activity.touchStartY);
+		if (!turnPage(!activity.curlView.isCornerAtLeft())) {
 			return false;
 		}
-		activity.pageViewSurface.setBitmaps(activity.frontBitmap, activity.backBitmap);
+		activity.curlView.setBitmaps(activity.frontBitmap, activity.backBitmap);
 		handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, activity.touchStartX, activity.touchStartY, 0));
 		return true;
 	}

@@ -162,8 +162,8 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	BookPageFactory pageEngine = null;
 	static String currentPageText = "";
 	public static String chapterName = "";
-	PageCurlView pageViewSurface;
-	PageSlideView pageViewCanvas = null;
+	PageCurlView curlView;
+	PageSlideView slideView = null;
 
 	public Handler uiHandler = new ReadHandler(this);
 
@@ -228,9 +228,9 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 			if (BookshelfManager.readMode == 2) {
 				// The bottom offset scales 45 units of a 320-wide layout to the real width. For
 				// example, 480 px gives 480 * 45 / 320 = 67 px.
-				soundPopup.showAtLocation(pageViewSurface, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+				soundPopup.showAtLocation(curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 			} else {
-				soundPopup.showAtLocation(pageViewCanvas, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+				soundPopup.showAtLocation(slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 			}
 			soundSizeBar = (SeekBar) soundView.findViewById(R.id.seekBarA);
 			soundSizeBar.setProgress(ReadActivity.soundSize);
@@ -606,15 +606,15 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				this.dismissPopups();
 			} else {
 				if (BookshelfManager.readMode == 2) {
-					stylePopup.showAtLocation(this.pageViewSurface, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+					stylePopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				} else {
-					stylePopup.showAtLocation(this.pageViewCanvas, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+					stylePopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				}
 				if (a == 1) {
 					if (BookshelfManager.readMode == 2) {
-						sizePopup.showAtLocation(this.pageViewSurface, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+						sizePopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 					} else {
-						sizePopup.showAtLocation(this.pageViewCanvas, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+						sizePopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 					}
 					sizeSeekBar = (SeekBar) sizeView.findViewById(R.id.seekBar1);
 					fontSize = prefs.getInt("size", defaultFontSize);
@@ -635,9 +635,9 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 
 				if (a == 2) {
 					if (BookshelfManager.readMode == 2) {
-						prefPopup.showAtLocation(this.pageViewSurface, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+						prefPopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 					} else {
-						prefPopup.showAtLocation(this.pageViewCanvas, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+						prefPopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 					}
 					lightSeekBar = (SeekBar) prefView.findViewById(R.id.seekBar2);
 					nightButton = (ImageButton) prefView.findViewById(R.id.night_switch);
@@ -726,9 +726,9 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				}
 				if (a == 4) {
 					if (BookshelfManager.readMode == 2) {
-						progressPopup.showAtLocation(this.pageViewSurface, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+						progressPopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 					} else {
-						progressPopup.showAtLocation(this.pageViewCanvas, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+						progressPopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 					}
 					confirmButton = (Button) progressView.findViewById(R.id.confirm);
 					cancelButton = (Button) progressView.findViewById(R.id.cancel);
@@ -766,15 +766,15 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				this.dismissPopups();
 			}
 			if (BookshelfManager.readMode == 2) {
-				stylePopup.showAtLocation(this.pageViewSurface, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+				stylePopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 			} else {
-				stylePopup.showAtLocation(this.pageViewCanvas, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+				stylePopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 			}
 			if (a == 1) {
 				if (BookshelfManager.readMode == 2) {
-					sizePopup.showAtLocation(this.pageViewSurface, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+					sizePopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				} else {
-					sizePopup.showAtLocation(this.pageViewCanvas, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+					sizePopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				}
 				sizeSeekBar = (SeekBar) sizeView.findViewById(R.id.seekBar1);
 				fontSize = prefs.getInt("size", defaultFontSize);
@@ -795,9 +795,9 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 
 			if (a == 2) {
 				if (BookshelfManager.readMode == 2) {
-					prefPopup.showAtLocation(this.pageViewSurface, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+					prefPopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				} else {
-					prefPopup.showAtLocation(this.pageViewCanvas, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+					prefPopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				}
 				lightSeekBar = (SeekBar) prefView.findViewById(R.id.seekBar2);
 				nightButton = (ImageButton) prefView.findViewById(R.id.night_switch);
@@ -881,9 +881,9 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 			}
 			if (a == 4) {
 				if (BookshelfManager.readMode == 2) {
-					progressPopup.showAtLocation(this.pageViewSurface, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+					progressPopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				} else {
-					progressPopup.showAtLocation(this.pageViewCanvas, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
+					progressPopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				}
 				confirmButton = (Button) progressView.findViewById(R.id.confirm);
 				cancelButton = (Button) progressView.findViewById(R.id.cancel);
@@ -937,17 +937,17 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		disableHardwareAcceleration(contentLayout);
 
 		if (BookshelfManager.readMode == 2) {
-			pageViewSurface = new PageCurlView(this, screenWidth, readHeight);
-			contentLayout.addView(pageViewSurface);
-			pageViewSurface.setBitmaps(frontBitmap, frontBitmap);
-			pageViewSurface.setOnTouchListener(new PageTouchListener(this));
-			pageViewCanvas = null;
+			curlView = new PageCurlView(this, screenWidth, readHeight);
+			contentLayout.addView(curlView);
+			curlView.setBitmaps(frontBitmap, frontBitmap);
+			curlView.setOnTouchListener(new PageTouchListener(this));
+			slideView = null;
 		} else {
-			pageViewCanvas = new PageSlideView(this, screenWidth, readHeight);
-			contentLayout.addView(pageViewCanvas);
-			pageViewCanvas.setBitmaps(frontBitmap, frontBitmap);
-			pageViewCanvas.setOnTouchListener(new PageDragTouchListener(this));
-			pageViewSurface = null;
+			slideView = new PageSlideView(this, screenWidth, readHeight);
+			contentLayout.addView(slideView);
+			slideView.setBitmaps(frontBitmap, frontBitmap);
+			slideView.setOnTouchListener(new PageDragTouchListener(this));
+			curlView = null;
 		}
 	}
 
@@ -1000,9 +1000,9 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	public void showMenuPopup() {
 		// top menu bar
 		if (BookshelfManager.readMode == 2) {
-			topPopup.showAtLocation(pageViewSurface, Gravity.TOP, 0, 0);
+			topPopup.showAtLocation(curlView, Gravity.TOP, 0, 0);
 		} else {
-			topPopup.showAtLocation(pageViewCanvas, Gravity.TOP, 0, 0);
+			topPopup.showAtLocation(slideView, Gravity.TOP, 0, 0);
 		}
 		addBookmarkButton = (ImageView) topBarView.findViewById(R.id.bookmarkAdd);
 		addBookmarkButton.setOnClickListener(this);
@@ -1013,9 +1013,9 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 
 		// bottom menu bar
 		if (BookshelfManager.readMode == 2) {
-			toolPopup.showAtLocation(pageViewSurface, Gravity.BOTTOM, 0, 0);
+			toolPopup.showAtLocation(curlView, Gravity.BOTTOM, 0, 0);
 		} else {
-			toolPopup.showAtLocation(pageViewCanvas, Gravity.BOTTOM, 0, 0);
+			toolPopup.showAtLocation(slideView, Gravity.BOTTOM, 0, 0);
 		}
 		tabStyle = (TextView) toolbarView.findViewById(R.id.style);
 		tabPrefs = (TextView) toolbarView.findViewById(R.id.preferences);
@@ -1097,7 +1097,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	public void refreshPage() {
 		Logger.log("drawnext", "postInvalidateUI");
 		if (BookshelfManager.readMode == 2) {
-			pageViewSurface.stopAnimation();
+			curlView.stopAnimation();
 		}
 		try {
 			// chapterBegin and the first line are taken after relayout, so later saves use the
@@ -1111,13 +1111,13 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		pageEngine.drawPage(frontCanvas);
 		pageEngine.drawPage(backCanvas);
 		if (BookshelfManager.readMode == 2) {
-			pageViewSurface.setBitmaps(frontBitmap, backBitmap);
+			curlView.setBitmaps(frontBitmap, backBitmap);
 			// 更新界面,不显示动画,直接refresh即可
-			pageViewSurface.postInvalidate();
+			curlView.postInvalidate();
 		} else {
-			pageViewCanvas.setBitmaps(frontBitmap, backBitmap);
+			slideView.setBitmaps(frontBitmap, backBitmap);
 			// 更新界面,不显示动画,直接refresh即可
-			pageViewCanvas.postInvalidate();
+			slideView.postInvalidate();
 		}
 		loadingView.setVisibility(View.GONE);
 
@@ -1129,12 +1129,12 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	 */
 	public void flipNextPage() {
 		if (BookshelfManager.readMode == 2) {
-			pageViewSurface.stopAnimation();
+			curlView.stopAnimation();
 			// The curl starts two pixels inside the right edge at half the screen height. For
 			// example, on 480 x 800 it starts at (478, 400).
-			pageViewSurface.setCorner(screenWidth - 2, screenHeight / 2);
+			curlView.setCorner(screenWidth - 2, screenHeight / 2);
 		} else {
-			pageViewCanvas.stopScroll();
+			slideView.stopScroll();
 		}
 		pageEngine.drawPage(frontCanvas);
 		try {
@@ -1154,15 +1154,15 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 
 			pageEngine.drawPage(backCanvas);
 			if (BookshelfManager.readMode == 2) {
-				pageViewSurface.setBitmaps(frontBitmap, backBitmap);
+				curlView.setBitmaps(frontBitmap, backBitmap);
 				// simulated move event to start the page curl animation
 				MotionEvent sendEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 427, 470, 1);
 				// The synthetic event is passed straight to the curl view's own touch handler, not
 				// dispatched through the view tree.
-				pageViewSurface.handleTouch(sendEvent);
+				curlView.handleTouch(sendEvent);
 			} else {
-				pageViewCanvas.setBitmaps(frontBitmap, backBitmap);
-				pageViewCanvas.refresh();
+				slideView.setBitmaps(frontBitmap, backBitmap);
+				slideView.refresh();
 			}
 			// Assumes ttsSpeaker exists. It is created at the end of onCreate.
 			ttsSpeaker.speak(pageText);

@@ -27,7 +27,7 @@ class ReadModeListener implements RadioGroup.OnCheckedChangeListener {
 		activity.prefsEditor.putInt("readFangshi", mode);
 		activity.prefsEditor.commit();
 		RelativeLayout contentLayout = (RelativeLayout) activity.findViewById(R.id.contentlayout);
-		contentLayout.removeView(mode == 2 ? activity.pageViewCanvas : activity.pageViewSurface);
+		contentLayout.removeView(mode == 2 ? activity.slideView : activity.curlView);
 		activity.initPageView();
 		activity.refreshPage();
 	}

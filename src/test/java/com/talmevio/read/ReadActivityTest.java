@@ -68,7 +68,7 @@ public class ReadActivityTest {
 	}
 
 	static void touch(ReadActivity r, int action, int x, int y) {
-		View v = r.pageViewSurface != null ? r.pageViewSurface : r.pageViewCanvas;
+		View v = r.curlView != null ? r.curlView : r.slideView;
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
@@ -209,7 +209,7 @@ public class ReadActivityTest {
 
 		pref.findViewById(R.id.style2).performClick();
 		assertEquals(1, prefs.getInt("readFangshi", 0));
-		assertNotNull(r.pageViewCanvas);
+		assertNotNull(r.slideView);
 		tab(r, R.id.preferences);
 		r.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 		int begin = r.chapterBegin;
