@@ -205,7 +205,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		try {
 			Method m = findMethod(View.class, "setLayerType", int.class, Paint.class);
 			if (m != null) {
-				m.invoke(view, 1 /* View.LAYER_TYPE_SOFTWARE */, null);
+				m.invoke(view, View.LAYER_TYPE_SOFTWARE, null);
 			}
 		} catch (Exception e) {
 		}
@@ -1148,7 +1148,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		// On the last page, no back page is drawn, no animation runs and nothing is spoken again.
 		if (pageEngine.isAtLastPage()) {
 
-			Toast.makeText(appContext, "已经是最后一页了", 0).show();
+			Toast.makeText(appContext, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 
 		} else {
 
@@ -1192,7 +1192,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				}
 			} else {
 				loadingView.setVisibility(View.GONE);
-				Toast.makeText(this, "登陆失败，请重试", 1).show();
+				Toast.makeText(this, "登陆失败，请重试", Toast.LENGTH_LONG).show();
 			}
 
 		} else if (requestCode == 6) {
