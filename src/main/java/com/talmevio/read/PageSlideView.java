@@ -142,7 +142,7 @@ public class PageSlideView extends View
 
 		if (this.scroller.computeScrollOffset())
 		{
-			this.offsetX = (int) this.scroller.getCurrX();
+			this.offsetX = this.scroller.getCurrX();
 			this.postInvalidate(); // 重绘
 		}
 	}

@@ -1467,8 +1467,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 		if (typefaceId == 0) {
 			pageEngine.setTypeface(Typeface.DEFAULT);
 		} else {
-			final Typeface tempTypeface = TypefaceCache.loadTypeface(this, this.fontPaths[this.typefaceId]);
-			pageEngine.setTypeface(tempTypeface);
+			pageEngine.setTypeface(TypefaceCache.loadTypeface(this, this.fontPaths[this.typefaceId]));
 		}
 		if (nightMode) {
 			pageEngine.setTextColor(Color.rgb(128, 128, 128));

@@ -82,8 +82,7 @@ class ReadHandler extends Handler
 					break;
 				}
 			case 6:
-				String msgg = (String) msg.obj;
-				Toast.makeText(activity, msgg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			case 7:
 				// The tip stays until the listeners below hide it on the next key or touch.
