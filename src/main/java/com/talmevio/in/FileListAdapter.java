@@ -68,16 +68,16 @@ public class FileListAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		holder.headerText.setVisibility(view.INVISIBLE);
+		holder.headerText.setVisibility(View.INVISIBLE);
 		holder.nameText.setVisibility(View.VISIBLE);
 		holder.tagText.setVisibility(View.VISIBLE);
 		holder.numText.setVisibility(View.VISIBLE);
 		String logoId = file.get(position).get("icon").toString();
 		// Icon values are resource ids stored as strings. Only this one id hides the badge.
-		if(2130837750== Integer.parseInt(logoId)){
-			holder.badge.setVisibility(view.GONE);
+		if(R.drawable.my_fiction== Integer.parseInt(logoId)){
+			holder.badge.setVisibility(View.GONE);
 		}else{
-			holder.badge.setVisibility(view.VISIBLE);
+			holder.badge.setVisibility(View.VISIBLE);
 		}
 		holder.icon.setImageResource(Integer.parseInt(logoId));
 		holder.nameText.setText(file.get(position).get("name").toString());
@@ -95,10 +95,10 @@ public class FileListAdapter extends BaseAdapter{
 		}
 		// Row 0 still binds its icon and check fields; only its text views give way to the header.
 		if(position==0&&mode==2){
-			holder.nameText.setVisibility(view.GONE);
-			holder.tagText.setVisibility(view.INVISIBLE);
-			holder.numText.setVisibility(view.INVISIBLE);
-			holder.badge.setVisibility(view.INVISIBLE);
+			holder.nameText.setVisibility(View.GONE);
+			holder.tagText.setVisibility(View.INVISIBLE);
+			holder.numText.setVisibility(View.INVISIBLE);
+			holder.badge.setVisibility(View.INVISIBLE);
 			holder.headerText.setVisibility(View.VISIBLE);
 		}
 		return view;

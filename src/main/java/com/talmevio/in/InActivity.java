@@ -183,7 +183,7 @@ public class InActivity extends BaseActivity implements View.OnClickListener {
 			db.insertBook(values, 1);
 		}
 		db.close();
-		Toast.makeText(this, "已导入" + selectedFiles.size() + "本书", 0).show();
+		Toast.makeText(this, "已导入" + selectedFiles.size() + "本书", Toast.LENGTH_SHORT).show();
 		selectedFiles.clear();
 		importPopup.dismiss();
 		handler.post(updateRunnable);

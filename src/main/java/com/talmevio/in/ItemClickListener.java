@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Path "a" returns to the overview, a file row toggles its selection, and any other row opens the
@@ -21,23 +20,22 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		String pt = this.activity.paths.get(position);
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		activity.selectAllButton.setVisibility(8);
+		activity.selectAllButton.setVisibility(View.GONE);
 		if (pt.equals("a")) {
-			this.activity.selectAllButton.setVisibility(8);
+			this.activity.selectAllButton.setVisibility(View.GONE);
 			this.activity.showFolder("a");
 			return;
 		}
 		
 		// toggle the selection of a file, or open a folder
-		this.activity.selectAllButton.setVisibility(0);
+		this.activity.selectAllButton.setVisibility(View.VISIBLE);
 		File file = new File(pt);
 		String father = file.getParent();
 		if (file.isFile()) {
 			// Row 0 holds no file, so list position p maps to folder entry p - 1. Only entries
 			// whose value is 0 can be selected.
-			if (((NamedValue) ((ArrayList) this.activity.folderFiles.get(father))
-					.get(position - 1)).getValue() == 0) {
+			if (this.activity.folderFiles.get(father)
+					.get(position - 1).getValue() == 0) {
 				// selectedFiles maps each path to its row. Its size is the count on the import
 				// button.
 				if (!activity.selectedFiles.containsKey(pt)) {
@@ -54,7 +52,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 							+ String.valueOf(this.activity.selectedFiles.size()) + ")");
 				} else {
 					this.activity.fileItems.get(position).put("imChoose", 
-							this.activity.chooseIcons[Integer.parseInt("1")]);
+							this.activity.chooseIcons[1]);
 					this.activity.refreshAdapter(2);
 					this.activity.selectedFiles.remove(pt);
 					// The popup closes once nothing is selected.

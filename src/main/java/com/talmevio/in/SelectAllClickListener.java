@@ -3,7 +3,6 @@ package com.talmevio.in;
 import android.view.View;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Alternates between selecting all and inverting, flipping selectAll and the button label on each
@@ -24,17 +23,17 @@ class SelectAllClickListener implements View.OnClickListener {
 				int j = this.activity.paths.size();
 				if (i >= j)
 					break;
-				File file = new File((String) this.activity.paths.get(i));
+				File file = new File(this.activity.paths.get(i));
 				String path = file.getParent();
 				if (file.isFile()) {
-					if (((NamedValue) ((ArrayList) this.activity.folderFiles.get(path)).get(i - 1))
+					if (this.activity.folderFiles.get(path).get(i - 1)
 							.getValue() == 0) {
 						// Files already selected are left alone, so repeating select-all adds
 						// nothing twice.
 						if (!this.activity.selectedFiles.containsKey(this.activity.paths.get(i))) {
 							this.activity.fileItems.get(i).put("imChoose", this.activity.chooseIcons[0]);
 							this.activity.refreshAdapter(2);
-							this.activity.selectedFiles.put((String) this.activity.paths.get(i), i);
+							this.activity.selectedFiles.put(this.activity.paths.get(i), i);
 							if (!this.activity.importPopup.isShowing()) {
 								this.activity.showImportPopup();
 								this.activity.importButton.setText("确认导入("
@@ -58,17 +57,17 @@ class SelectAllClickListener implements View.OnClickListener {
 				int j = activity.paths.size();
 				if (i >= j)
 					break;
-				File file = new File((String) activity.paths.get(i));
+				File file = new File(activity.paths.get(i));
 				
 				String path = file.getParent();
 				if ((file.isFile())
-						&& (((NamedValue) ((ArrayList) this.activity.folderFiles.get(path)).get(i - 1)).getValue() == 0))
+						&& (this.activity.folderFiles.get(path).get(i - 1).getValue() == 0))
 					if (!this.activity.selectedFiles.containsKey(this.activity.paths.get(i))) {
 						this.activity.fileItems.get(i).put("imChoose", this.activity.chooseIcons[0]);
-						this.activity.selectedFiles.put((String) this.activity.paths.get(i), i);
+						this.activity.selectedFiles.put(this.activity.paths.get(i), i);
 					}else{
 						this.activity.fileItems.get(i).put("imChoose", this.activity.chooseIcons[1]);
-						this.activity.selectedFiles.remove((String) this.activity.paths.get(i));
+						this.activity.selectedFiles.remove(this.activity.paths.get(i));
 					}
 				i += 1;
 			}
