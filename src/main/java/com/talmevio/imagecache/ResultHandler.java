@@ -29,7 +29,7 @@ class ResultHandler extends Handler {
                 Bitmap bm = (Bitmap) args[0];
                 WeakReference<ImageView> imageRef = (WeakReference<ImageView>) args[1];
                 if (bm != null && imageRef != null) {
-                    ImageView img = (ImageView) imageRef.get();
+                    ImageView img = imageRef.get();
                     if (img != null && img.isShown() && args[2].equals(cache.viewUrls.get(img))) {
                         img.setImageBitmap(bm);
                     }
