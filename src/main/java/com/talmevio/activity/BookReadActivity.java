@@ -40,7 +40,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
 		back.setOnClickListener(this);
 		iTitle = (TextView) findViewById(R.id.headerTitle);
 		webView = (MyWebView) findViewById(R.id.webView_id);
-		webView.setDf(this);
+		webView.setDrawCallback(this);
 		loading = (RelativeLayout) findViewById(R.id.loadingLayout);
 		book = new Setting();
 		

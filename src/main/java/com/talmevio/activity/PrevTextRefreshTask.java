@@ -14,6 +14,6 @@ class PrevTextRefreshTask implements Runnable {
     public void run()
     {
         // Posted right after noticeIndex is set to 0, so it shows the first notice title.
-        owner.activity.noticeView.setPrewText(((Cover)owner.activity.noticeList.get(owner.activity.noticeIndex)).getTitle());
+        owner.activity.noticeView.setPrevText(((Cover)owner.activity.noticeList.get(owner.activity.noticeIndex)).getTitle());
     }
 }

@@ -14,6 +14,6 @@ class PrevTextUpdateTask implements Runnable {
     public void run()
     {
         // Needs a non-empty noticeList and an in-range noticeIndex, or get() throws.
-        activity.noticeView.setPrewText(((Cover)activity.noticeList.get(activity.noticeIndex)).getTitle());
+        activity.noticeView.setPrevText(((Cover)activity.noticeList.get(activity.noticeIndex)).getTitle());
     }
 }

@@ -49,7 +49,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
 		initViews();
 		webView = (MyWebView) this.findViewById(R.id.webpage_webview);
 		// Registers this activity for refresh(), which hides the loading cover.
-		webView.setDf(this);
+		webView.setDrawCallback(this);
 
 		loadingView = (RelativeLayout) this
 				.findViewById(R.id.elseWebViewCoverLayout);

@@ -137,7 +137,7 @@ public class SearchResultListFragment extends Fragment implements
 		// The search header is attached only for a non-empty url. Its button and bar both open
 		// that url titled with title.
 		if (url != null && url.length() != 0) {
-			listView.setAllsearch(searchView);
+			listView.setHeaderView(searchView);
 			searchBar = (LinearLayout) searchView
 					.findViewById(R.id.goto_search_header);
 			searchButton = (ImageButton) searchView

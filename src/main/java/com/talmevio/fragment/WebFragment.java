@@ -14,7 +14,7 @@ import com.talmevio.view.RefreshListener;
 
 /**
  * Shows url in MyWebView. The loading overlay is hidden when refresh() is called through the
- * listener registered by setDf, and shown again when a link is followed.
+ * listener registered by setDrawCallback, and shown again when a link is followed.
  */
 public class WebFragment extends Fragment implements RefreshListener {
 	private MyWebView webView;
@@ -48,7 +48,7 @@ public class WebFragment extends Fragment implements RefreshListener {
 		loadingLayout = (RelativeLayout) rootView
 				.findViewById(R.id.loading);
 		webView = (MyWebView) rootView.findViewById(R.id.booktips);
-		webView.setDf(this);
+		webView.setDrawCallback(this);
 		settings = webView.getSettings();
 		settings.setSupportZoom(true);
 		settings.setTextSize(WebSettings.TextSize.NORMAL);

@@ -39,7 +39,7 @@ public class MyWebView extends WebView {
 	/**
 	 * Pass null to stop the per-frame callback.
 	 */
-	public void setDf(RefreshListener drawCallback) {
+	public void setDrawCallback(RefreshListener drawCallback) {
 		this.drawCallback = drawCallback;
 	}
 }

@@ -39,7 +39,7 @@ public class VerticalScrollTextView extends TextView {
 		this.listener = listener;
 		this.speed = speed;
 
-		setPrewText(text);
+		setPrevText(text);
 		this.scrolling = autoStart;
 
 		if (listener != null)
@@ -98,7 +98,7 @@ public class VerticalScrollTextView extends TextView {
 		this.nextText = text;
 	}
 
-	public void setPrewText(String text) {
+	public void setPrevText(String text) {
 		this.prevText = text;
 		setText(text);
 	}

@@ -170,7 +170,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		super.setAdapter(listAdapter);
 	}
 
-	public void setAllsearch(View headerView) {
+	public void setHeaderView(View headerView) {
 		this.headerView = headerView;
 	}
 
