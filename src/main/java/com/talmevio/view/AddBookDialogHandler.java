@@ -14,7 +14,6 @@ class AddBookDialogHandler extends Handler {
 	 * Every message is passed to the default Handler behaviour.
 	 */
 	public void handleMessage(Message message) {
-		int what = message.what;
 		super.handleMessage(message);
 	}
 }

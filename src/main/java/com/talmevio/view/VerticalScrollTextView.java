@@ -2,6 +2,7 @@ package com.talmevio.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -54,7 +55,7 @@ public class VerticalScrollTextView extends TextView {
 	 */
 	public void onDraw(Canvas canvas) {
 		paint.setTextSize(getTextSize());
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		paint.setTypeface(Typeface.MONOSPACE);
 		paint.setAntiAlias(true);
 
