@@ -74,7 +74,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private void initViews(){
 		// Media 1 and 3 read, 2 listens; readIntentExtras defaults it to 1.
-		int media = bookInfo.getLevel();
+		int media = bookInfo.getMedia();
 		
 		scrollView = (MyScrollView) findViewById(R.id.bookContentScroll);
 		
@@ -187,18 +187,18 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		// last update, note = status, count = chapter count, level = media, summary = announcer.
 		bookInfo.setScore(id);
 		bookInfo.setDescription(name);
-		bookInfo.setBrand(cover);
-		bookInfo.setColor(author);
+		bookInfo.setCoverUrl(cover);
+		bookInfo.setAuthor(author);
 		bookInfo.setMaterial(url);
 		bookInfo.setName(bid);
 		bookInfo.setTags(cid);
 		bookInfo.setWeight(cm);
-		bookInfo.setRating(hits);
-		bookInfo.setCategory(date);
+		bookInfo.setHits(hits);
+		bookInfo.setLastUpdate(date);
 		bookInfo.setNote(status);
 		bookInfo.setCount(chapterCount);
-		bookInfo.setLevel(media);
-		bookInfo.setSummary(announcer);
+		bookInfo.setMedia(media);
+		bookInfo.setAnnouncer(announcer);
 		
 	}
 	
@@ -234,8 +234,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			readbook.setClass(BookDetailActivity.this, ReadActivity.class);
 			readbook.putExtra("bookid", bookInfo.getScore());
 			readbook.putExtra("name", bookInfo.getDescription());
-			readbook.putExtra("conver", bookInfo.getBrand());
-			readbook.putExtra("owner", bookInfo.getColor());
+			readbook.putExtra("conver", bookInfo.getCoverUrl());
+			readbook.putExtra("owner", bookInfo.getAuthor());
 			readbook.putExtra("bookurl", bookInfo.getMaterial());
 			readbook.putExtra("bid", bookInfo.getName());
 			readbook.putExtra("cid", bookInfo.getTags());
@@ -278,13 +278,13 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			
 		}else if(v.getId() == R.id.startRead){
 			// Listen books open a different screen with their own extra keys.
-			if(bookInfo.getLevel() == 2){
+			if(bookInfo.getMedia() == 2){
 				Intent listenbook = new Intent();
 				listenbook.putExtra("bookid", bookInfo.getScore());
 				listenbook.putExtra("bookname", bookInfo.getDescription());
-				listenbook.putExtra("bookowner", bookInfo.getColor());
-				listenbook.putExtra("bookannouncer", bookInfo.getSummary());
-				listenbook.putExtra("bookcover", bookInfo.getBrand());
+				listenbook.putExtra("bookowner", bookInfo.getAuthor());
+				listenbook.putExtra("bookannouncer", bookInfo.getAnnouncer());
+				listenbook.putExtra("bookcover", bookInfo.getCoverUrl());
 				
 				listenbook.setClass(BookDetailActivity.this, ListenBookActivity.class);
 				
@@ -294,8 +294,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 				intent.setClass(BookDetailActivity.this, ReadActivity.class);
 				intent.putExtra("bookid", bookInfo.getScore());
 				intent.putExtra("name", bookInfo.getDescription());
-				intent.putExtra("conver", bookInfo.getBrand());
-				intent.putExtra("owner", bookInfo.getColor());
+				intent.putExtra("conver", bookInfo.getCoverUrl());
+				intent.putExtra("owner", bookInfo.getAuthor());
 				intent.putExtra("bookurl", bookInfo.getMaterial());
 				intent.putExtra("bid", bookInfo.getName());
 				intent.putExtra("cid", bookInfo.getTags());
@@ -336,9 +336,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			Intent listenbook = new Intent();
 			listenbook.putExtra("bookid", bookInfo.getScore());
 			listenbook.putExtra("bookname", bookInfo.getDescription());
-			listenbook.putExtra("bookowner", bookInfo.getColor());
-			listenbook.putExtra("bookannouncer", bookInfo.getSummary());
-			listenbook.putExtra("bookcover", bookInfo.getBrand());
+			listenbook.putExtra("bookowner", bookInfo.getAuthor());
+			listenbook.putExtra("bookannouncer", bookInfo.getAnnouncer());
+			listenbook.putExtra("bookcover", bookInfo.getCoverUrl());
 			
 			listenbook.setClass(BookDetailActivity.this, ListenBookActivity.class);
 			
@@ -398,8 +398,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		ContentValues values = new ContentValues();
 		values.put("book_id", bookInfo.getScore());
 		values.put("book_name", bookInfo.getDescription());
-		values.put("book_owner", bookInfo.getColor());
-		values.put("book_conver", bookInfo.getBrand());
+		values.put("book_owner", bookInfo.getAuthor());
+		values.put("book_conver", bookInfo.getCoverUrl());
 		values.put("book_url", bookInfo.getMaterial());
 		values.put("book_bid", bookInfo.getName());
 		values.put("book_cid", bookInfo.getTags());
@@ -409,9 +409,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		values.put("book_feetype", "0");
 		values.put("book_status", bookInfo.getNote());
 		values.put("book_chapternums", bookInfo.getCount());
-		values.put("book_media", bookInfo.getLevel());
-		values.put("book_announcer", bookInfo.getSummary());
-		values.put("book_read_count", bookInfo.getSortOrder());
+		values.put("book_media", bookInfo.getMedia());
+		values.put("book_announcer", bookInfo.getAnnouncer());
+		values.put("book_read_count", bookInfo.getReadCount());
 		
 		BookDatabase helper = new BookDatabase(BookDetailActivity.this);
 		// Without a cid nothing is inserted, result stays 0, and the click leaves the shelf state

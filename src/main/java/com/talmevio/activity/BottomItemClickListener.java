@@ -59,18 +59,18 @@ class BottomItemClickListener implements View.OnClickListener {
         // "conver"). Keep them in step with the receiving activity.
         intent.putExtra("bookid", product.getScore());
         intent.putExtra("name", product.getDescription());
-        intent.putExtra("conver", product.getBrand());
-        intent.putExtra("owner", product.getColor());
+        intent.putExtra("conver", product.getCoverUrl());
+        intent.putExtra("owner", product.getAuthor());
         intent.putExtra("bookurl", product.getMaterial());
         intent.putExtra("bid", product.getName());
         intent.putExtra("cid", product.getTags());
         intent.putExtra("cm", product.getWeight());
-        intent.putExtra("hits", product.getRating());
-        intent.putExtra("lastUpdate", product.getCategory());
+        intent.putExtra("hits", product.getHits());
+        intent.putExtra("lastUpdate", product.getLastUpdate());
         intent.putExtra("status", product.getNote());
         intent.putExtra("chapter_count", product.getCount());
-        intent.putExtra("media", product.getLevel());
-        intent.putExtra("announcer", product.getSummary());
+        intent.putExtra("media", product.getMedia());
+        intent.putExtra("announcer", product.getAnnouncer());
         activity.startActivity(intent);
     }
 }

@@ -500,18 +500,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 + book.getMaterial());
                         in.putExtra("bookid", book.getScore());
                         in.putExtra("name", book.getDescription());
-                        in.putExtra("conver", book.getBrand());
-                        in.putExtra("owner", book.getColor());
+                        in.putExtra("conver", book.getCoverUrl());
+                        in.putExtra("owner", book.getAuthor());
                         in.putExtra("bookurl", book.getMaterial());
                         in.putExtra("bid", book.getName());
                         in.putExtra("cid", book.getTags());
                         in.putExtra("cm", book.getWeight());
-                        in.putExtra("hits", book.getRating());
-                        in.putExtra("lastUpdate", book.getCategory());
+                        in.putExtra("hits", book.getHits());
+                        in.putExtra("lastUpdate", book.getLastUpdate());
                         in.putExtra("status", book.getNote());
                         in.putExtra("chapter_count", book.getCount());
-                        in.putExtra("media", book.getLevel());
-                        in.putExtra("announcer", book.getSummary());
+                        in.putExtra("media", book.getMedia());
+                        in.putExtra("announcer", book.getAnnouncer());
                         this.startActivity(in);
                     } else if (notice.getUrl().equals("2")) {
                         // jump to top list

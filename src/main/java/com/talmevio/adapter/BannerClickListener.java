@@ -44,20 +44,20 @@ class BannerClickListener implements View.OnClickListener {
                 intentNext.putExtra("bookid", entity.getScore());
 
                 intentNext.putExtra("name", entity.getDescription());
-                intentNext.putExtra("conver", entity.getBrand());
-                intentNext.putExtra("owner", entity.getColor());
+                intentNext.putExtra("conver", entity.getCoverUrl());
+                intentNext.putExtra("owner", entity.getAuthor());
                 intentNext.putExtra("bookurl", entity.getMaterial());
 
                 intentNext.putExtra("bid", entity.getName());
                 intentNext.putExtra("cid", entity.getTags());
                 intentNext.putExtra("cm", entity.getWeight());
 
-                intentNext.putExtra("hits", entity.getRating());
-                intentNext.putExtra("lastUpdate", entity.getCategory());
+                intentNext.putExtra("hits", entity.getHits());
+                intentNext.putExtra("lastUpdate", entity.getLastUpdate());
                 intentNext.putExtra("status", entity.getNote());
                 intentNext.putExtra("chapter_count", entity.getCount());
-                intentNext.putExtra("media", entity.getLevel());
-                intentNext.putExtra("announcer", entity.getSummary());
+                intentNext.putExtra("media", entity.getMedia());
+                intentNext.putExtra("announcer", entity.getAnnouncer());
                 parent.context.startActivity(intentNext);
             } else if (banner.getIcon().equals("2")) {
                 Toast.makeText(parent.context, "排行", Toast.LENGTH_SHORT).show();

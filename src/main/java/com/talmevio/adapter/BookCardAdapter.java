@@ -39,12 +39,12 @@ public class BookCardAdapter extends BaseAdapter {
 		
 		// Holder names do not match content: timeView shows size, countView the author, authorView
 		// the title, summaryView hits and titleView the action label.
-		holder.timeView.setText(book.getSize());
-		holder.countView.setText("作者：" + book.getColor());
+		holder.timeView.setText(book.getMemo());
+		holder.countView.setText("作者：" + book.getAuthor());
 		holder.authorView.setText(book.getDescription());
-		holder.summaryView.setText(book.getRating() + "次点击");
+		holder.summaryView.setText(book.getHits() + "次点击");
 		
-		ImageCache.getInstance().displayImage(holder.coverView, book.getBrand(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+		ImageCache.getInstance().displayImage(holder.coverView, book.getCoverUrl(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 		
 		if (this.mode == 1)
 		    holder.titleView.setText("阅读");	

@@ -33,18 +33,18 @@ class BookDetailClickListener implements View.OnClickListener {
 		// media (level) and announcer (summary).
 		intent.putExtra("bookid", this.book.getScore());
 		intent.putExtra("name", this.book.getDescription());
-		intent.putExtra("conver", this.book.getBrand());
-		intent.putExtra("owner", this.book.getColor());
+		intent.putExtra("conver", this.book.getCoverUrl());
+		intent.putExtra("owner", this.book.getAuthor());
 		intent.putExtra("bookurl", this.book.getMaterial());
 		intent.putExtra("bid", this.book.getName());
 		intent.putExtra("cid", this.book.getTags());
 		intent.putExtra("cm", this.book.getWeight());
-		intent.putExtra("hits", this.book.getRating());
-		intent.putExtra("lastUpdate", this.book.getCategory());
+		intent.putExtra("hits", this.book.getHits());
+		intent.putExtra("lastUpdate", this.book.getLastUpdate());
 		intent.putExtra("status", this.book.getNote());
 		intent.putExtra("chapter_count", this.book.getCount());
-		intent.putExtra("media", this.book.getLevel());
-		intent.putExtra("announcer", this.book.getSummary());
+		intent.putExtra("media", this.book.getMedia());
+		intent.putExtra("announcer", this.book.getAnnouncer());
 		
 		adapter.context.startActivity(intent);
 	}

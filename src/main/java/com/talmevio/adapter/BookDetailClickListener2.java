@@ -28,20 +28,20 @@ class BookDetailClickListener2 implements View.OnClickListener {
 		intent.putExtra("bookid", book.getScore());
 		
 		intent.putExtra("name", book.getDescription());
-		intent.putExtra("conver", book.getBrand());
-		intent.putExtra("owner", book.getColor());
+		intent.putExtra("conver", book.getCoverUrl());
+		intent.putExtra("owner", book.getAuthor());
 		intent.putExtra("bookurl", book.getMaterial());
 		
 		intent.putExtra("bid", book.getName());
 		intent.putExtra("cid", book.getTags());
 		intent.putExtra("cm", book.getWeight());
 		
-		intent.putExtra("hits", book.getRating());
-		intent.putExtra("lastUpdate", book.getCategory());
+		intent.putExtra("hits", book.getHits());
+		intent.putExtra("lastUpdate", book.getLastUpdate());
 		intent.putExtra("status", book.getNote());
 		intent.putExtra("chapter_count", book.getCount());
-		intent.putExtra("media", book.getLevel());
-		intent.putExtra("announcer", book.getSummary());
+		intent.putExtra("media", book.getMedia());
+		intent.putExtra("announcer", book.getAnnouncer());
 		parent.context.startActivity(intent);
 	}
 }

@@ -37,8 +37,8 @@ class BookItemClickListener implements View.OnClickListener {
 			// is cm.
 			intentx.putExtra("bookid", this.book.getScore());
 			intentx.putExtra("name", this.book.getDescription());
-			intentx.putExtra("conver", this.book.getBrand());
-			intentx.putExtra("owner", this.book.getColor());
+			intentx.putExtra("conver", this.book.getCoverUrl());
+			intentx.putExtra("owner", this.book.getAuthor());
 			intentx.putExtra("bookurl", this.book.getMaterial());
 			intentx.putExtra("bid", this.book.getName());
 			intentx.putExtra("cid", this.book.getTags());
@@ -54,9 +54,9 @@ class BookItemClickListener implements View.OnClickListener {
 			// Same keys as ListenClickListener, with score as bookid and summary as announcer.
 			intent.putExtra("bookid", this.book.getScore());
 			intent.putExtra("bookname", this.book.getDescription());
-			intent.putExtra("bookowner", this.book.getColor());
-			intent.putExtra("bookannouncer", this.book.getSummary());
-			intent.putExtra("bookcover", this.book.getBrand());
+			intent.putExtra("bookowner", this.book.getAuthor());
+			intent.putExtra("bookannouncer", this.book.getAnnouncer());
+			intent.putExtra("bookcover", this.book.getCoverUrl());
 			intent.setClass(adapter.context, ListenBookActivity.class);
 			adapter.context.startActivity(intent);
 		}

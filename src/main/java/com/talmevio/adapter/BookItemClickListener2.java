@@ -29,8 +29,8 @@ class BookItemClickListener2 implements View.OnClickListener {
 			intent.setClass(parent.context,ReadActivity.class);
 			intent.putExtra("bookid", book.getScore());
 			intent.putExtra("name", book.getDescription());
-			intent.putExtra("conver", book.getBrand());
-			intent.putExtra("owner", book.getColor());
+			intent.putExtra("conver", book.getCoverUrl());
+			intent.putExtra("owner", book.getAuthor());
 			intent.putExtra("bookurl", book.getMaterial());
 			intent.putExtra("bid", book.getName());
 			intent.putExtra("cid", book.getTags());
@@ -44,9 +44,9 @@ class BookItemClickListener2 implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("bookid",book.getScore());   
 		    intent.putExtra("bookname", book.getDescription());
-		    intent.putExtra("bookowner", book.getColor());
-			intent.putExtra("bookannouncer", book.getSummary());
-			intent.putExtra("bookcover", book.getBrand());
+		    intent.putExtra("bookowner", book.getAuthor());
+			intent.putExtra("bookannouncer", book.getAnnouncer());
+			intent.putExtra("bookcover", book.getCoverUrl());
 			intent.setClass(parent.context, ListenBookActivity.class);
 			parent.context.startActivity(intent);
         }

@@ -51,9 +51,9 @@ public class BookListAdapter extends BaseAdapter {
 		    holder.numberView.setVisibility(View.INVISIBLE);
 		
 		holder.titleView.setText(book.getDescription());
-		holder.hitsView.setText(book.getRating() + "次点击");
-		holder.descView.setText(book.getSize());
-		holder.authorView.setText("作者：" + book.getColor());	
+		holder.hitsView.setText(book.getHits() + "次点击");
+		holder.descView.setText(book.getMemo());
+		holder.authorView.setText("作者：" + book.getAuthor());	
 		// Any status other than this exact string gets the serial icon.
 		if (book.getNote().equals("完结")) {
 			
@@ -71,7 +71,7 @@ public class BookListAdapter extends BaseAdapter {
 		}
 		
 		
-		ImageCache.getInstance().displayImage(holder.coverView, book.getBrand(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+		ImageCache.getInstance().displayImage(holder.coverView, book.getCoverUrl(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 		
 		// 1 means reading. Any other value shows the translator and the listen label.
 		// BookItemClickListener branches on the same value.
@@ -85,7 +85,7 @@ public class BookListAdapter extends BaseAdapter {
 			
 			holder.hitsView.setVisibility(View.GONE);
 			holder.translatorView.setVisibility(View.VISIBLE);	
-			holder.translatorView.setText("译者：" + book.getSummary());
+			holder.translatorView.setText("译者：" + book.getAnnouncer());
 			holder.actionButton.setText("听书");
 		}
 		

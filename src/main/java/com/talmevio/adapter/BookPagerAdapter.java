@@ -96,7 +96,7 @@ public class BookPagerAdapter extends PagerAdapter {
 			holder.firstTitle.setText(book.getDescription());
 			// The placeholder stays until the cache delivers the cover named by getBrand().
 			holder.firstImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
-			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.firstImage, book.getBrand(), Bitmap.Config.RGB_565);
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.firstImage, book.getCoverUrl(), Bitmap.Config.RGB_565);
 			// The three slots use different listener classes, but all three open the same detail
 			// screen.
 			holder.firstImage.setOnClickListener(new BookClickListener(this, book));
@@ -107,7 +107,7 @@ public class BookPagerAdapter extends PagerAdapter {
 			Product book = books.get(position*3+1);
 			holder.secondTitle.setText(book.getDescription());
 			holder.secondImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
-			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.secondImage, book.getBrand(), Bitmap.Config.RGB_565);
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.secondImage, book.getCoverUrl(), Bitmap.Config.RGB_565);
 			holder.secondImage.setOnClickListener(new RecommendForwardClickListener(this, book));
 		} else {
 			holder.secondLayout.setVisibility(View.INVISIBLE);
@@ -116,7 +116,7 @@ public class BookPagerAdapter extends PagerAdapter {
 			Product book = books.get(position*3+2);
 			holder.thirdTitle.setText(book.getDescription());
 			holder.thirdImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
-			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.thirdImage, book.getBrand(), Bitmap.Config.RGB_565);
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.thirdImage, book.getCoverUrl(), Bitmap.Config.RGB_565);
 			holder.thirdImage.setOnClickListener(new RecommendTapClickListener(this, book));
 		} else {
 			holder.thirdLayout.setVisibility(View.INVISIBLE);
@@ -144,18 +144,18 @@ public class BookPagerAdapter extends PagerAdapter {
 		intent.setClass(context, BookDetailActivity.class);
 		intent.putExtra("bookid", book.getScore()); 
 		intent.putExtra("name", book.getDescription()); 
-		intent.putExtra("conver", book.getBrand());
-		intent.putExtra("owner", book.getColor());
+		intent.putExtra("conver", book.getCoverUrl());
+		intent.putExtra("owner", book.getAuthor());
 		intent.putExtra("bookurl", book.getMaterial());
 		intent.putExtra("bid", book.getName());
 		intent.putExtra("cid", book.getTags());
 		intent.putExtra("cm", book.getWeight());
-		intent.putExtra("hits", book.getRating());
-		intent.putExtra("lastUpdate", book.getCategory());
+		intent.putExtra("hits", book.getHits());
+		intent.putExtra("lastUpdate", book.getLastUpdate());
 		intent.putExtra("status", book.getNote());
 		intent.putExtra("chapter_count", book.getCount());
-		intent.putExtra("media", book.getLevel());
-		intent.putExtra("announcer", book.getSummary());
+		intent.putExtra("media", book.getMedia());
+		intent.putExtra("announcer", book.getAnnouncer());
 		context.startActivity(intent);
 		((BookDetailActivity)context).finish();
 	}

@@ -104,17 +104,17 @@ public class BookRankAdapter extends BaseAdapter {
 			holder.firstName.setText(book.getDescription());
 			// The placeholder is handed to the cache here rather than set on the view first.
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage
-				(holder.cover1, book.getBrand(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+				(holder.cover1, book.getCoverUrl(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			
 			book = books.get(1);
 			holder.secondName.setText(book.getDescription());
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage
-				(holder.cover2, book.getBrand(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+				(holder.cover2, book.getCoverUrl(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			
 			book = books.get(2);
 			holder.thirdName.setText(book.getDescription());
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage
-				(holder.cover3, book.getBrand(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
+				(holder.cover3, book.getCoverUrl(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			
 			holder.cover1.setOnClickListener(new BookRankFirstListener(this, books));
 			holder.cover2.setOnClickListener(new BookRankSecondListener(this, books));

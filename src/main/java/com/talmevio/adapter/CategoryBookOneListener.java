@@ -36,18 +36,18 @@ class CategoryBookOneListener implements View.OnClickListener {
 		intent.setClass(owner.context, BookDetailActivity.class);
 		intent.putExtra("bookid", data.getScore());
 		intent.putExtra("name", data.getDescription());
-		intent.putExtra("conver", data.getBrand());
-		intent.putExtra("owner", data.getColor());
+		intent.putExtra("conver", data.getCoverUrl());
+		intent.putExtra("owner", data.getAuthor());
 		intent.putExtra("bookurl", data.getMaterial());
 		intent.putExtra("bid", data.getName());
 		intent.putExtra("cid", data.getTags());
 		intent.putExtra("cm", data.getWeight());
-		intent.putExtra("hits", data.getRating());
-		intent.putExtra("lastUpdate", data.getCategory());
+		intent.putExtra("hits", data.getHits());
+		intent.putExtra("lastUpdate", data.getLastUpdate());
 		intent.putExtra("status", data.getNote());
 		intent.putExtra("chapter_count", data.getCount());
-		intent.putExtra("media", data.getLevel());
-		intent.putExtra("announcer", data.getSummary());
+		intent.putExtra("media", data.getMedia());
+		intent.putExtra("announcer", data.getAnnouncer());
 		owner.context.startActivity(intent);
 	}
 }

@@ -120,15 +120,15 @@ public class CategoryListAdapter extends BaseAdapter {
 		if (books.size() >= 3) {
 			book = books.get(0);
 			holder.cover1.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
-			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.cover1, book.getBrand(), Bitmap.Config.RGB_565, null);
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.cover1, book.getCoverUrl(), Bitmap.Config.RGB_565, null);
 			
 			book = books.get(1);
 			holder.cover2.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
-			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.cover2, book.getBrand(), Bitmap.Config.RGB_565, null);
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.cover2, book.getCoverUrl(), Bitmap.Config.RGB_565, null);
 			
 			book = books.get(2);
 			holder.cover3.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
-			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.cover3, book.getBrand(), Bitmap.Config.RGB_565, null);
+			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.cover3, book.getCoverUrl(), Bitmap.Config.RGB_565, null);
 			
 			holder.cover1.setOnClickListener(new CategoryBookOneListener(this, books));
 			holder.cover2.setOnClickListener(new CategoryBookTwoListener(this, books));

@@ -37,15 +37,15 @@ public class BookParser {
 			}
 			
 			if (!jobj.isNull("hits")) {
-				book.setRating(jobj.getInt("hits"));
+				book.setHits(jobj.getInt("hits"));
 			}
 			
 			if (!jobj.isNull("lastupdate")) {
-				book.setCategory(jobj.getString("lastupdate"));
+				book.setLastUpdate(jobj.getString("lastupdate"));
 			}
 			
 			if (!jobj.isNull("conver")) {
-				book.setBrand(jobj.getString("conver"));
+				book.setCoverUrl(jobj.getString("conver"));
 			}
 			
 			if (!jobj.isNull("name")) {
@@ -53,11 +53,11 @@ public class BookParser {
 			}
 			
 			if (!jobj.isNull("owner")) {
-				book.setColor(jobj.getString("owner"));
+				book.setAuthor(jobj.getString("owner"));
 			}
 			
 			if (!jobj.isNull("memo")) {
-				book.setSize(jobj.getString("memo"));
+				book.setMemo(jobj.getString("memo"));
 			} 
 			
 			if (!jobj.isNull("bookurl")) {
@@ -85,15 +85,15 @@ public class BookParser {
 			}
 			
 			if (!jobj.isNull("media")) {
-				book.setLevel(jobj.getInt("media"));
+				book.setMedia(jobj.getInt("media"));
 			}
 			
 			if (!jobj.isNull("announcer")) {
-				book.setSummary(jobj.getString("announcer"));
+				book.setAnnouncer(jobj.getString("announcer"));
 			}
 			
 			if (!jobj.isNull("read_count")) {
-				book.setSortOrder(jobj.getString("read_count"));
+				book.setReadCount(jobj.getString("read_count"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

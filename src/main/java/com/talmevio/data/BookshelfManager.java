@@ -91,8 +91,8 @@ public class BookshelfManager implements ShelfDataCallback{
 				ContentValues cv = new ContentValues();
 				cv.put("book_id", book.getScore());
 				cv.put("book_name", book.getDescription());
-				cv.put("book_owner", book.getColor());
-				cv.put("book_conver", book.getBrand());
+				cv.put("book_owner", book.getAuthor());
+				cv.put("book_conver", book.getCoverUrl());
 				cv.put("book_url", book.getMaterial());
 				cv.put("book_bid", book.getName());
 				cv.put("book_cid", book.getTags());
@@ -102,9 +102,9 @@ public class BookshelfManager implements ShelfDataCallback{
 				cv.put("book_feetype", "0");
 				cv.put("book_status", book.getNote());
 				cv.put("book_chapternums", book.getCount());
-				cv.put("book_media", book.getLevel());
-				cv.put("book_announcer", book.getSummary());
-				cv.put("book_read_count", book.getSortOrder());
+				cv.put("book_media", book.getMedia());
+				cv.put("book_announcer", book.getAnnouncer());
+				cv.put("book_read_count", book.getReadCount());
 				
 				if (book.getTags() != null) {
 					bookDb.insertBook(cv, 1);

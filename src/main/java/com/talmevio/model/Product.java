@@ -9,20 +9,20 @@ import java.lang.ref.WeakReference;
  */
 public class Product {
     /**
-     * Note and summary start empty and sortOrder starts as "0", so their getters return non-null
+     * Note and announcer start empty and readCount starts as "0", so their getters return non-null
      * until a setter stores null. The other strings start null.
      */
-    private String name, tags, brand, size, color, weight, material, category, description, summary, note, sortOrder;
+    private String name, tags, coverUrl, memo, author, weight, material, lastUpdate, description, announcer, note, readCount;
     /**
-     * Score and rating start at 0, count at 0 and level at 1.
+     * Score and hits start at 0, count at 0 and media at 1.
      */
-    private int score, rating, count = 0, level = 1;
+    private int score, hits, count = 0, media = 1;
     private WeakReference<Bitmap> image = null;
     
     public Product() {
         this.note = "";
-        this.summary = "";
-        this.sortOrder = "0";
+        this.announcer = "";
+        this.readCount = "0";
     }
     
     public String getName() {
@@ -54,8 +54,8 @@ public class Product {
         return tags;
     }
     
-    public void setRating(int rating) {
-        this.rating = rating;
+    public void setHits(int hits) {
+        this.hits = hits;
     }
     
     public void setTags(String tags) {
@@ -78,68 +78,68 @@ public class Product {
         return score;
     }
     
-    public void setLevel(int level) {
-        this.level = level;
+    public void setMedia(int media) {
+        this.media = media;
     }
     
     public void setMaterial(String material) {
         this.material = material;
     }
 
-    public int getRating() {
-        return rating;
+    public int getHits() {
+        return hits;
     }
     
-    public void setCategory(String category) {
-        this.category = category;
+    public void setLastUpdate(String lastUpdate) {
+        this.lastUpdate = lastUpdate;
     }
     
     public String getMaterial() {
         return material;
     }
     
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public String getCategory() {
-        return category;
+    public String getLastUpdate() {
+        return lastUpdate;
     }
     
     public void setDescription(String description) {
         this.description = description;
     }
     
-    public String getBrand() {
-        return brand;
+    public String getCoverUrl() {
+        return coverUrl;
     }
     
-    public void setColor(String color) {
-        this.color = color;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public String getDescription() {
         return description;
     }
     
-    public void setSize(String size) {
-        this.size = size;
+    public void setMemo(String memo) {
+        this.memo = memo;
     }
     
-    public String getColor() {
-        return color;
+    public String getAuthor() {
+        return author;
     }
     
     public void setNote(String note) {
         this.note = note;
     }
 
-    public String getSize() {
-        return size;
+    public String getMemo() {
+        return memo;
     }
     
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setAnnouncer(String announcer) {
+        this.announcer = announcer;
     }
     
     public String getNote() {
@@ -147,25 +147,25 @@ public class Product {
     }
     
     /**
-     * SortOrder is stored as text, so it is not checked to be numeric.
+     * ReadCount is stored as text, so it is not checked to be numeric.
      */
-    public void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setReadCount(String readCount) {
+        this.readCount = readCount;
     }
     
     public int getCount() {
         return count;
     }
     
-    public int getLevel() {
-        return level;
+    public int getMedia() {
+        return media;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getAnnouncer() {
+        return announcer;
     }
     
-    public String getSortOrder() {
-        return sortOrder;
+    public String getReadCount() {
+        return readCount;
     }
 }

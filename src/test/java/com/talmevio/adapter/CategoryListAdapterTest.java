@@ -76,7 +76,7 @@ public class CategoryListAdapterTest {
 	static Topic covered(String labels, int first) {
 		Topic t = topic(labels, 3);
 		for (int i = 0; i < 3; i++) {
-			t.getItems().get(i).setBrand("http://img.bookapp.example/cover/" + (first + i) + ".png");
+			t.getItems().get(i).setCoverUrl("http://img.bookapp.example/cover/" + (first + i) + ".png");
 		}
 		return t;
 	}
