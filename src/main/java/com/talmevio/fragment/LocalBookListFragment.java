@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.talmevio.R;
-import com.talmevio.adapter.BookListAdapter2;
+import com.talmevio.adapter.BookmarkListAdapter;
 import com.talmevio.model.Setting;
 import com.talmevio.database.BookDatabase;
 
@@ -25,7 +25,7 @@ public class LocalBookListFragment extends Fragment {
 	private ListView listView;
 	private RelativeLayout emptyPanel;
 
-	private BookListAdapter2 adapter;
+	private BookmarkListAdapter adapter;
 
 	ArrayList<Setting> books = null;
 	BookDatabase dbHelper;
@@ -60,7 +60,7 @@ public class LocalBookListFragment extends Fragment {
 		if (this.books != null && this.books.size() > 0) {
 			this.listView.setVisibility(View.VISIBLE);
 			this.emptyPanel.setVisibility(View.GONE);
-			adapter = new BookListAdapter2(getActivity(), mode);
+			adapter = new BookmarkListAdapter(getActivity(), mode);
 			adapter.setItems(this.books);
 			adapter.setHandler(handler);
 			listView.setAdapter(adapter);

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.talmevio.model.Setting;
 
-class BookDownloadClickListener implements View.OnClickListener {
-	final BookListAdapter2 parent;
+class BookmarkDeleteClickListener implements View.OnClickListener {
+	final BookmarkListAdapter parent;
 	
 	private final Setting chapter;
 	
-	BookDownloadClickListener (BookListAdapter2 parent, Setting chapter) {
+	BookmarkDeleteClickListener (BookmarkListAdapter parent, Setting chapter) {
 		this.parent = parent;
 		this.chapter = chapter;
 	}
@@ -20,7 +20,7 @@ class BookDownloadClickListener implements View.OnClickListener {
 		// record.
 		if (chapter.getFlags() == 1) {
 			chapter.setFlags(3);
-			parent.removeCompleted();
+			parent.removeMarked();
 		}
 
 		parent.notifyDataSetChanged();

@@ -5,21 +5,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches the views of one BookListAdapter2 row, kept as the row view's tag.
+ * Caches the views of one BookmarkListAdapter row, kept as the row view's tag.
  */
-class BookListViewHolder {
-	final BookListAdapter2 adapter;
+class BookmarkViewHolder {
+	final BookmarkListAdapter adapter;
 	
 	RelativeLayout container;
 	ImageView coverView;
 	TextView titleView;
 	TextView subtitleView;
 	TextView dateView;
-	TextView downloadView;
+	TextView deleteButton;
 	TextView sizeView;
 	TextView statusView;
 	
-	BookListViewHolder(BookListAdapter2 adapter) {
+	BookmarkViewHolder(BookmarkListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

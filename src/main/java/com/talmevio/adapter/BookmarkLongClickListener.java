@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.talmevio.model.Setting;
 
-class BookLongClickListener implements View.OnLongClickListener {
-	final BookListAdapter2 parent;
+class BookmarkLongClickListener implements View.OnLongClickListener {
+	final BookmarkListAdapter parent;
 	
 	private final Setting chapter;
 	
-	BookLongClickListener (BookListAdapter2 parent, Setting chapter) {
+	BookmarkLongClickListener (BookmarkListAdapter parent, Setting chapter) {
 		this.parent = parent;
 		this.chapter = chapter;
 	}

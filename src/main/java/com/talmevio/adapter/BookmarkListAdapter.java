@@ -22,14 +22,14 @@ import java.util.ArrayList;
  * List adapter for Setting rows. It uses these flags values: 0 normal, 1 selected (delete button
  * shown), 3 marked for removal.
  */
-public class BookListAdapter2 extends BaseAdapter {
+public class BookmarkListAdapter extends BaseAdapter {
 	private ArrayList<Setting> items = null;
     int mode = 2;
 	private Handler handler = null;
 	Context context;
 	private LayoutInflater inflater;
 
-	public BookListAdapter2(Context context,int mode) {
+	public BookmarkListAdapter(Context context,int mode) {
 		this.context = context;
 		this.mode = mode;
 		inflater = LayoutInflater.from(context);
@@ -40,13 +40,13 @@ public class BookListAdapter2 extends BaseAdapter {
 	 * [3,0,3] it removes index 2, then index 0, leaving one item. If the list ends up empty,
 	 * message 2 goes to the handler, when one is set.
 	 */
-	final void removeCompleted() {
+	final void removeMarked() {
 		for (int i = items.size() - 1; i >= 0 ; i--) {
 			Setting chapter = items.get(i);
 			//标记为删除的标识为3
 			if (chapter.getFlags() == 3) {
 				// Deletes the matching database record before the item leaves the list.
-				downloadChapter(chapter);
+				deleteBookmark(chapter);
 				items.remove(i);
 			}
 		}
@@ -55,7 +55,7 @@ public class BookListAdapter2 extends BaseAdapter {
 		}
 	}
 	
-	private void bindView(BookListViewHolder holder, int position) {
+	private void bindView(BookmarkViewHolder holder, int position) {
 		Setting chapter = items.get(position);
 		holder.titleView.setText(chapter.getTitle());
 		holder.dateView.setText(chapter.getLabel());
@@ -73,7 +73,7 @@ public class BookListAdapter2 extends BaseAdapter {
 		holder.statusView.setVisibility(View.GONE);
 		
 		//删除按钮隐藏
-		holder.downloadView.setVisibility(View.GONE);
+		holder.deleteButton.setVisibility(View.GONE);
 		
 		if (mode == 1) {
 			holder.subtitleView.setVisibility(View.VISIBLE);
@@ -94,17 +94,17 @@ public class BookListAdapter2 extends BaseAdapter {
 		}
 		//选中状态显示删除按钮
 		if (chapter.getFlags() == 1) {
-			holder.downloadView.setVisibility(View.VISIBLE);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 		}
 		
 		// Each bind makes new listeners, so they hold the Setting of the row now shown and not one
 		// from a recycled row.
-		holder.container.setOnClickListener(new BookCardClickListener(this, chapter));
-		holder.container.setOnLongClickListener(new BookLongClickListener(this, chapter));
-		holder.downloadView.setOnClickListener(new BookDownloadClickListener(this, chapter));
+		holder.container.setOnClickListener(new BookmarkClickListener(this, chapter));
+		holder.container.setOnLongClickListener(new BookmarkLongClickListener(this, chapter));
+		holder.deleteButton.setOnClickListener(new BookmarkDeleteClickListener(this, chapter));
 	}
 	
-	private void downloadChapter(Setting chapter) {
+	private void deleteBookmark(Setting chapter) {
 		// 从数据库中删除
 		BookDatabase db = new BookDatabase(context);
 		db.deleteShuqian(chapter.getWidth(),
@@ -146,12 +146,12 @@ public class BookListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BookListViewHolder holder;
+		BookmarkViewHolder holder;
 
 		if (convertView == null) {	
 			convertView = inflater.inflate(R.layout.layout_shuqian_list_item, parent, false);
 			
-			holder = new BookListViewHolder(this);
+			holder = new BookmarkViewHolder(this);
 			holder.statusView = (TextView) convertView.findViewById(R.id.txt_book_readStatus);
 			holder.sizeView = (TextView) convertView.findViewById(R.id.txt_book_size);
 			
@@ -160,10 +160,10 @@ public class BookListAdapter2 extends BaseAdapter {
 			holder.titleView = (TextView) convertView.findViewById(R.id.name_val);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.author_val);
 			holder.dateView = (TextView) convertView.findViewById(R.id.chanpin_publish_date);
-			holder.downloadView = (TextView) convertView.findViewById(R.id.txt_book_quorak);
+			holder.deleteButton = (TextView) convertView.findViewById(R.id.txt_book_quorak);
 			convertView.setTag(holder);
 		} else {
-			holder = (BookListViewHolder) convertView.getTag();
+			holder = (BookmarkViewHolder) convertView.getTag();
 		}
 		
 		bindView(holder, position);

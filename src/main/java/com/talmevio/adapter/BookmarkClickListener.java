@@ -10,12 +10,12 @@ import com.talmevio.read.ReadActivity;
 /**
  * Tap on a Setting row. Only rows with flags 0 react, so a selected row ignores taps.
  */
-class BookCardClickListener implements View.OnClickListener {
-    final BookListAdapter2 parent;
+class BookmarkClickListener implements View.OnClickListener {
+    final BookmarkListAdapter parent;
 
     private final Setting chapter;
 
-    BookCardClickListener(BookListAdapter2 parent, Setting chapter) {
+    BookmarkClickListener(BookmarkListAdapter parent, Setting chapter) {
         this.parent = parent;
         this.chapter = chapter;
     }
