@@ -5,29 +5,24 @@ import android.view.View;
 
 import com.talmevio.activity.DownLoadListActivity;
 import com.talmevio.model.Message2;
-import com.talmevio.model.Summary;
-
-import java.util.ArrayList;
 
 /**
  * Opens DownLoadListActivity for one book.
  */
 class BookOpenListener implements View.OnClickListener {
 
-	    final BookListAdapter3 adapter;
+	    final DownloadedBookAdapter adapter;
 			
 	private final Message2 book;
 
-	BookOpenListener(BookListAdapter3 bookListAdapter3, Message2 chapter) {
+	BookOpenListener(DownloadedBookAdapter downloadedBookAdapter, Message2 book) {
 	 super();
-	 this.adapter = bookListAdapter3;
-	 this.book = chapter;
+	 this.adapter = downloadedBookAdapter;
+	 this.book = book;
 	}
 
 	@Override
 	public void onClick(View v) {
-		ArrayList<Summary> chapters = new ArrayList<Summary>();
-		
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, DownLoadListActivity.class);
 		// The extras "bookid" and "bookname" carry the book to the opened screen.

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.talmevio.R;
-import com.talmevio.adapter.BookListAdapter3;
+import com.talmevio.adapter.DownloadedBookAdapter;
 import com.talmevio.model.Message2;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class DownloadListFragment extends Fragment
 	ListView listView;
 	Context context;
 	ArrayList<Message2> downloads = null;
-	BookListAdapter3 adapter = null;
+	DownloadedBookAdapter adapter = null;
 	/**
 	 * Created with the fragment, so messages are handled on the thread that constructed it.
 	 */
@@ -36,7 +36,7 @@ public class DownloadListFragment extends Fragment
 
 	private void setupAdapter()
 	{
-		adapter = new BookListAdapter3(getActivity());
+		adapter = new DownloadedBookAdapter(getActivity());
 		adapter.setBooks(downloads);
 		listView.setAdapter(adapter);
 	}

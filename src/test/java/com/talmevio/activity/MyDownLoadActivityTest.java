@@ -18,7 +18,7 @@ import android.widget.ListView;
 import com.talmevio.AppHost;
 import com.talmevio.PhoneDownloads;
 import com.talmevio.R;
-import com.talmevio.adapter.BookListAdapter3;
+import com.talmevio.adapter.DownloadedBookAdapter;
 import com.talmevio.download.MediaDownloader;
 import com.talmevio.model.Message2;
 import com.talmevio.model.Order;
@@ -123,7 +123,7 @@ public class MyDownLoadActivityTest {
 		Message2 counted = new Message2();
 		counted.setHeader(new Order());
 		counted.getHeader().setCount(4);
-		BookListAdapter3 adapter = new BookListAdapter3(RuntimeEnvironment.getApplication());
+		DownloadedBookAdapter adapter = new DownloadedBookAdapter(RuntimeEnvironment.getApplication());
 		adapter.setBooks(new ArrayList<Message2>(Arrays.asList(counted, new Message2())));
 		ListView parent = new ListView(RuntimeEnvironment.getApplication());
 		View row = adapter.getView(0, null, parent);

@@ -6,16 +6,16 @@ import android.widget.TextView;
 /**
  * Caches one book row's views. It is stored as the row's tag.
  */
-class BookListHolder {
-	final BookListAdapter3 adapter;
+class DownloadedBookHolder {
+	final DownloadedBookAdapter adapter;
 	RelativeLayout layout;
 	TextView titleText; 
 	TextView countText;
 	
 	TextView downloadText;
 
-	BookListHolder(BookListAdapter3 bookListAdapter3) {
+	DownloadedBookHolder(DownloadedBookAdapter downloadedBookAdapter) {
 		super();
-		this.adapter = bookListAdapter3;
+		this.adapter = downloadedBookAdapter;
 	}
 }

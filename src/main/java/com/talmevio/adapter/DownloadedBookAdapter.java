@@ -17,21 +17,21 @@ import java.util.ArrayList;
 /**
  * Lists books from its own shallow copy of the list given to setBooks.
  */
-public class BookListAdapter3 extends BaseAdapter {
+public class DownloadedBookAdapter extends BaseAdapter {
 	
 	private ArrayList<Message2> books = null;
 	private LayoutInflater inflater;
    
 	Context context = null;
 
-	public BookListAdapter3(Context context) {
+	public DownloadedBookAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	
 	}
 
 	@SuppressWarnings("deprecation")
-	private void bindView(BookListHolder holder, int position) {
+	private void bindView(DownloadedBookHolder holder, int position) {
 		 Message2 item = books.get(position);
 		 Order od = item.getHeader();
 		 if (od != null) {
@@ -45,8 +45,7 @@ public class BookListAdapter3 extends BaseAdapter {
 		holder.titleText.setText(item.getSender());
 		holder.downloadText.setText("已下载：" + item.getFlags());
 		// A new listener is bound on every bind, so a recycled row opens its current book.
-		BookOpenListener cl = new BookOpenListener(this, item);
-		holder.layout.setOnClickListener(cl);
+		holder.layout.setOnClickListener(new BookOpenListener(this, item));
 		
 	}
 	
@@ -81,20 +80,20 @@ public class BookListAdapter3 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BookListHolder holder = null;
+		DownloadedBookHolder holder = null;
 		if (convertView == null) {
 			// Passing false lets the parent's layout params apply while leaving the ListView to
 			// attach the row itself.
 			convertView = inflater.inflate(R.layout.book_item, parent, false);
 			
-			holder = new BookListHolder(this);
+			holder = new DownloadedBookHolder(this);
 	   		holder.layout = (RelativeLayout)convertView.findViewById(R.id.layout_book);
-			holder.titleText = (TextView) convertView.findViewById(2131427470);
-			holder.countText = (TextView) convertView.findViewById(2131427471);
+			holder.titleText = (TextView) convertView.findViewById(R.id.book_name);
+			holder.countText = (TextView) convertView.findViewById(R.id.book_chapter_total_count);
 			holder.downloadText  = (TextView) convertView.findViewById(R.id.txt_result);
 			convertView.setTag(holder);
 		} else {
-			holder = (BookListHolder) convertView.getTag();
+			holder = (DownloadedBookHolder) convertView.getTag();
 		}
 		bindView(holder, position);
 		return convertView;
