@@ -35,7 +35,7 @@ class BannerClickListener implements View.OnClickListener {
         // Null or any other value does nothing.
         if (banner.getIcon() != null) {
             if (banner.getIcon().equals("1")) {
-                // Uses the same extras as BookDetailClickListener2. getProduct() must not be null
+                // Uses the same extras as BookCardDetailClickListener. getProduct() must not be null
                 // here.
                 Product entity = banner.getProduct();
                 Intent intentNext = new Intent();

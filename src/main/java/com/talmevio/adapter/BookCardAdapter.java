@@ -33,26 +33,24 @@ public class BookCardAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 	}
 	
-	private void bindView(BookViewHolder2 holder, final int position) {
+	private void bindView(BookCardViewHolder holder, final int position) {
 		
 		final Product book = this.books.get(position);
 		
-		// Holder names do not match content: timeView shows size, countView the author, authorView
-		// the title, summaryView hits and titleView the action label.
-		holder.timeView.setText(book.getMemo());
-		holder.countView.setText("作者：" + book.getAuthor());
-		holder.authorView.setText(book.getDescription());
-		holder.summaryView.setText(book.getHits() + "次点击");
+		holder.descView.setText(book.getMemo());
+		holder.authorView.setText("作者：" + book.getAuthor());
+		holder.titleView.setText(book.getDescription());
+		holder.hitsView.setText(book.getHits() + "次点击");
 		
 		ImageCache.getInstance().displayImage(holder.coverView, book.getCoverUrl(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 		
 		if (this.mode == 1)
-		    holder.titleView.setText("阅读");	
+		    holder.actionButton.setText("阅读");	
 		else
-            holder.titleView.setText("听书");
+            holder.actionButton.setText("听书");
 		
-		holder.titleView.setOnClickListener(new BookItemClickListener2(this, book));
-		holder.layout.setOnClickListener(new BookDetailClickListener2(this, book));
+		holder.actionButton.setOnClickListener(new BookCardActionClickListener(this, book));
+		holder.layout.setOnClickListener(new BookCardDetailClickListener(this, book));
 	}
 	
 	public void setBooks(ArrayList<Product> books) {
@@ -83,26 +81,26 @@ public class BookCardAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		BookViewHolder2 holder = null;
+		BookCardViewHolder holder = null;
 		
 		if (convertView == null) {
 			
 			convertView = this.inflater.inflate(R.layout.list_book_item2, parent, false);
-            holder = new BookViewHolder2(this);
+            holder = new BookCardViewHolder(this);
           
             holder.coverView = (ImageView) convertView.findViewById(R.id.normal_icon_img);
-            holder.titleView = (TextView) convertView.findViewById(R.id.book_action2);
-            holder.authorView = (TextView) convertView.findViewById(R.id.normal_title_txt);
-            holder.summaryView = (TextView) convertView.findViewById(R.id.book_hits);
+            holder.actionButton = (TextView) convertView.findViewById(R.id.book_action2);
+            holder.titleView = (TextView) convertView.findViewById(R.id.normal_title_txt);
+            holder.hitsView = (TextView) convertView.findViewById(R.id.book_hits);
             
-            holder.countView = (TextView) convertView.findViewById(R.id.book_count);
-            holder.timeView = (TextView) convertView.findViewById(R.id.book_time);
+            holder.authorView = (TextView) convertView.findViewById(R.id.book_count);
+            holder.descView = (TextView) convertView.findViewById(R.id.book_time);
             holder.layout = (RelativeLayout) convertView.findViewById(R.id.book_icon_container);
             
             convertView.setTag(holder);
         }
 		else
-			holder = (BookViewHolder2) convertView.getTag();
+			holder = (BookCardViewHolder) convertView.getTag();
             
         bindView(holder, position);
         

@@ -9,12 +9,12 @@ import com.talmevio.model.Product;
 /**
  * Opens BookDetailActivity for the row's book, whatever mode the adapter is in.
  */
-class BookDetailClickListener2 implements View.OnClickListener {
+class BookCardDetailClickListener implements View.OnClickListener {
 	final BookCardAdapter parent;
 	
 	private final Product book;
 	
-	BookDetailClickListener2 (BookCardAdapter parent, Product book) {
+	BookCardDetailClickListener (BookCardAdapter parent, Product book) {
 		this.parent = parent;
 		this.book = book;
 	}

@@ -7,18 +7,18 @@ import android.widget.TextView;
 /**
  * Caches the views of one BookCardAdapter row so they are looked up only once.
  */
-class BookViewHolder2 {
+class BookCardViewHolder {
 	final BookCardAdapter parent;
 	
 	RelativeLayout layout;
 	ImageView coverView;
+	TextView actionButton;
 	TextView titleView;
+	TextView hitsView;
 	TextView authorView;
-	TextView summaryView;
-	TextView countView;
-	TextView timeView;
+	TextView descView;
 	
-	BookViewHolder2 (BookCardAdapter parent) {
+	BookCardViewHolder (BookCardAdapter parent) {
 		this.parent = parent;
 	}
 }

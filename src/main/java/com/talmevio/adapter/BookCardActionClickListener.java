@@ -11,12 +11,12 @@ import com.talmevio.read.ReadActivity;
  * Opens a book from a BookCardAdapter row. parent.mode picks the target screen; any mode other
  * than 1 or 2 makes a tap do nothing.
  */
-class BookItemClickListener2 implements View.OnClickListener {
+class BookCardActionClickListener implements View.OnClickListener {
 	final BookCardAdapter parent;
 	
 	private final Product book;
 	
-	BookItemClickListener2 (BookCardAdapter parent, Product book) {
+	BookCardActionClickListener (BookCardAdapter parent, Product book) {
 		this.parent = parent;
 		this.book = book;
 	}
