@@ -3,6 +3,8 @@ package com.mellelor.zxing;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import com.talmevio.R;
+
 //扫码成功的提示音
 final class BeepManager implements MediaPlayer.OnCompletionListener {
 
@@ -13,7 +15,7 @@ final class BeepManager implements MediaPlayer.OnCompletionListener {
 	}
 
 	void playBeepSound() {
-		MediaPlayer player = MediaPlayer.create(context, RawSounds.beep);
+		MediaPlayer player = MediaPlayer.create(context, R.raw.beep);
 		// create answers null when the sound cannot be played
 		if (player != null) {
 			player.setOnCompletionListener(this);

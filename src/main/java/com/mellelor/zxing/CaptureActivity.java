@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
+import com.talmevio.R;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -41,12 +42,12 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.activity_capture);
-		qrCodeButton = findViewById(ViewIds.qrcode_id);
-		oneCodeButton = findViewById(ViewIds.onecode_id);
-		scanModeText = (TextView) findViewById(ViewIds.mtextview_title);
-		scanAreaView = (ViewfinderView) findViewById(ViewIds.viewfinder_view);
-		findViewById(ViewIds.mbutton_back).setOnClickListener(new FinishClickListener(this));
+		setContentView(R.layout.activity_capture);
+		qrCodeButton = findViewById(R.id.qrcode_id);
+		oneCodeButton = findViewById(R.id.onecode_id);
+		scanModeText = (TextView) findViewById(R.id.mtextview_title);
+		scanAreaView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+		findViewById(R.id.mbutton_back).setOnClickListener(new FinishClickListener(this));
 		View.OnClickListener qrListener = new QrCodeModeClickListener(this);
 		View.OnClickListener oneListener = new OneCodeModeClickListener(this);
 		qrCodeButton.setOnClickListener(qrListener);
@@ -58,7 +59,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SurfaceHolder holder = ((SurfaceView) findViewById(ViewIds.preview_view)).getHolder();
+		SurfaceHolder holder = ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
 		if (hasSurface) {
 			startCamera(holder);
 		} else {
@@ -86,8 +87,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 			camera.setPreviewDisplay(holder);
 		} catch (Exception e) {
 			// no back camera, or another app holds it
-			new AlertDialog.Builder(this).setTitle(Strings.app_name).setMessage(Strings.msg_camera_framework_bug)
-					.setPositiveButton(Strings.button_ok, new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(R.string.msg_camera_framework_bug)
+					.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							finish();

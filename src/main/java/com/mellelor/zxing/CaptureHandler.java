@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.google.zxing.Result;
+import com.talmevio.R;
 
 //主线程: 向相机要一帧交给解码线程, 再处理解码结果
 final class CaptureHandler extends Handler {
@@ -22,9 +23,9 @@ final class CaptureHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		if (message.what == ViewIds.decode_succeeded) {
+		if (message.what == R.id.decode_succeeded) {
 			activity.handleDecode((Result) message.obj);
-		} else if (message.what == ViewIds.decode_failed) {
+		} else if (message.what == R.id.decode_failed) {
 			requestFrame();
 		}
 	}
@@ -37,13 +38,13 @@ final class CaptureHandler extends Handler {
 
 	// waits for the frame being decoded, so that no answer arrives once the camera is closed
 	void quitSynchronously() {
-		Message.obtain(decodeHandler, ViewIds.quit).sendToTarget();
+		Message.obtain(decodeHandler, R.id.quit).sendToTarget();
 		try {
 			decodeThread.join(500L);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		removeMessages(ViewIds.decode_succeeded);
-		removeMessages(ViewIds.decode_failed);
+		removeMessages(R.id.decode_succeeded);
+		removeMessages(R.id.decode_failed);
 	}
 }

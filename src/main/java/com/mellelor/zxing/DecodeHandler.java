@@ -11,6 +11,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.talmevio.R;
 
 //解码线程: 收到相机的一帧(NV21, 亮度平面在前), 在其中找当前模式的码
 final class DecodeHandler extends Handler implements Camera.PreviewCallback {
@@ -26,14 +27,14 @@ final class DecodeHandler extends Handler implements Camera.PreviewCallback {
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
 		Camera.Size size = camera.getParameters().getPreviewSize();
-		obtainMessage(ViewIds.decode, size.width, size.height, data).sendToTarget();
+		obtainMessage(R.id.decode, size.width, size.height, data).sendToTarget();
 	}
 
 	@Override
 	public void handleMessage(Message message) {
-		if (message.what == ViewIds.decode) {
+		if (message.what == R.id.decode) {
 			decode((byte[]) message.obj, message.arg1, message.arg2);
-		} else if (message.what == ViewIds.quit) {
+		} else if (message.what == R.id.quit) {
 			getLooper().quit();
 		}
 	}
@@ -49,9 +50,9 @@ final class DecodeHandler extends Handler implements Camera.PreviewCallback {
 		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(upright, height, width, 0, 0, height, width, false);
 		try {
 			Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), captureHandler.activity.decodeHints);
-			Message.obtain(captureHandler, ViewIds.decode_succeeded, result).sendToTarget();
+			Message.obtain(captureHandler, R.id.decode_succeeded, result).sendToTarget();
 		} catch (ReaderException e) {
-			Message.obtain(captureHandler, ViewIds.decode_failed).sendToTarget();
+			Message.obtain(captureHandler, R.id.decode_failed).sendToTarget();
 		}
 	}
 }

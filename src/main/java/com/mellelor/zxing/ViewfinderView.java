@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.talmevio.R;
+
 //取景框: 框外半透明遮罩, 当前模式的框图, 随每一帧下移的扫描线
 public final class ViewfinderView extends View {
 
@@ -27,16 +29,16 @@ public final class ViewfinderView extends View {
 		// a bar code gets a wide, low frame
 		int frameHeight = oneCode ? side / 2 : side;
 		Rect frame = new Rect((width - side) / 2, (height - frameHeight) / 2, (width + side) / 2, (height + frameHeight) / 2);
-		paint.setColor(getResources().getColor(ResourceIds.viewfinder_mask));
+		paint.setColor(getResources().getColor(R.color.viewfinder_mask));
 		canvas.drawRect(0, 0, width, frame.top, paint);
 		canvas.drawRect(0, frame.top, frame.left, frame.bottom, paint);
 		canvas.drawRect(frame.right, frame.top, width, frame.bottom, paint);
 		canvas.drawRect(0, frame.bottom, width, height, paint);
-		Drawable image = getResources().getDrawable(oneCode ? Drawables.onecord_image : Drawables.qrcode_image);
+		Drawable image = getResources().getDrawable(oneCode ? R.drawable.onecord_image : R.drawable.qrcode_image);
 		image.setBounds(frame);
 		image.draw(canvas);
 		int lineTop = frame.top + (int) (frame.height() * (SystemClock.uptimeMillis() % 2000) / 2000);
-		Drawable line = getResources().getDrawable(Drawables.qrcode_scan_line);
+		Drawable line = getResources().getDrawable(R.drawable.qrcode_scan_line);
 		line.setBounds(frame.left, lineTop, frame.right, lineTop + line.getIntrinsicHeight());
 		line.draw(canvas);
 	}

@@ -24,7 +24,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.mellelor.zxing.CaptureActivity;
-import com.mellelor.zxing.ViewIds;
 import com.talmevio.AppHost;
 import com.talmevio.R;
 import com.talmevio.TestServer;
@@ -213,7 +212,7 @@ public class SearchTest {
 		Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
 		capture.findViewById(modeButton).performClick();
-		shadowOf((SurfaceView) capture.findViewById(ViewIds.preview_view)).getFakeSurfaceHolder().emitSurfaceChanged(0, 480, 640);
+		shadowOf((SurfaceView) capture.findViewById(R.id.preview_view)).getFakeSurfaceHolder().emitSurfaceChanged(0, 480, 640);
 		shadowOf(ReflectionHelpers.<Camera>getField(capture, "camera")).invokePreviewCallback(frame);
 		for (int i = 0; i < 200 && !capture.isFinishing(); i++) {
 			Thread.sleep(20);
@@ -243,9 +242,9 @@ public class SearchTest {
 			}
 		}
 		MainActivity home = home();
-		assertEquals("9787500000013", scan(home, ViewIds.onecode_id, frame));
+		assertEquals("9787500000013", scan(home, R.id.onecode_id, frame));
 		assertEquals(3, home.searchType);
-		assertEquals("http://m.bookapp.example/book/4", scan(home, ViewIds.qrcode_id, frame));
+		assertEquals("http://m.bookapp.example/book/4", scan(home, R.id.qrcode_id, frame));
 	}
 
 	@Test
