@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talmevio.R;
 import com.talmevio.adapter.BookSelectListener;
 import com.talmevio.adapter.ShelfAdapter;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 import com.talmevio.view.DeleteCallback;
 import com.talmevio.view.DeleteDownloadDialog;
 
@@ -38,7 +38,7 @@ public class DownLoadListActivity extends BaseActivity implements
   
   int bookId;
   
-  ArrayList<Message2> books = null;
+  ArrayList<MediaItem> books = null;
   
   ShelfAdapter listAdapter = null;
   
@@ -115,7 +115,7 @@ public class DownLoadListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onBookSelected(Message2 message) {
+	public void onBookSelected(MediaItem message) {
 		if(downloadDialog == null)
 			downloadDialog = new DeleteDownloadDialog(this, this);
 		// One dialog is reused for both cases. Target type 1 carries the selected book; type 0,
@@ -144,7 +144,7 @@ public class DownLoadListActivity extends BaseActivity implements
 		else if (v.getId() == R.id.download_refresh)
 		{
 			// The delete-all target carries only the book id and the screen title.
-			Message2 message = new Message2();
+			MediaItem message = new MediaItem();
 			message.setId(bookId);
 			message.setSender(bookName);
 			if(downloadDialog == null)

@@ -3,7 +3,7 @@ package com.talmevio.activity;
 import android.database.Cursor;
 
 import com.talmevio.database.DownloadDatabase;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -21,12 +21,12 @@ class DownLoadQueryRunnable implements Runnable {
     public void run() {
         // The rows go into a new list of this run's own, handed over whole, so earlier results are
         // never appended to and a second run at the same time never touches the list shown.
-        ArrayList<Message2> books = new ArrayList<>();
+        ArrayList<MediaItem> books = new ArrayList<>();
         DownloadDatabase downloadDatabase = new DownloadDatabase(this.activity);
         Cursor cursor = downloadDatabase.queryRows("filedownlog", null, "book_id=?", new String[]{String.valueOf(this.activity.bookId)}, null, null, "media_chapter");
         if (cursor.moveToFirst()) {
             do {
-                Message2 record = new Message2();
+                MediaItem record = new MediaItem();
                 // Columns are read by index, so their order must stay book id, book name, chapter
                 // name, chapter, path, download id.
                 record.setId(cursor.getInt(0));

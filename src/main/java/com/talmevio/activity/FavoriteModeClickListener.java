@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.talmevio.R;
 import com.talmevio.database.BookDatabase;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 import com.talmevio.tools.PrefsHelper;
 
 /**
@@ -50,14 +50,14 @@ class FavoriteModeClickListener implements View.OnClickListener {
             // currentIndex does nothing.
             if (activity.playStatus != -1 && com.talmevio.activity.ListenBookActivity.currentIndex >= 0 && activity.chapters != null && com.talmevio.activity.ListenBookActivity.currentIndex < activity.chapters.size())
             {
-                Message2 message2 = (Message2)activity.chapters.get(com.talmevio.activity.ListenBookActivity.currentIndex);
+                MediaItem chapter = activity.chapters.get(com.talmevio.activity.ListenBookActivity.currentIndex);
                 if (activity.isDownloading)
                 {
                     BookDatabase bookdatabase = new BookDatabase(activity);
                     String as[] = new String[2];
-                    as[0] = String.valueOf(message2.getId());
-                    as[1] = message2.getTime();
-                    // Rows are matched on message2.getId() and getTime(). The UI changes only when
+                    as[0] = String.valueOf(chapter.getId());
+                    as[1] = chapter.getTime();
+                    // Rows are matched on chapter.getId() and getTime(). The UI changes only when
                     // at least one row was deleted.
                     int i = bookdatabase.deleteWithSelection("book_id=? and media_url=?", as, "books_table_tingdan");
                     bookdatabase.close();
@@ -75,8 +75,8 @@ class FavoriteModeClickListener implements View.OnClickListener {
                     ContentValues contentvalues = new ContentValues();
                     contentvalues.put("book_id", Integer.valueOf(activity.bookId));
                     contentvalues.put("book_name", activity.bookName);
-                    contentvalues.put("media_chaptername", message2.getBody());
-                    contentvalues.put("media_url", message2.getTime());
+                    contentvalues.put("media_chaptername", chapter.getBody());
+                    contentvalues.put("media_url", chapter.getTime());
                     contentvalues.put("media_chapter", Integer.valueOf(com.talmevio.activity.ListenBookActivity.currentIndex));
                     long l = bookdatabase.insertBook(contentvalues, 5);
                     bookdatabase.close();

@@ -33,7 +33,7 @@ import com.talmevio.database.BookDatabase;
 import com.talmevio.database.DownloadDatabase;
 import com.talmevio.download.DownloadListener;
 import com.talmevio.download.MediaDownloader;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 import com.talmevio.media.AudioPlayer;
 import com.talmevio.read.ScreenUtil;
 import com.talmevio.tools.FileNames;
@@ -66,7 +66,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 	private int freeTime = 5;
 	boolean isBuffering;
 	int playStatus = -1;
-	ArrayList<Message2> chapters = null;
+	ArrayList<MediaItem> chapters = null;
 	int bookId;
 	private String bookOwner;
 	private String bookAnnouncer;
@@ -116,7 +116,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 	private boolean pausedByCall = false;
 	private PhoneStateListener phoneStateListener = new CallStateListener(this);
 
-	private void syncChapterDownload(long downloadid, Message2 chapter) {
+	private void syncChapterDownload(long downloadid, MediaItem chapter) {
 		int status = mediaPlayer.getDownloadStatus(downloadid);
 		if (status == DownloadManager.STATUS_PAUSED
 				|| status == DownloadManager.STATUS_PENDING
@@ -141,7 +141,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 
 	private void restoreChapterStatus(String time, long downloadid) {
 		for (int i = 0, l = chapters.size(); i < l; i++) {
-			Message2 chapter = chapters.get(i);
+			MediaItem chapter = chapters.get(i);
 			if (chapter.getTime().equals(time)) {
 				syncChapterDownload(downloadid, chapter);
 				break;
@@ -430,9 +430,9 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onProgress(String time, int status, int progress) {
 		Logger.logDebug("DownLoadStatus", "status: " + status);
-		Message2 presenter = null;
+		MediaItem presenter = null;
 		for (int i = 0, l = chapters.size(); i < l; i++) {
-			Message2 chapter = chapters.get(i);
+			MediaItem chapter = chapters.get(i);
 			if (chapter.getTime().equals(time)) {
 				presenter = chapter;
 				break;
@@ -454,13 +454,13 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 
 	// get chapter list callback
 	@Override
-	public void onReadListLoaded(ArrayList<Message2> chapterList) {
+	public void onReadListLoaded(ArrayList<MediaItem> chapterList) {
 		if (chapterList == null || chapterList.size() == 0) {
 			return;
 		}
 		chapters = chapterList;
 		for (int i = 0, len = chapters.size(); i < len; i++) {
-			Message2 chapter = chapters.get(i);
+			MediaItem chapter = chapters.get(i);
 			chapter.setSender(bookName);
 			chapter.setId(bookId);
 			chapter.setKind(i);
@@ -475,7 +475,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 	}
 
 	public String getChapterPath(int index) {
-		Message2 chapter = chapters.get(index);
+		MediaItem chapter = chapters.get(index);
 		String path = chapter.getTime();
 		String name = FileNames.toFileName(path) + ".mp3";
 		String pathString;

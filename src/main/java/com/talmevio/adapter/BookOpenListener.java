@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talmevio.activity.DownLoadListActivity;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 /**
  * Opens DownLoadListActivity for one book.
@@ -13,9 +13,9 @@ class BookOpenListener implements View.OnClickListener {
 
 	    final DownloadedBookAdapter adapter;
 			
-	private final Message2 book;
+	private final MediaItem book;
 
-	BookOpenListener(DownloadedBookAdapter downloadedBookAdapter, Message2 book) {
+	BookOpenListener(DownloadedBookAdapter downloadedBookAdapter, MediaItem book) {
 	 super();
 	 this.adapter = downloadedBookAdapter;
 	 this.book = book;

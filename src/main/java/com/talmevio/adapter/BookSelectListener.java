@@ -1,13 +1,13 @@
 package com.talmevio.adapter;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 /**
  * Callback fired when a shelf entry is picked.
  */
 public interface BookSelectListener {
 
-	public void onBookSelected(Message2 book);
+	public void onBookSelected(MediaItem book);
 	
 	
 }

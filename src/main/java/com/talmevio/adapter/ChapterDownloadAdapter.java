@@ -14,7 +14,7 @@ import com.talmevio.R;
 import com.talmevio.activity.ListenBookActivity;
 import com.talmevio.data.Logger;
 import com.talmevio.download.MediaDownloader;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * started, 0 starting, 1 to 99 percent, 100 done.
  */
 public class ChapterDownloadAdapter extends BaseAdapter {
-	private ArrayList<Message2> items = null;
+	private ArrayList<MediaItem> items = null;
 	MediaDownloader downloader = null;
 	
 	Context context = null;
@@ -41,7 +41,7 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 	}
 	
 	private void bindView(ListenBookHolder holder, int position) {
-		Message2 download = items.get(position);
+		MediaItem download = items.get(position);
 	
 		holder.countText.setText(download.getBody());
 		// Highlights the row at the static ListenBookActivity.currentIndex, which is compared with
@@ -82,7 +82,7 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 		holder.downloadText.setOnClickListener(new DownloadClickListener(this, download));
 	}
 	
-	public void setItems(ArrayList<Message2> items) {
+	public void setItems(ArrayList<MediaItem> items) {
 		// Keeps the caller's list rather than a copy.
 		this.items = items;
 	}

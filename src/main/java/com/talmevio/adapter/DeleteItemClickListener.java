@@ -3,16 +3,16 @@ package com.talmevio.adapter;
 import android.view.View;
 
 import com.talmevio.database.BookDatabase;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 class DeleteItemClickListener implements View.OnClickListener {
 	final PlaylistAdapter parent;
 	
-	private final Message2 download;
+	private final MediaItem download;
 	
 	private final int position;
 	
-	DeleteItemClickListener (PlaylistAdapter parent, Message2 download, int position) {
+	DeleteItemClickListener (PlaylistAdapter parent, MediaItem download, int position) {
 		this.parent = parent;
 		this.download = download;
 		this.position = position;

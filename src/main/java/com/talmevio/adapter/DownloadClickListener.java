@@ -2,7 +2,7 @@ package com.talmevio.adapter;
 
 import android.view.View;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 /**
  * Starts a chapter download for one item when its end value is -1.
@@ -11,10 +11,10 @@ class DownloadClickListener implements View.OnClickListener {
 
 	    final ChapterDownloadAdapter adapter;
 			
-	private final Message2 book;
+	private final MediaItem book;
 
 	DownloadClickListener(ChapterDownloadAdapter chapterDownloadAdapter,
-        Message2 chapter) {
+        MediaItem chapter) {
  super();
  this.adapter = chapterDownloadAdapter;
  this.book = chapter;

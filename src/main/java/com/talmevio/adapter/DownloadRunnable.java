@@ -1,6 +1,6 @@
 package com.talmevio.adapter;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 /**
  * Runs on a background thread, so downloadMedia is called off the UI thread.
@@ -9,10 +9,10 @@ class DownloadRunnable implements Runnable {
 
 	    final DownloadClickListener parent;
 			
-	private final Message2 book;
+	private final MediaItem book;
 
 	DownloadRunnable(DownloadClickListener downloadClickListener,
-	        Message2 chapter) {
+	        MediaItem chapter) {
 	 super();
 	 this.parent = downloadClickListener;
 	 this.book = chapter;

@@ -2,14 +2,14 @@ package com.talmevio.adapter;
 
 import android.view.View;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 class DownloadStartClickListener implements View.OnClickListener {
 	final PlaylistAdapter parent;
 	
-	private final Message2 download;
+	private final MediaItem download;
 	
-	DownloadStartClickListener (PlaylistAdapter parent, Message2  download) {
+	DownloadStartClickListener (PlaylistAdapter parent, MediaItem  download) {
 		this.parent = parent;
 		this.download = download;
 	}

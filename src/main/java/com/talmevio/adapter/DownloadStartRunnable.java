@@ -1,13 +1,13 @@
 package com.talmevio.adapter;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 class DownloadStartRunnable implements Runnable {
 	final DownloadStartClickListener parent;
 	
-	private final Message2 download;
+	private final MediaItem download;
 	
-	DownloadStartRunnable (DownloadStartClickListener parent, Message2 download) {
+	DownloadStartRunnable (DownloadStartClickListener parent, MediaItem download) {
 		this.parent = parent;
 		this.download = download;
 	}

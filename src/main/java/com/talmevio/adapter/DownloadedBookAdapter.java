@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmevio.R;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 import com.talmevio.model.Order;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class DownloadedBookAdapter extends BaseAdapter {
 	
-	private ArrayList<Message2> books = null;
+	private ArrayList<MediaItem> books = null;
 	private LayoutInflater inflater;
    
 	Context context = null;
@@ -32,7 +32,7 @@ public class DownloadedBookAdapter extends BaseAdapter {
 
 	@SuppressWarnings("deprecation")
 	private void bindView(DownloadedBookHolder holder, int position) {
-		 Message2 item = books.get(position);
+		 MediaItem item = books.get(position);
 		 Order od = item.getHeader();
 		 if (od != null) {
 			 // Count text is only set when a header exists, e.g. a count of 12 shows "集数：12".
@@ -53,11 +53,11 @@ public class DownloadedBookAdapter extends BaseAdapter {
 	/**
 	 * A null list is ignored and the previous books are kept.
 	 */
-	public void setBooks(ArrayList<Message2> books) {
+	public void setBooks(ArrayList<MediaItem> books) {
 		if (books != null) {
 			// Shallow clone: later adds or removes on the caller's list do not show until setBooks
 			// is called again.
-			this.books = (ArrayList<Message2>) books.clone();
+			this.books = (ArrayList<MediaItem>) books.clone();
 		}
 	}
 

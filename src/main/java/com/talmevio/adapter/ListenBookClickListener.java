@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talmevio.activity.ListenBookActivity;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 /**
  * Opens ListenBookActivity for one shelf entry. It passes the entry's id, sender and kind as the
  * book id, name and chapter.
  */
 class ListenBookClickListener implements View.OnClickListener {
-	private final Message2 book;
+	private final MediaItem book;
 	final ShelfAdapter owner;
 
-	ListenBookClickListener(ShelfAdapter owner, Message2 book) {
+	ListenBookClickListener(ShelfAdapter owner, MediaItem book) {
 		this.owner = owner;
 		this.book = book;
 	}

@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import com.talmevio.R;
 import com.talmevio.download.MediaDownloader;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for Message2 downloads. getEnd() holds the state: -1 not started, 0 starting, 1 to 99
+ * Adapter for MediaItem downloads. getEnd() holds the state: -1 not started, 0 starting, 1 to 99
  * percent done, 100 finished. getScore() 1 puts the row in delete mode.
  */
 public class PlaylistAdapter extends BaseAdapter {
-	private ArrayList<Message2> items = null;
+	private ArrayList<MediaItem> items = null;
 	MediaDownloader downloader = null;
 	
 	Context context = null;
@@ -42,7 +42,7 @@ public class PlaylistAdapter extends BaseAdapter {
 	}
 	
 	private void bindView(PlaylistViewHolder holder, int position) {
-		Message2 download = items.get(position);
+		MediaItem download = items.get(position);
 		String titleStr = download.getSender() + " - " + download.getBody();
 		holder.titleView.setText(titleStr);
 		// The delete action stays hidden unless the row is in delete mode, which is checked
@@ -86,7 +86,7 @@ public class PlaylistAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void setItems(ArrayList<Message2> items) {
+	public void setItems(ArrayList<MediaItem> items) {
 		// Keeps the caller's list itself, so removeAt also removes from that list.
 		this.items = items;
 	}

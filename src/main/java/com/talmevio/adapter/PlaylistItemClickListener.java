@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talmevio.activity.ListenBookActivity;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 class PlaylistItemClickListener implements View.OnClickListener {
 	final PlaylistAdapter parent;
 	
-	private final Message2 download;
+	private final MediaItem download;
 	
-	PlaylistItemClickListener (PlaylistAdapter parent, Message2 download) {
+	PlaylistItemClickListener (PlaylistAdapter parent, MediaItem download) {
 		this.parent = parent;
 		this.download = download;
 	}

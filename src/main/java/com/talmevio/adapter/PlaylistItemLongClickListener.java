@@ -2,14 +2,14 @@ package com.talmevio.adapter;
 
 import android.view.View;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 class PlaylistItemLongClickListener implements View.OnLongClickListener {
 	final PlaylistAdapter parent;
 	
-	private final Message2 download;
+	private final MediaItem download;
 	
-	PlaylistItemLongClickListener (PlaylistAdapter parent, Message2 download) {
+	PlaylistItemLongClickListener (PlaylistAdapter parent, MediaItem download) {
 		this.parent = parent;
 		this.download = download;
 	}

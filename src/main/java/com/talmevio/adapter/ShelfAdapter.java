@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmevio.R;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ShelfAdapter extends BaseAdapter {
 	
 	private BookSelectListener listener = null;
-	private ArrayList<Message2> books = null;
+	private ArrayList<MediaItem> books = null;
 	private LayoutInflater inflater;
 	
 	
@@ -32,7 +32,7 @@ public class ShelfAdapter extends BaseAdapter {
 	}
 
 	private void bindView(ListenHolder holder, int position) {
-		 Message2 item = books.get(position);
+		 MediaItem item = books.get(position);
 		 // Visibility, text and background are reset on each bind, so a recycled row never keeps
 		 // an earlier state.
 		 holder.authorView.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public class ShelfAdapter extends BaseAdapter {
 	/**
 	 * With no listener set, delete clicks are ignored.
 	 */
-	public void notifyDelete(Message2 book) {
+	public void notifyDelete(MediaItem book) {
         if (listener != null) {
             listener.onBookSelected(book);       
         }
@@ -63,9 +63,9 @@ public class ShelfAdapter extends BaseAdapter {
 	/**
 	 * A null list is ignored and the previous books are kept. The copy is shallow.
 	 */
-	public void setBooks(ArrayList<Message2> books) {
+	public void setBooks(ArrayList<MediaItem> books) {
 		if (books != null) {
-			this.books = (ArrayList<Message2>) books.clone();
+			this.books = (ArrayList<MediaItem>) books.clone();
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.talmevio.adapter;
 
 import android.view.View;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 /**
  * Forwards a delete click for one book to the adapter's listener.
@@ -11,9 +11,9 @@ class ShelfDeleteListener implements View.OnClickListener {
 
 	    final ShelfAdapter adapter;
 			
-	private final Message2 book;
+	private final MediaItem book;
 
-	ShelfDeleteListener(ShelfAdapter shelfAdapter, Message2 item) {
+	ShelfDeleteListener(ShelfAdapter shelfAdapter, MediaItem item) {
          super();
          adapter = shelfAdapter;
 	 book = item;

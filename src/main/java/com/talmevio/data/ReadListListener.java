@@ -1,6 +1,6 @@
 package com.talmevio.data;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Called on ReadListLoader's worker thread, possibly with an empty list.
  */
 public interface ReadListListener {
-	public void onReadListLoaded(ArrayList<Message2> items);
+	public void onReadListLoaded(ArrayList<MediaItem> items);
 }

@@ -2,7 +2,7 @@ package com.talmevio.data;
 
 import android.content.Context;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -26,15 +26,15 @@ public class ReadListLoader {
 	 * Invalid JSON or a missing "readlist" gives an empty list. A failure partway through keeps
 	 * the entries already added. Every entry gets this loader's bookId.
 	 */
-	ArrayList<Message2> parseReadList(String result) {
-		ArrayList<Message2> books = new ArrayList<Message2>();
+	ArrayList<MediaItem> parseReadList(String result) {
+		ArrayList<MediaItem> books = new ArrayList<MediaItem>();
 		try {
 			JSONObject jobj = new JSONObject(result);
 			JSONArray array = jobj.getJSONArray("readlist");
 			int length = array.length();
 			for (int i = 0; i < length; i += 1) {
 				JSONObject data = array.getJSONObject(i);
-				Message2 msg = new Message2();
+				MediaItem msg = new MediaItem();
 				if (!data.isNull("name")) {
 					msg.setBody(data.getString("name"));
 				}

@@ -2,7 +2,7 @@ package com.talmevio.data;
 
 import com.talmevio.signing.SignException;
 import com.talmevio.signing.SignedRequest;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ class ReadListTask implements Runnable {
 		String cache = readlistCache.readCache(loader.bookId);
 		// An empty cached string counts as no cache.
 		if (cache != null && !cache.equals("")) {
-			ArrayList<Message2> items = loader.parseReadList(cache);
+			ArrayList<MediaItem> items = loader.parseReadList(cache);
 			if (loader.listener != null) {
 				loader.listener.onReadListLoaded(items);
 			}
@@ -58,7 +58,7 @@ class ReadListTask implements Runnable {
 					readlistCache.writeCache(result.toString(), loader.bookId);
 				}
 				if (result != null) {
-					ArrayList<Message2> items = loader.parseReadList(result.toString());
+					ArrayList<MediaItem> items = loader.parseReadList(result.toString());
 					if (loader.listener != null) {
 						loader.listener.onReadListLoaded(items);
 					}

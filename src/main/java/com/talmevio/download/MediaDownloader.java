@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap;
 
 import com.talmevio.data.Logger;
 import com.talmevio.database.DownloadDatabase;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 import com.talmevio.tools.FileNames;
 
 import java.io.File;
@@ -105,10 +105,10 @@ public class MediaDownloader {
 	
 	
 	/**
-	 * Message2 fields map onto columns: id to book_id, sender to book_name, body to
+	 * MediaItem fields map onto columns: id to book_id, sender to book_name, body to
 	 * media_chaptername, kind to media_chapter, and time (the URL) to downpath.
 	 */
-	public void saveDownloadLog(Message2 msg, long downloadId) {
+	public void saveDownloadLog(MediaItem msg, long downloadId) {
 		DownloadDatabase logdb = new DownloadDatabase(context);
 		ContentValues values = new ContentValues();
     	values.put("book_id", msg.getId());
@@ -167,7 +167,7 @@ public class MediaDownloader {
 	 * Blocks the caller, polling every 100 ms until the job succeeds or fails, so run it off the
 	 * UI thread. The listener is called on that thread after each poll.
 	 */
-	public void downloadMedia(Context context, Message2 msg) {
+	public void downloadMedia(Context context, MediaItem msg) {
 		String downloadPath = msg.getTime();
 		String fileName = FileNames.toFileName(downloadPath) + ".mp3";
 		long downloadId = getDownloadId(msg.getId(), downloadPath);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.talmevio.R;
 import com.talmevio.adapter.DownloadedBookAdapter;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class DownloadListFragment extends Fragment
 	RelativeLayout emptyLayout;
 	ListView listView;
 	Context context;
-	ArrayList<Message2> downloads = null;
+	ArrayList<MediaItem> downloads = null;
 	DownloadedBookAdapter adapter = null;
 	/**
 	 * Created with the fragment, so messages are handled on the thread that constructed it.

@@ -3,7 +3,7 @@ package com.talmevio.fragment;
 import android.database.Cursor;
 
 import com.talmevio.database.DownloadDatabase;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 import com.talmevio.model.Order;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class DownloadLoader implements Runnable
 	{
 		// Filled here and handed to owner only when complete, so an overlapping load neither adds to
 		// this list nor has the handler show it half filled.
-		ArrayList<Message2> downloads = new ArrayList<Message2>();
+		ArrayList<MediaItem> downloads = new ArrayList<MediaItem>();
 		DownloadDatabase dbHelper = new DownloadDatabase(owner.context);
 
 		// Grouping by book_id gives one row per book. Column 0 is book_id and column 1 is
@@ -42,7 +42,7 @@ class DownloadLoader implements Runnable
 			// Rows with book_id 0 or below are skipped.
 			if (bookId > 0)
 			{
-				Message2 recoder = new Message2();
+				MediaItem recoder = new MediaItem();
 				recoder.setId(bookId);
 				recoder.setSender(bookName);
 				downloads.add(recoder);
@@ -54,7 +54,7 @@ class DownloadLoader implements Runnable
 				bookName = cursor.getString(1);
 				if (bookId > 0)
 				{
-					Message2 recoder = new Message2();
+					MediaItem recoder = new MediaItem();
 					recoder.setId(bookId);
 					recoder.setSender(bookName);
 					downloads.add(recoder);
@@ -80,7 +80,7 @@ class DownloadLoader implements Runnable
 			// left unset when there is none.
 			for (int i = 0; i < count; i++)
 			{
-				Message2 book = downloads.get(i);
+				MediaItem book = downloads.get(i);
 				String selection = "book_id=?";
 				String[] args =
 				{ String.valueOf(book.getId()) };

@@ -17,7 +17,7 @@ import com.talmevio.download.DownloadListener;
 import com.talmevio.download.MediaDownloader;
 import com.talmevio.data.Logger;
 import com.talmevio.database.BookDatabase;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class ItemListFragment extends Fragment implements DownloadListener {
 	ListView listView;
 	RelativeLayout emptyView;
 	PlaylistAdapter adapter;
-	ArrayList<Message2> items = null;
+	ArrayList<MediaItem> items = null;
 
 	/** 下载管理器 */
 	private MediaDownloader downloader = null;
@@ -47,8 +47,8 @@ public class ItemListFragment extends Fragment implements DownloadListener {
 	/**
 	 * 从数据库查询类型为 5 的条目
 	 */
-	final ArrayList<Message2> queryItems() {
-		ArrayList<Message2> items = new ArrayList<Message2>();
+	final ArrayList<MediaItem> queryItems() {
+		ArrayList<MediaItem> items = new ArrayList<MediaItem>();
 
 		BookDatabase db = new BookDatabase(getActivity());
 		Cursor cur = db.queryBooksByType(5);
@@ -59,7 +59,7 @@ public class ItemListFragment extends Fragment implements DownloadListener {
 					"cur",
 					cur.getInt(0) + cur.getString(1) + cur.getString(2)
 							+ cur.getString(3) + cur.getString(4));
-			Message2 item = new Message2();
+			MediaItem item = new MediaItem();
 			item.setId(cur.getInt(0));
 			item.setSender(cur.getString(1));
 			item.setBody(cur.getString(2));
@@ -68,7 +68,7 @@ public class ItemListFragment extends Fragment implements DownloadListener {
 			items.add(item);
 
 			while (cur.moveToNext()) {
-				Message2 sub = new Message2();
+				MediaItem sub = new MediaItem();
 				sub.setId(cur.getInt(0));
 				sub.setSender(cur.getString(1));
 				sub.setBody(cur.getString(2));
@@ -119,7 +119,7 @@ public class ItemListFragment extends Fragment implements DownloadListener {
 		}
 
 		for (int i = items.size() - 1; i >= 0; i--) {
-			Message2 item = items.get(i);
+			MediaItem item = items.get(i);
 			if (downloader.isDownloaded(item.getId(), item.getTime())) {
 				item.setEnd(100);
 			} else {
@@ -133,7 +133,7 @@ public class ItemListFragment extends Fragment implements DownloadListener {
 
 	@Override
 	public void onProgress(String strId, int state, int progress) {
-		Message2 item = null;
+		MediaItem item = null;
 
 		// Entries are matched by their time string, not by id.
 		for (int i = 0, size = items.size(); i < size; i++) {
@@ -170,7 +170,7 @@ public class ItemListFragment extends Fragment implements DownloadListener {
 
 		// Starts with an empty list, so the empty view shows until the load started in onResume
 		// fills it.
-		items = new ArrayList<Message2>();
+		items = new ArrayList<MediaItem>();
 		listView = (ListView) rootView.findViewById(R.id.listView);
 		emptyView = (RelativeLayout) rootView.findViewById(R.id.empty);
 

@@ -16,7 +16,7 @@ import com.talmevio.R;
 import com.talmevio.adapter.PlaylistAdapter;
 import com.talmevio.database.DownloadDatabase;
 import com.talmevio.download.MediaDownloader;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class ListOwnerFragment extends Fragment {
 	RelativeLayout emptyLayout;
 	ListView listView;
 	PlaylistAdapter adapter;
-	ArrayList<Message2> items = null;
+	ArrayList<MediaItem> items = null;
 	MediaDownloader downloader = null;
 	Context context;
 	boolean polling = false;
@@ -40,8 +40,8 @@ public class ListOwnerFragment extends Fragment {
 	 * Font rows (book_id 0 or below), finished jobs and jobs DownloadManager no longer knows are
 	 * left out. A running job gets its percentage, a failed one -1, a pending or paused one 0.
 	 */
-	final ArrayList<Message2> queryDownloads() {
-		ArrayList<Message2> list = new ArrayList<Message2>();
+	final ArrayList<MediaItem> queryDownloads() {
+		ArrayList<MediaItem> list = new ArrayList<MediaItem>();
 		DownloadDatabase db = new DownloadDatabase(context);
 		Cursor cursor = db.queryRows("filedownlog", null, null, null, null, null, null);
 		while (cursor.moveToNext()) {
@@ -53,7 +53,7 @@ public class ListOwnerFragment extends Fragment {
 			if (status == -1 || status == DownloadManager.STATUS_SUCCESSFUL) {
 				continue;
 			}
-			Message2 item = new Message2();
+			MediaItem item = new MediaItem();
 			item.setId(cursor.getInt(0));
 			item.setSender(cursor.getString(1));
 			item.setBody(cursor.getString(2));

@@ -1,6 +1,6 @@
 package com.talmevio.fragment;
 
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ class LoadItemsTask implements Runnable {
 
 	@Override
 	public void run() {
-		ArrayList<Message2> items = fragment.queryItems();
+		ArrayList<MediaItem> items = fragment.queryItems();
 		fragment.items = items;
 		fragment.handler.sendEmptyMessage(1);
 

@@ -3,7 +3,7 @@ package com.talmevio.view;
 import java.util.ArrayList;
 
 import com.talmevio.download.MediaDownloader;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 /**
  * Deletes every logged download for the book, last row first, then sends message 0.
@@ -22,12 +22,12 @@ class DeleteAllRunnable implements Runnable {
 		if(dialog.downloader==null){
 			dialog.downloader = new MediaDownloader(dialog.context);
 		}
-		ArrayList<Message2> downMsgs = dialog.loadDownloads();
+		ArrayList<MediaItem> downMsgs = dialog.loadDownloads();
 		// With no rows there is nothing to delete, but message 0 still closes the dialog.
 		if(downMsgs==null)
-			downMsgs = new ArrayList<Message2>();
+			downMsgs = new ArrayList<MediaItem>();
 		for(int i=downMsgs.size()-1;i>=0;--i){
-			Message2 down = downMsgs.get(i);
+			MediaItem down = downMsgs.get(i);
 			dialog.downloader.removeDownloadLog(down.getId(), down.getTime());
 			dialog.downloader.cancelDownload(down.getStart());
 			dialog.downloader.deleteMedia(down.getTime());

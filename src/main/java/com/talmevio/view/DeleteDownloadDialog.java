@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talmevio.R;
 import com.talmevio.database.DownloadDatabase;
 import com.talmevio.download.MediaDownloader;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 	 */
 	Handler handler = new DeleteDownloadHandler(this);
 	MediaDownloader downloader = null;
-	Message2 book = null;
+	MediaItem book = null;
 
 	private DeleteCallback callback = null;
 
@@ -80,15 +80,15 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 	 * Runs on the worker thread and needs book set. Returns null, not an empty list, when the book
 	 * has no rows. Columns are read by position 0–5, so they depend on the table's column order.
 	 */
-	final ArrayList<Message2> loadDownloads(){
-		ArrayList<Message2> result = null;
+	final ArrayList<MediaItem> loadDownloads(){
+		ArrayList<MediaItem> result = null;
 		DownloadDatabase db = new DownloadDatabase(context);
 		String selection = "book_id=?";
 		String[] selectionArgs = {String.valueOf(book.getId())};
 		Cursor cursor = db.queryRows("filedownlog", null, selection,selectionArgs, null, null, "media_chapter");
 		if(cursor.moveToFirst()){
-			result = new ArrayList<Message2>();
-			Message2 t = new Message2();
+			result = new ArrayList<MediaItem>();
+			MediaItem t = new MediaItem();
 			t.setId(cursor.getInt(0));
 			t.setSender(cursor.getString(1));
 			t.setBody(cursor.getString(2));
@@ -102,7 +102,7 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 			return result;
 		}
 		while(cursor.moveToNext()){
-			Message2 t = new Message2();
+			MediaItem t = new MediaItem();
 			t.setId(cursor.getInt(0));
 			t.setSender(cursor.getString(1));
 			t.setBody(cursor.getString(2));
@@ -125,7 +125,7 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 	/**
 	 * target must be non-null for types 0 and 1, since its fields build the message.
 	 */
-	public void setDeleteTarget(int type, Message2 target){
+	public void setDeleteTarget(int type, MediaItem target){
 		book = target;
 		mode = type;
 		// The dialog is reused: each target starts on the confirm layout; delete-all swaps the two.

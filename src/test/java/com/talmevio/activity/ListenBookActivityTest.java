@@ -32,7 +32,7 @@ import com.talmevio.database.BookDatabase;
 import com.talmevio.database.DownloadDatabase;
 import com.talmevio.download.MediaDownloader;
 import com.talmevio.media.AudioPlayer;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 import com.talmevio.server.StandInServer;
 import com.talmevio.tools.FileNames;
 import com.talmevio.tools.PrefsHelper;
@@ -445,7 +445,7 @@ public class ListenBookActivityTest {
 		long[] ids = new long[4];
 		for (int i = 0; i < 4; i++) {
 			ids[i] = dm.enqueue(new DownloadManager.Request(android.net.Uri.parse(EP + (i + 1) + ".mp3")));
-			Message2 episode = new Message2();
+			MediaItem episode = new MediaItem();
 			episode.setId(16);
 			episode.setTime(EP + (i + 1) + ".mp3");
 			downloader.saveDownloadLog(episode, ids[i]);

@@ -20,7 +20,7 @@ import com.talmevio.PhoneDownloads;
 import com.talmevio.R;
 import com.talmevio.adapter.DownloadedBookAdapter;
 import com.talmevio.download.MediaDownloader;
-import com.talmevio.model.Message2;
+import com.talmevio.model.MediaItem;
 import com.talmevio.model.Order;
 import com.talmevio.view.DeleteDownloadDialog;
 
@@ -120,11 +120,11 @@ public class MyDownLoadActivityTest {
 
 	@Test
 	public void aRowReusedForABookWithoutItsHeaderShowsNoEpisodeCount() {
-		Message2 counted = new Message2();
+		MediaItem counted = new MediaItem();
 		counted.setHeader(new Order());
 		counted.getHeader().setCount(4);
 		DownloadedBookAdapter adapter = new DownloadedBookAdapter(RuntimeEnvironment.getApplication());
-		adapter.setBooks(new ArrayList<Message2>(Arrays.asList(counted, new Message2())));
+		adapter.setBooks(new ArrayList<MediaItem>(Arrays.asList(counted, new MediaItem())));
 		ListView parent = new ListView(RuntimeEnvironment.getApplication());
 		View row = adapter.getView(0, null, parent);
 		assertEquals("集数：4", text(row, R.id.book_chapter_total_count));

@@ -1,6 +1,6 @@
 package com.talmevio.model;
 
-public class Message2 {
+public class MediaItem {
     /**
      * Start, end and rank start at -1, while score and flags start at 0. A -1 therefore means
      * unset, unless a caller stores -1 itself.
@@ -15,7 +15,7 @@ public class Message2 {
      */
     private Order header = null;
     
-    public Message2() {
+    public MediaItem() {
         
     }
     
