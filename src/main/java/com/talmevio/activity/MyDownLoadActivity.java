@@ -18,13 +18,13 @@ import com.talmevio.R;
 import com.talmevio.adapter.FragmentTabAdapter;
 import com.talmevio.data.Logger;
 import com.talmevio.fragment.DownloadListFragment;
-import com.talmevio.fragment.ListOwnerFragment;
+import com.talmevio.fragment.DownloadingListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-page download screen: a download list and a ListOwnerFragment, with tabs and a sliding
+ * Two-page download screen: a download list and a DownloadingListFragment, with tabs and a sliding
  * indicator.
  */
 public class MyDownLoadActivity extends FragmentActivity implements View.OnClickListener{
@@ -78,7 +78,7 @@ public class MyDownLoadActivity extends FragmentActivity implements View.OnClick
 	private void initFragments() {
 		fragments = new ArrayList<Fragment>();
 		fragments.add(new DownloadListFragment());
-        fragments.add(new ListOwnerFragment());
+        fragments.add(new DownloadingListFragment());
 	}
 	
 	private void setupPager()

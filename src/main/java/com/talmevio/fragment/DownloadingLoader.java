@@ -2,9 +2,9 @@ package com.talmevio.fragment;
 
 // 每秒查询一次未完成的下载，结果交给主线程显示
 class DownloadingLoader implements Runnable {
-	final ListOwnerFragment owner;
+	final DownloadingListFragment owner;
 
-	DownloadingLoader(ListOwnerFragment owner) {
+	DownloadingLoader(DownloadingListFragment owner) {
 		this.owner = owner;
 	}
 

@@ -4,9 +4,9 @@ package com.talmevio.fragment;
  * Runs on the handler's thread with the list DownloadingLoader has just stored.
  */
 class DownloadingShowTask implements Runnable {
-	final ListOwnerFragment owner;
+	final DownloadingListFragment owner;
 
-	DownloadingShowTask(ListOwnerFragment owner) {
+	DownloadingShowTask(DownloadingListFragment owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package com.talmevio.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-class ListHandler extends Handler{
-	final ListOwnerFragment owner;
-	ListHandler(ListOwnerFragment f){
+class DownloadingListHandler extends Handler{
+	final DownloadingListFragment owner;
+	DownloadingListHandler(DownloadingListFragment f){
 		this.owner = f;
 	}
 	

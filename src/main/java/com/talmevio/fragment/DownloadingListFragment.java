@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 正在下载: the filedownlog rows whose DownloadManager job has not finished yet. DownloadingLoader
  * polls them every second while the fragment is resumed and posts each result to the handler.
  */
-public class ListOwnerFragment extends Fragment {
+public class DownloadingListFragment extends Fragment {
 	private View rootView;
 	RelativeLayout loadingLayout;
 	RelativeLayout emptyLayout;
@@ -34,7 +34,7 @@ public class ListOwnerFragment extends Fragment {
 	MediaDownloader downloader = null;
 	Context context;
 	boolean polling = false;
-	Handler handler = new ListHandler(this);
+	Handler handler = new DownloadingListHandler(this);
 
 	/**
 	 * Font rows (book_id 0 or below), finished jobs and jobs DownloadManager no longer knows are
