@@ -21,7 +21,7 @@ import com.talmevio.data.Logger;
 import com.talmevio.fragment.ListeningShelfFragment;
 import com.talmevio.fragment.ReadingShelfFragment;
 import com.talmevio.fragment.ScannedShelfFragment;
-import com.talmevio.fragment.ItemListFragment;
+import com.talmevio.fragment.PlaylistFragment;
 import com.talmevio.fragment.LocalBookListFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -167,7 +167,7 @@ public class BookshelfActivity extends FragmentActivity implements OnClickListen
 		
 		this.secondaryFragments = new ArrayList<Fragment>();
 		this.secondaryFragments.add(new LocalBookListFragment(1));
-		this.secondaryFragments.add(new ItemListFragment());
+		this.secondaryFragments.add(new PlaylistFragment());
 	}
 	
 	//初始化第一个ViewPager

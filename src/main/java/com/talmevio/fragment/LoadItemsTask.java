@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * and they are marked on that new list.
  */
 class LoadItemsTask implements Runnable {
-	final ItemListFragment fragment;
+	final PlaylistFragment fragment;
 
-	LoadItemsTask(ItemListFragment fragment) {
+	LoadItemsTask(PlaylistFragment fragment) {
 		this.fragment = fragment;
 	}
 

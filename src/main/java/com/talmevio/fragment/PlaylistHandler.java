@@ -8,10 +8,10 @@ import android.view.View;
  * Message 1 shows the list or the empty view depending on the item count, then rebinds the items.
  * Both messages are skipped for the adapter until it exists.
  */
-class FragmentHandler extends Handler {
-	final ItemListFragment fragment;
+class PlaylistHandler extends Handler {
+	final PlaylistFragment fragment;
 
-	FragmentHandler(ItemListFragment fragment) {
+	PlaylistHandler(PlaylistFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists database entries of type 5 and shows download progress for each one. It switches to the
  * empty view when there are no entries.
  */
-public class ItemListFragment extends Fragment implements DownloadListener {
+public class PlaylistFragment extends Fragment implements DownloadListener {
 	private View rootView;
 
 	ListView listView;
@@ -42,7 +42,7 @@ public class ItemListFragment extends Fragment implements DownloadListener {
 	/**
 	 * Message 1 re-applies the whole list and the empty view. Message 2 only redraws the rows.
 	 */
-	Handler handler = new FragmentHandler(this);
+	Handler handler = new PlaylistHandler(this);
 
 	/**
 	 * 从数据库查询类型为 5 的条目
