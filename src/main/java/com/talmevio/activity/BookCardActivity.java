@@ -18,7 +18,7 @@ import com.talmevio.R;
 import com.talmevio.adapter.FragmentTabAdapter;
 import com.talmevio.data.Logger;
 import com.talmevio.fragment.ChapterListFragment;
-import com.talmevio.fragment.LocalBookListFragment;
+import com.talmevio.fragment.BookmarkListFragment;
 import com.talmevio.model.Setting;
 import com.umeng.analytics.MobclickAgent;
 
@@ -117,7 +117,7 @@ public class BookCardActivity extends FragmentActivity implements View.OnClickLi
 		// fragment.
 		fragments.add(new ChapterListFragment(0, bid, "0"));
 		if(fromShelf)
-			fragments.add(new LocalBookListFragment(2));
+			fragments.add(new BookmarkListFragment(2));
 	}
 	private void initPager(){
 		mAdpter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);

@@ -22,7 +22,7 @@ import com.talmevio.fragment.ListeningShelfFragment;
 import com.talmevio.fragment.ReadingShelfFragment;
 import com.talmevio.fragment.ScannedShelfFragment;
 import com.talmevio.fragment.PlaylistFragment;
-import com.talmevio.fragment.LocalBookListFragment;
+import com.talmevio.fragment.BookmarkListFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class BookshelfActivity extends FragmentActivity implements OnClickListen
 		this.bookshelfFragments.add(new  ScannedShelfFragment());
 		
 		this.secondaryFragments = new ArrayList<Fragment>();
-		this.secondaryFragments.add(new LocalBookListFragment(1));
+		this.secondaryFragments.add(new BookmarkListFragment(1));
 		this.secondaryFragments.add(new PlaylistFragment());
 	}
 	

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * Runs off the UI thread. It only fills owner.books and closes the helper, leaving view changes to
  * message 1.
  */
-class LoadLocalBooksRunnable implements Runnable{
-	final LocalBookListFragment owner;
-	LoadLocalBooksRunnable(LocalBookListFragment owner){
+class LoadBookmarksRunnable implements Runnable{
+	final BookmarkListFragment owner;
+	LoadBookmarksRunnable(BookmarkListFragment owner){
 		this.owner = owner;
 	}
 	@Override

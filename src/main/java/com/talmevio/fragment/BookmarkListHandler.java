@@ -7,9 +7,9 @@ import android.os.Message;
  * Message 1 shows the loaded books, or the empty panel if there are none. Message 2 shows the
  * empty panel directly.
  */
-class LocalBookListHandler extends Handler {
-	final LocalBookListFragment owner;
-	LocalBookListHandler(LocalBookListFragment owner){
+class BookmarkListHandler extends Handler {
+	final BookmarkListFragment owner;
+	BookmarkListHandler(BookmarkListFragment owner){
 		this.owner = owner;
 	}
 	@Override

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Lists books read from BookDatabase on a worker thread. Results reach the views only through
  * handler message 1.
  */
-public class LocalBookListFragment extends Fragment {
+public class BookmarkListFragment extends Fragment {
 
 	private ListView listView;
 	private RelativeLayout emptyPanel;
@@ -41,15 +41,15 @@ public class LocalBookListFragment extends Fragment {
 	 * Created at field initialisation, so the handler delivers on the thread that constructs the
 	 * fragment.
 	 */
-	Handler handler = new LocalBookListHandler(this);
+	Handler handler = new BookmarkListHandler(this);
 
 	/**
 	 * For the framework, which recreates the fragment with its saved arguments.
 	 */
-	public LocalBookListFragment() {
+	public BookmarkListFragment() {
 	}
 
-	public LocalBookListFragment(int mode) {
+	public BookmarkListFragment(int mode) {
 		Bundle args = new Bundle();
 		args.putInt("mode", mode);
 		setArguments(args);
@@ -71,7 +71,7 @@ public class LocalBookListFragment extends Fragment {
 	}
 
 	private void loadBooks() {
-		Thread thread = new Thread(new LoadLocalBooksRunnable(this));
+		Thread thread = new Thread(new LoadBookmarksRunnable(this));
 		thread.start();
 	}
 
