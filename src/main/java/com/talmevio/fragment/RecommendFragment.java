@@ -28,14 +28,14 @@ import java.util.ArrayList;
 public class RecommendFragment extends Fragment {
 	private View contentView;
 	private View headerView;
-	View rootView;
+	View loadingView;
 	private RelativeLayout placeholderLayout;
 	private RelativeLayout bannerLayout;
 	private ViewGroup dotContainer;
 	MyViewPage viewPager;
 	ListView listView;
-	ArrayList<Category> bannerItems = null;
-	ArrayList<ItemInfo> listItems = null;
+	ArrayList<Category> topics = null;
+	ArrayList<ItemInfo> ads = null;
 	/**
 	 * Valid range is 1..4, because the label arrays are indexed with category - 1.
 	 */
@@ -91,8 +91,7 @@ public class RecommendFragment extends Fragment {
 	private void setupBanner() {
 		this.bannerAdapter = new BannerPagerAdapter(this.viewPager,
 				getActivity());
-		// The banner pages come from listItems (getAds), not from bannerItems.
-		this.bannerAdapter.setItems(this.listItems);
+		this.bannerAdapter.setItems(this.ads);
 		String[] labels =
 		{ "精选", "男生", "女生", "出版" };
 		// Throws for a category outside 1..4.
@@ -104,10 +103,10 @@ public class RecommendFragment extends Fragment {
 	private void setupDots() {
 		if (this.dots == null)
 			this.dots = new ArrayList<ImageView>();
-		Logger.log("pointitem", this.listItems.size() + "");
+		Logger.log("pointitem", this.ads.size() + "");
 		// Adds only the missing dots and never removes any. With 5 items and 2 dots, i runs from 2
 		// down to 0, adding 3.
-		for (int i = this.listItems.size() - this.dots.size() - 1; i >= 0; i--) {
+		for (int i = this.ads.size() - this.dots.size() - 1; i >= 0; i--) {
 			ImageView iv = new ImageView(getActivity());
 			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
 					-2, -2);
@@ -127,8 +126,7 @@ public class RecommendFragment extends Fragment {
 	final void setupList() {
 		if (getActivity() != null) {
 			this.listAdapter = new BookRankAdapter(getActivity());
-			// The ranked list comes from bannerItems (getTopics).
-			this.listAdapter.setRanks(this.bannerItems);
+			this.listAdapter.setRanks(this.topics);
 
 			String[] labels =
 			{ "精选", "男生", "女生", "出版" };
@@ -152,11 +150,10 @@ public class RecommendFragment extends Fragment {
 	{
 		Logger.log("tuijian", this.category + "onActivityCreated");
 		super.onActivityCreated(savedInstanceState);
-		// rootView here holds the loading overlay. The inflated root is contentView.
-		this.rootView = (RelativeLayout) this.contentView.findViewById(R.id.loading);
+		this.loadingView = (RelativeLayout) this.contentView.findViewById(R.id.loading);
 		this.listView = ((ListView) this.contentView
 				.findViewById(R.id.listview));
-		this.rootView.setVisibility(View.VISIBLE);
+		this.loadingView.setVisibility(View.VISIBLE);
 		this.listView.setVisibility(View.GONE);
 		loadData();
 	}
@@ -203,8 +200,8 @@ public class RecommendFragment extends Fragment {
 	public void onDestroyView()
 	{
 		Logger.log("tuijian", this.category + "onDestroyView");
-		this.bannerItems = null;
-		this.listItems = null;
+		this.topics = null;
+		this.ads = null;
 		this.dotsReady = false;
 		this.loading = false;
 		super.onDestroyView();

@@ -27,7 +27,7 @@ class RecommendHandler extends Handler
 			case 2:
 				if (this.owner.bannerAdapter != null)
 				{
-					this.owner.bannerAdapter.setItems(this.owner.listItems);
+					this.owner.bannerAdapter.setItems(this.owner.ads);
 					this.owner.bannerAdapter.notifyDataSetChanged();
 					break;
 				}

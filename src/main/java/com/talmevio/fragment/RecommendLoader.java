@@ -20,12 +20,12 @@ class RecommendLoader implements Runnable
 	{
 		while (this.owner.loading)
 		{
-			this.owner.bannerItems = TopicManager.getInstance()
+			this.owner.topics = TopicManager.getInstance()
 					.getTopics(this.owner.category);
-			this.owner.listItems = TopicManager.getInstance().getAds(
+			this.owner.ads = TopicManager.getInstance().getAds(
 					this.owner.category);
-			if ((this.owner.bannerItems == null)
-					|| (this.owner.listItems == null))
+			if ((this.owner.topics == null)
+					|| (this.owner.ads == null))
 			{
 				try
 				{
@@ -38,7 +38,7 @@ class RecommendLoader implements Runnable
 			{
 				// The dot and auto-scroll count equals the number of ads, matching the banner
 				// pager's items.
-				this.owner.bannerCount = this.owner.listItems.size();
+				this.owner.bannerCount = this.owner.ads.size();
 				this.owner.handler.post(new ShowContentRunnable(this));
 				break;
 			}

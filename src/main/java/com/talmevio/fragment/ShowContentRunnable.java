@@ -3,7 +3,7 @@ package com.talmevio.fragment;
 import android.view.View;
 
 /**
- * Builds the banner and the list first, then hides the root view and reveals the already-filled
+ * Builds the banner and the list first, then hides the loading view and reveals the already-filled
  * list.
  */
 class ShowContentRunnable implements Runnable {
@@ -15,7 +15,7 @@ class ShowContentRunnable implements Runnable {
 	public void run() {
 		this.loader.owner.showBanner();
 		this.loader.owner.setupList();
-		this.loader.owner.rootView.setVisibility(View.GONE);
+		this.loader.owner.loadingView.setVisibility(View.GONE);
 		this.loader.owner.listView.setVisibility(View.VISIBLE);
 	}
 }
