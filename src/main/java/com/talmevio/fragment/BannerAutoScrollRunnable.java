@@ -1,7 +1,5 @@
 package com.talmevio.fragment;
 
-import android.widget.ImageView;
-
 import com.talmevio.R;
 
 /**
@@ -33,10 +31,10 @@ class BannerAutoScrollRunnable implements Runnable
 		this.owner.viewPager.setCurrentItem(this.owner.bannerIndex);
 
 		for (int i = this.owner.dots.size() - 1; i >= 0; i--)
-			((ImageView) this.owner.dots.get(i))
+			this.owner.dots.get(i)
 					.setBackgroundResource(R.drawable.btn_point_gray);
 
-		((ImageView) this.owner.dots.get(this.owner.bannerIndex))
+		this.owner.dots.get(this.owner.bannerIndex)
 				.setBackgroundResource(R.drawable.btn_point_orange);
 
 		// Reschedules itself. The chain continues until the check above returns.

@@ -1,5 +1,6 @@
 package com.talmevio.fragment;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -149,14 +150,14 @@ public class PlaylistFragment extends Fragment implements DownloadListener {
 		}
 
 		// 状态 4 和 1 不更新进度
-		if (state != 4 && state != 1) {
+		if (state != DownloadManager.STATUS_PAUSED && state != DownloadManager.STATUS_PENDING) {
 			// States 2 and 8 copy the progress value, and state 16 resets it to -1. A redraw is
 			// still sent for every matched entry.
-			if (state == 2) {
+			if (state == DownloadManager.STATUS_RUNNING) {
 				item.setEnd(progress);
-			} else if (state == 8) {
+			} else if (state == DownloadManager.STATUS_SUCCESSFUL) {
 				item.setEnd(progress);
-			} else if (state == 16) {
+			} else if (state == DownloadManager.STATUS_FAILED) {
 				item.setEnd(-1);
 			}
 		}

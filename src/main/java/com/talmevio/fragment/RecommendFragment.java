@@ -109,7 +109,7 @@ public class RecommendFragment extends Fragment {
 		for (int i = this.ads.size() - this.dots.size() - 1; i >= 0; i--) {
 			ImageView iv = new ImageView(getActivity());
 			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutparams.setMargins(2, 0, 2, 0);
 			iv.setLayoutParams(layoutparams);
 			iv.setBackgroundResource(R.drawable.btn_point_gray);

@@ -1,5 +1,6 @@
 package com.talmevio.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class WebFragment extends Fragment implements RefreshListener {
 		webView.loadUrl(url);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// A transparent background lets the fragment's layout show through the page.
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView
 				.setWebViewClient(new BookWebViewClient(this));
 	}
