@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class FastLoginTask implements Runnable {
 	final LoginActivity activity;
 
-	FastLoginTask(LoginActivity cult) {
-		activity = cult;
+	FastLoginTask(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,13 +16,13 @@ class LoginMessageHandler implements Handler.Callback {
 	 * String for both.
 	 */
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
-			activity.pd.setMessage((String) paramMessage.obj);
+			activity.pd.setMessage((String) msg.obj);
 			break;
 		case 1:
-			Toast.makeText(activity, (String) paramMessage.obj,
+			Toast.makeText(activity, (String) msg.obj,
 					Toast.LENGTH_LONG).show();
 			break;
 		}

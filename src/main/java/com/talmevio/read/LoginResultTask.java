@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 class LoginResultTask implements Runnable {
 	final LoginActivity activity;
-	LoginResultTask(LoginActivity cult) {
-		activity = cult;
+	LoginResultTask(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
