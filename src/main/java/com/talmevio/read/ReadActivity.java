@@ -592,15 +592,15 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	}
 
 	/**
-	 * Shows the settings panel for tab a (1 size/background, 2 preferences, 3 chapter list, 4
+	 * Shows the settings panel for tab (1 size/background, 2 preferences, 3 chapter list, 4
 	 * jump, 5 sound). Tapping the same non-zero tab again closes the open panels. Any other tab
 	 * closes them and opens the new one. stylePopup is shown beneath every panel.
 	 */
-	public void showToolPopup(int a) {
+	public void showToolPopup(int tab) {
 
-		Log.i("hck", "setToolPop: b:" + lastToolPop + "  a:" + a);
+		Log.i("hck", "setToolPop: b:" + lastToolPop + "  a:" + tab);
 		// Tab 0 never toggles. It always takes the open path below.
-		if (a == lastToolPop && a != 0) {
+		if (tab == lastToolPop && tab != 0) {
 
 			if (stylePopup.isShowing()) {
 				this.dismissPopups();
@@ -610,7 +610,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				} else {
 					stylePopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				}
-				if (a == 1) {
+				if (tab == 1) {
 					if (BookshelfManager.readMode == 2) {
 						sizePopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 					} else {
@@ -633,7 +633,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 					this.bindReadStyleButtons();
 				}
 
-				if (a == 2) {
+				if (tab == 2) {
 					if (BookshelfManager.readMode == 2) {
 						prefPopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 					} else {
@@ -704,7 +704,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 					}
 
 				}
-				if (a == 3) {
+				if (tab == 3) {
 					this.dismissPopups();
 					Intent intent = new Intent();
 					intent.setClass(this, BookCardActivity.class);
@@ -724,7 +724,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 					// switches chapters.
 					this.startActivityForResult(intent, 7);
 				}
-				if (a == 4) {
+				if (tab == 4) {
 					if (BookshelfManager.readMode == 2) {
 						progressPopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 					} else {
@@ -756,7 +756,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 						panelIcon.setBackgroundResource(R.drawable.upbtn_day);
 					}
 				}
-				if (a == 5) {
+				if (tab == 5) {
 					this.toggleSoundPanel();
 				}
 			}
@@ -770,7 +770,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 			} else {
 				stylePopup.showAtLocation(this.slideView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 			}
-			if (a == 1) {
+			if (tab == 1) {
 				if (BookshelfManager.readMode == 2) {
 					sizePopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				} else {
@@ -793,7 +793,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				this.bindReadStyleButtons();
 			}
 
-			if (a == 2) {
+			if (tab == 2) {
 				if (BookshelfManager.readMode == 2) {
 					prefPopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				} else {
@@ -861,7 +861,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 				}
 
 			}
-			if (a == 3) {
+			if (tab == 3) {
 				this.dismissPopups();
 				Intent intent = new Intent();
 				intent.setClass(this, BookCardActivity.class);
@@ -879,7 +879,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 
 				this.startActivityForResult(intent, 7);
 			}
-			if (a == 4) {
+			if (tab == 4) {
 				if (BookshelfManager.readMode == 2) {
 					progressPopup.showAtLocation(this.curlView, Gravity.BOTTOM, 0, screenWidth * 45 / 320);
 				} else {
@@ -907,14 +907,14 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 					panelIcon.setBackgroundResource(R.drawable.upbtn_day);
 				}
 			}
-			if (a == 5) {
+			if (tab == 5) {
 
 				this.toggleSoundPanel();
 			}
 		}
 
 		// Remembered so that the next call can tell whether the same tab was tapped twice.
-		lastToolPop = a;
+		lastToolPop = tab;
 	}
 
 	int screenHeight;
