@@ -79,8 +79,8 @@ public class BookPageFactory {
 		chapterCache = new CatalogCache(context);
 	}
 
-	private String loadCached(String current, String newChapter, String id) {
-		String ret = cacheStore.getCachedValue(current, newChapter);
+	private String loadCached(String bid, String cid, String cm) {
+		String ret = cacheStore.getCachedValue(bid, cid);
 		if (ret == null || ret.length() <= 0) {
 			return null;
 		}
@@ -139,9 +139,9 @@ public class BookPageFactory {
 			String indictor = format.format(ratio * 100) + "%";
 			int rightOffset = (int) paint.measureText("999.9%") + 1;
 			canvas.drawText(indictor, width - rightOffset, height - 5, paint);
-			String book = bookSource.getName();
-			canvas.drawText(book, 0, height - 5, paint);
-			ReadActivity.chapterName = book;
+			String chapterName = bookSource.getName();
+			canvas.drawText(chapterName, 0, height - 5, paint);
+			ReadActivity.chapterName = chapterName;
 		} else {
 			Logger.log("drawnext", "drawnext:" + drawnText);
 		}
@@ -176,13 +176,13 @@ public class BookPageFactory {
 		}
 	}
 
-	public void openBook(String arg, String key, String chapterId, int pos,
-			ReaderBridge listener, String book) throws IOException {
+	public void openBook(String arg, String cid, String cm, int pos,
+			ReaderBridge listener, String feeType) throws IOException {
 		bookSource = ChapterInfoCache.getInstance().findOrCreateChapter(arg);
 		pageListener = listener;
-		bookSource.setChapterUrl(chapterId);
-		bookKey = book;
-		if (chapterId.compareTo("local") == 0) {
+		bookSource.setChapterUrl(cm);
+		bookKey = feeType;
+		if (cm.compareTo("local") == 0) {
 			StringBuffer contentBuf = new StringBuffer();
 			File file = new File(arg);
 			try {
@@ -207,12 +207,12 @@ public class BookPageFactory {
 			chapterCache.loadCatalog(arg);
 
 			if (bookSource.getBookId().length() == 0) {
-				bookSource.setBookId(key);
-			} else if (bookSource.getBookId().compareTo(key) == 0) {
+				bookSource.setBookId(cid);
+			} else if (bookSource.getBookId().compareTo(cid) == 0) {
 				;
 			} else {
 				bookSource.setContent("");
-				bookSource.setBookId(key);
+				bookSource.setBookId(cid);
 				bookSource.setNextChapterId("");
 				bookSource.setPreChapterId("");
 			}
@@ -228,8 +228,8 @@ public class BookPageFactory {
 			} else {
 				bufLength = 0;
 				bookBytes = null;
-				String current = bookSource.getChapterId();
-				String buf = loadCached(current, bookSource.getBookId(),
+				String bid = bookSource.getChapterId();
+				String buf = loadCached(bid, bookSource.getBookId(),
 						bookSource.getChapterUrl());
 				if (buf != null && bookSource.parseChapterJson(buf)) {
 					bookBytes = bookSource.getContent().getBytes();
@@ -370,15 +370,15 @@ public class BookPageFactory {
 				} else {
 					if (bookSource.getPreChapterId().length() > 0) {
 
-						String nextBook = bookSource.getPreChapterId();
-						if (nextBook != null && nextBook.length() > 0) {
-							String current = bookSource.getChapterId();
-							String buf = loadCached(current, nextBook,
+						String prevChapterId = bookSource.getPreChapterId();
+						if (prevChapterId != null && prevChapterId.length() > 0) {
+							String bid = bookSource.getChapterId();
+							String buf = loadCached(bid, prevChapterId,
 									bookSource.getChapterUrl());
 							if (buf != null && buf.length() > 0) {
 								boolean ok = bookSource.parseChapterJson(buf);
 								if (ok) {
-									bookSource.setBookId(nextBook);
+									bookSource.setBookId(prevChapterId);
 									bookBytes = bookSource.getContent()
 											.getBytes();
 									bufLength = bookBytes.length;
@@ -443,14 +443,14 @@ public class BookPageFactory {
 				} else {
 					if (bookSource.getNextChapterId().length() > 0) {
 
-						String nextBook = bookSource.getNextChapterId();
-						String current = bookSource.getChapterId();
-						String buf = loadCached(current, nextBook,
+						String nextChapterId = bookSource.getNextChapterId();
+						String bid = bookSource.getChapterId();
+						String buf = loadCached(bid, nextChapterId,
 								bookSource.getChapterUrl());
 						if (buf != null && buf.length() > 0) {
 							boolean ok = bookSource.parseChapterJson(buf);
 							if (ok) {
-								bookSource.setBookId(nextBook);
+								bookSource.setBookId(nextChapterId);
 								bookBytes = bookSource.getContent().getBytes();
 								bufLength = bookBytes.length;
 								prevBufBegin = bufBegin;
@@ -503,15 +503,15 @@ public class BookPageFactory {
 				return;
 			} else {
 				if (bookSource.getPreChapterId().length() > 0) {
-					String nextBook = bookSource.getPreChapterId();
-					if (nextBook != null && nextBook.length() > 0) {
-						String current = bookSource.getChapterId();
-						String buf = loadCached(current, nextBook,
+					String prevChapterId = bookSource.getPreChapterId();
+					if (prevChapterId != null && prevChapterId.length() > 0) {
+						String bid = bookSource.getChapterId();
+						String buf = loadCached(bid, prevChapterId,
 								bookSource.getChapterUrl());
 						if (buf != null && buf.length() > 0) {
 							boolean bRet = bookSource.parseChapterJson(buf);
 							if (bRet) {
-								bookSource.setBookId(nextBook);
+								bookSource.setBookId(prevChapterId);
 								bookBytes = bookSource.getContent().getBytes();
 								bufLength = bookBytes.length;
 								bufBegin = prevBufBegin;
@@ -559,14 +559,14 @@ public class BookPageFactory {
 			} else {
 				if (bookSource.getNextChapterId().length() > 0) {
 					if (bookSource.getNextChapterId().length() > 0) {
-						String nextBook = bookSource.getNextChapterId();
-						String current = bookSource.getChapterId();
-						String buf = loadCached(current, nextBook,
+						String nextChapterId = bookSource.getNextChapterId();
+						String bid = bookSource.getChapterId();
+						String buf = loadCached(bid, nextChapterId,
 								bookSource.getChapterUrl());
 						if (buf != null && buf.length() > 0) {
 							boolean bRet = bookSource.parseChapterJson(buf);
 							if (bRet) {
-								bookSource.setBookId(nextBook);
+								bookSource.setBookId(nextChapterId);
 								bookBytes = bookSource.getContent().getBytes();
 								bufLength = bookBytes.length;
 								prevBufBegin = bufBegin;
