@@ -217,7 +217,7 @@ public class PageCurlView extends View
 	{
 		// The sum is truncated to int and halved in int arithmetic. E.g. startPoint.x 326.25 and
 		// controlPoint1.x 377.5 give |351 - 377.5| = 26.5.
-		float viewSize = Math.min(
+		float shadowWidth = Math.min(
 				Math.abs((int) (this.startPoint.x + this.controlPoint1.x) / 2
 						- this.controlPoint1.x),
 				Math.abs((int) (this.endPoint.y + this.controlPoint2.y) / 2
@@ -238,12 +238,12 @@ public class PageCurlView extends View
 		if (this.fromLeft)
 		{
 			left = (int) (this.startPoint.x - 1);
-			right = (int) (this.startPoint.x + viewSize + 1);
+			right = (int) (this.startPoint.x + shadowWidth + 1);
 			shadowDrawable = this.frontShadowRight;
 		}
 		else
 		{
-			left = (int) (this.startPoint.x - viewSize - 1);
+			left = (int) (this.startPoint.x - shadowWidth - 1);
 			right = (int) (this.startPoint.x + 1);
 			shadowDrawable = this.frontShadowLeft;
 		}
@@ -595,19 +595,19 @@ public class PageCurlView extends View
 		{
 		}
 
-		// leftX and rightX hold y coordinates; this strip is horizontal before rotation.
-		int leftX, rightX;
+		// This strip is horizontal before rotation: topY and bottomY are its top and bottom edges.
+		int topY, bottomY;
 		GradientDrawable shadowDrawableVertical;
 		if (this.fromLeft)
 		{
-			leftX = (int) (this.controlPoint2.y);
-			rightX = (int) (this.controlPoint2.y + 25);
+			topY = (int) (this.controlPoint2.y);
+			bottomY = (int) (this.controlPoint2.y + 25);
 			shadowDrawableVertical = this.topShadow;
 		}
 		else
 		{
-			leftX = (int) (this.controlPoint2.y - 25);
-			rightX = (int) (this.controlPoint2.y + 1);
+			topY = (int) (this.controlPoint2.y - 25);
+			bottomY = (int) (this.controlPoint2.y + 1);
 			shadowDrawableVertical = this.bottomShadow;
 		}
 		float rotateDegreesVertical = (float) Math.toDegrees(Math.atan2(this.controlPoint2.y
@@ -625,19 +625,19 @@ public class PageCurlView extends View
 			temp = this.controlPoint2.y;
 		}
 
-		int hmg = (int) Math.hypot(this.controlPoint2.x, temp);
+		int distance = (int) Math.hypot(this.controlPoint2.x, temp);
 		// Past the diagonal, the strip moves left by that distance; otherwise it runs diagonal
 		// pixels left of controlPoint2.x.
-		if (hmg > this.diagonal)
+		if (distance > this.diagonal)
 		{
-			shadowDrawableVertical.setBounds((int) (this.controlPoint2.x - 25) - hmg, leftX,
-					(int) (this.controlPoint2.x + this.diagonal) - hmg, rightX);
+			shadowDrawableVertical.setBounds((int) (this.controlPoint2.x - 25) - distance, topY,
+					(int) (this.controlPoint2.x + this.diagonal) - distance, bottomY);
 		}
 		else
 		{
 			shadowDrawableVertical.setBounds(
-					(int) (this.controlPoint2.x - this.diagonal), leftX,
-					(int) (this.controlPoint2.x), rightX);
+					(int) (this.controlPoint2.x - this.diagonal), topY,
+					(int) (this.controlPoint2.x), bottomY);
 		}
 		// 绘制阴影
 		shadowDrawableVertical.draw(canvas);
