@@ -22,25 +22,25 @@ public class FileListAdapter extends BaseAdapter{
 	/**
 	 * This field is static, so each new adapter replaces the list that every instance reads.
 	 */
-	public static ArrayList<Map<String,Object>> file;
+	public static ArrayList<Map<String,Object>> items;
 	private Context con;
 	// in mode 2 the first row is shown as a header
 	private int mode;
 
-	public FileListAdapter(Context con, ArrayList<Map<String,Object>> aFile,int amode) {
+	public FileListAdapter(Context con, ArrayList<Map<String,Object>> aItems,int amode) {
 		this.con = con;
-		this.file = aFile;
+		this.items = aItems;
 		this.mode = amode;
 	}
 
 	@Override
 	public int getCount() {
-		return file.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return file.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class FileListAdapter extends BaseAdapter{
 		holder.nameText.setVisibility(View.VISIBLE);
 		holder.tagText.setVisibility(View.VISIBLE);
 		holder.numText.setVisibility(View.VISIBLE);
-		String logoId = file.get(position).get("icon").toString();
+		String logoId = items.get(position).get("icon").toString();
 		// Icon values are resource ids stored as strings. Only this one id hides the badge.
 		if(R.drawable.my_fiction== Integer.parseInt(logoId)){
 			holder.badge.setVisibility(View.GONE);
@@ -80,17 +80,17 @@ public class FileListAdapter extends BaseAdapter{
 			holder.badge.setVisibility(View.VISIBLE);
 		}
 		holder.icon.setImageResource(Integer.parseInt(logoId));
-		holder.nameText.setText(file.get(position).get("name").toString());
+		holder.nameText.setText(items.get(position).get("name").toString());
 		// An absent optional key leaves whatever a recycled row showed before.
-		if(file.get(position).get("num")!=null){
-			holder.numText.setText(file.get(position).get("num").toString());
+		if(items.get(position).get("num")!=null){
+			holder.numText.setText(items.get(position).get("num").toString());
 		}
-		if(file.get(position).get("imChoose")!=null){
-			logoId = file.get(position).get("imChoose").toString();
+		if(items.get(position).get("imChoose")!=null){
+			logoId = items.get(position).get("imChoose").toString();
 			holder.checkIcon.setImageResource(Integer.parseInt(logoId));
 		}
-		if(file.get(position).get("imChoosezz")!=null){
-			String num = file.get(position).get("imChoosezz").toString();
+		if(items.get(position).get("imChoosezz")!=null){
+			String num = items.get(position).get("imChoosezz").toString();
 			holder.checkText.setText(num);
 		}
 		// Row 0 still binds its icon and check fields; only its text views give way to the header.
