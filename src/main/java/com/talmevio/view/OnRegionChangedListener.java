@@ -5,6 +5,6 @@ package com.talmevio.view;
  */
 public interface OnRegionChangedListener {
 	
-	public void onRegionChanged(int start, int startPos, int end, int endPos);
+	public void onRegionChanged(int w, int h, int oldw, int oldh);
 
 }
