@@ -84,7 +84,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             v = inflater.inflate(R.layout.layout_banner_item, null);
             this.views.add(position, v);
         } else {
-            v = (View) this.views.get(position);
+            v = this.views.get(position);
             if (v == null) {
                 v = inflater.inflate(R.layout.layout_banner_item, null);
                 this.views.set(position, v);

@@ -95,7 +95,7 @@ public class ChapterAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.chapter_item2, parent, false);
 			
 			holder = new ChapterHolder(this);
-			holder.nameText = (TextView) convertView.findViewById(2131427634);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv);
 			
 			
 	

@@ -55,7 +55,7 @@ public class DownloadBookAdapter extends BaseAdapter {
 			holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
 			// Progress comes from getMaxValue, e.g. 45 shows "45%".
 			holder.statusText.setText(item.getMaxValue() +"%");
-			holder.statusText.setBackgroundResource(2131099711);
+			holder.statusText.setBackgroundResource(R.color.transparent);
 		} else if (status == 8) {
 			holder.statusText.setText("已加载");
 			holder.statusText.setBackgroundResource(R.drawable.text_bgcolor);
@@ -99,9 +99,9 @@ public class DownloadBookAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.download_item, parent, false);
 			
 			holder = new DownloadBookHolder(this);
-			holder.titleText = (TextView) convertView.findViewById(2131427496);
+			holder.titleText = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.sizeText = (TextView) convertView.findViewById(R.id.txt_size);
-			holder.countText = (TextView) convertView.findViewById(2131427498);
+			holder.countText = (TextView) convertView.findViewById(R.id.tv_down_nums);
 			holder.statusText = (TextView) convertView.findViewById(R.id.txt_status);
 			holder.coverImage = (ImageView)convertView.findViewById(R.id.imgCover);
 			convertView.setTag(holder);
