@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmevio.R;
-import com.talmevio.adapter.DownloadBookAdapter;
+import com.talmevio.adapter.FontListAdapter;
 import com.talmevio.data.FontManager;
 import com.talmevio.data.FontsCallback;
 import com.talmevio.data.Logger;
@@ -46,7 +46,7 @@ public class TypefacesDownloadActivity extends BaseActivity implements
 
 	Handler handler = new TypefacesDownloadHandler(this);
 
-	DownloadBookAdapter adapter = null;
+	FontListAdapter adapter = null;
 
 	/**
 	 * 初始化界面元素
@@ -70,7 +70,7 @@ public class TypefacesDownloadActivity extends BaseActivity implements
 	 * Call only after fontList is loaded, since the adapter is bound to that list.
 	 */
 	public void initAdapter() {
-		adapter = new DownloadBookAdapter(this, downloadManager);
+		adapter = new FontListAdapter(this, downloadManager);
 		adapter.setBooks(fontList);
 		fontListView.setAdapter(adapter);
 	}

@@ -7,14 +7,14 @@ import com.talmevio.model.Record;
  */
 class ApplyFontRunnable implements Runnable {
 
-	    final DownloadStartListener parent;
+	    final FontDownloadClickListener parent;
 			
 	private final Record book;
 
-	ApplyFontRunnable(DownloadStartListener downloadStartListener,
+	ApplyFontRunnable(FontDownloadClickListener fontDownloadClickListener,
             Record item) {
      super();
-     this.parent = downloadStartListener;
+     this.parent = fontDownloadClickListener;
      this.book = item;
 }
 

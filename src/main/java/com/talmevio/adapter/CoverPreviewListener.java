@@ -10,13 +10,13 @@ import com.talmevio.view.ImagePreviewDialog;
  */
 class CoverPreviewListener implements View.OnClickListener {
 
-	 final DownloadBookAdapter adapter;
+	 final FontListAdapter adapter;
 			
 	private final Record book;
 
-	CoverPreviewListener(DownloadBookAdapter downloadBookAdapter, Record item) {
+	CoverPreviewListener(FontListAdapter fontListAdapter, Record item) {
          super();
-		 this.adapter = downloadBookAdapter;
+		 this.adapter = fontListAdapter;
 		 this.book = item;
 	}
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Lists downloadable fonts. Each row has a status button and a cover preview.
  */
-public class DownloadBookAdapter extends BaseAdapter {
+public class FontListAdapter extends BaseAdapter {
 	
 	private ArrayList<Record> books = null;
 	private LayoutInflater inflater;
@@ -27,7 +27,7 @@ public class DownloadBookAdapter extends BaseAdapter {
 	Context context = null;
 	FontDownloader listener = null;
 	
-	public DownloadBookAdapter(Context context, FontDownloader listener) {
+	public FontListAdapter(Context context, FontDownloader listener) {
 		this.context = context;
 		this.listener = listener;
 		this.inflater = LayoutInflater.from(context);
@@ -35,7 +35,7 @@ public class DownloadBookAdapter extends BaseAdapter {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void bindView(DownloadBookHolder holder, int position) {
+	private void bindView(FontHolder holder, int position) {
 		 Record item = books.get(position);
 		 // Resets the text colour first because a recycled row may still be white from status 2.
 		 holder.statusText.setTextColor(context.getResources().getColor(R.color.gray_b2));
@@ -62,7 +62,7 @@ public class DownloadBookAdapter extends BaseAdapter {
 		} else {
 			holder.statusText.setText("下载");
 			holder.statusText.setBackgroundResource(R.drawable.edit_bgcolor);
-			holder.statusText.setOnClickListener(new DownloadStartListener(this, item));
+			holder.statusText.setOnClickListener(new FontDownloadClickListener(this, item));
 		}
 		
 	}
@@ -93,12 +93,12 @@ public class DownloadBookAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DownloadBookHolder holder = null;
+		FontHolder holder = null;
 		if (convertView == null) {
 			// Passing false lets the parent's layout params apply without attaching the row.
 			convertView = inflater.inflate(R.layout.download_item, parent, false);
 			
-			holder = new DownloadBookHolder(this);
+			holder = new FontHolder(this);
 			holder.titleText = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.sizeText = (TextView) convertView.findViewById(R.id.txt_size);
 			holder.countText = (TextView) convertView.findViewById(R.id.tv_down_nums);
@@ -106,7 +106,7 @@ public class DownloadBookAdapter extends BaseAdapter {
 			holder.coverImage = (ImageView)convertView.findViewById(R.id.imgCover);
 			convertView.setTag(holder);
 		} else {
-			holder = (DownloadBookHolder) convertView.getTag();
+			holder = (FontHolder) convertView.getTag();
 		}
 		bindView(holder, position);
 		return convertView;

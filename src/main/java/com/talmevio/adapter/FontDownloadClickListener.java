@@ -7,16 +7,16 @@ import com.talmevio.model.Record;
 /**
  * Starts applying or downloading a font.
  */
-class DownloadStartListener implements View.OnClickListener {
+class FontDownloadClickListener implements View.OnClickListener {
 
-	    final DownloadBookAdapter adapter;
+	    final FontListAdapter adapter;
 			
 	private final Record book;
 
-	DownloadStartListener(DownloadBookAdapter downloadBookAdapter,
+	FontDownloadClickListener(FontListAdapter fontListAdapter,
             Record item) {
      super();
-     this.adapter = downloadBookAdapter;
+     this.adapter = fontListAdapter;
      this.book = item;
 }
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Caches one font row's views. It is stored as the row's tag.
  */
-class DownloadBookHolder {
+class FontHolder {
 		
-	 final DownloadBookAdapter adapter;
+	 final FontListAdapter adapter;
 
 	TextView titleText; 
 		TextView sizeText; 
@@ -18,9 +18,9 @@ class DownloadBookHolder {
 		
 		ImageView coverImage;
 
-	DownloadBookHolder(DownloadBookAdapter downloadBookAdapter) {
+	FontHolder(FontListAdapter fontListAdapter) {
         super();
-        this.adapter = downloadBookAdapter;
+        this.adapter = fontListAdapter;
 	}
 		
 }
