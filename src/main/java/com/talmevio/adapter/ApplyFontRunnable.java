@@ -23,24 +23,24 @@ class ApplyFontRunnable implements Runnable {
 		// With no listener set, nothing happens.
 		if (parent.adapter.listener != null) {
 			// built-in fonts are passed as negative indexes
-			int isDefault = 0;
+			int fontIndex = 0;
 			// Labels must match exactly, and getLabel must be non-null. For example, "北魏楷体" sends
 			// -3.
 			if (book.getLabel().equals("微软雅黑默认版")) {
-				isDefault = -1;
+				fontIndex = -1;
 			} else if (book.getLabel().equals("迷你简南宫")) {
-				isDefault = -2;
+				fontIndex = -2;
 			} else if (book.getLabel().equals("北魏楷体")) {
-				isDefault = -3;
+				fontIndex = -3;
 			} else if (book.getLabel().equals("新古隶coure点阵宋体")) {
-				isDefault = -4;
+				fontIndex = -4;
 			} else if (book.getLabel().equals("MYuppy（全字符）")) {
-				isDefault = -5;
+				fontIndex = -5;
 			} else if (book.getLabel().equals("浪漫雅圆")) {
-				isDefault = -6;
+				fontIndex = -6;
 			}
 			// Any other label keeps 0 and is handled by its name.
-			parent.adapter.listener.downloadFont(parent.adapter.context, isDefault, book.getName());
+			parent.adapter.listener.downloadFont(parent.adapter.context, fontIndex, book.getName());
 		}
 	}
 }
