@@ -99,7 +99,7 @@ public class BookPagerAdapter extends PagerAdapter {
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.firstImage, book.getCoverUrl(), Bitmap.Config.RGB_565);
 			// The three slots use different listener classes, but all three open the same detail
 			// screen.
-			holder.firstImage.setOnClickListener(new BookClickListener(this, book));
+			holder.firstImage.setOnClickListener(new RecommendFirstClickListener(this, book));
 		} else {
 			holder.firstLayout.setVisibility(View.INVISIBLE);
 		}
@@ -108,7 +108,7 @@ public class BookPagerAdapter extends PagerAdapter {
 			holder.secondTitle.setText(book.getDescription());
 			holder.secondImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.secondImage, book.getCoverUrl(), Bitmap.Config.RGB_565);
-			holder.secondImage.setOnClickListener(new RecommendForwardClickListener(this, book));
+			holder.secondImage.setOnClickListener(new RecommendSecondClickListener(this, book));
 		} else {
 			holder.secondLayout.setVisibility(View.INVISIBLE);
 		}
@@ -117,7 +117,7 @@ public class BookPagerAdapter extends PagerAdapter {
 			holder.thirdTitle.setText(book.getDescription());
 			holder.thirdImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.thirdImage, book.getCoverUrl(), Bitmap.Config.RGB_565);
-			holder.thirdImage.setOnClickListener(new RecommendTapClickListener(this, book));
+			holder.thirdImage.setOnClickListener(new RecommendThirdClickListener(this, book));
 		} else {
 			holder.thirdLayout.setVisibility(View.INVISIBLE);
 		}

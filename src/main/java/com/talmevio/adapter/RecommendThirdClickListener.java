@@ -5,15 +5,15 @@ import android.view.View;
 import com.talmevio.model.Product;
 
 /**
- * Calls the same parent.openBookDetail as RecommendForwardClickListener, with the book captured at
+ * Calls the same parent.openBookDetail as RecommendSecondClickListener, with the book captured at
  * bind time.
  */
-class RecommendTapClickListener implements View.OnClickListener {
+class RecommendThirdClickListener implements View.OnClickListener {
 	final BookPagerAdapter parent;
 	
 	private final Product book;
 	
-	RecommendTapClickListener (BookPagerAdapter parent, Product book) {
+	RecommendThirdClickListener (BookPagerAdapter parent, Product book) {
 		this.parent = parent;
 		this.book = book;
 	}

@@ -7,12 +7,12 @@ import com.talmevio.model.Product;
 /**
  * Passes a tap to parent.openBookDetail with the book captured at bind time.
  */
-class RecommendForwardClickListener implements View.OnClickListener {
+class RecommendSecondClickListener implements View.OnClickListener {
 	final BookPagerAdapter parent;
 	
 	private final Product book;
 	
-	RecommendForwardClickListener (BookPagerAdapter parent, Product book) {
+	RecommendSecondClickListener (BookPagerAdapter parent, Product book) {
 		this.parent = parent;
 		this.book = book;
 	}

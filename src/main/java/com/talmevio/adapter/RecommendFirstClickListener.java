@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.talmevio.model.Product;
 
-class BookClickListener implements View.OnClickListener {
+class RecommendFirstClickListener implements View.OnClickListener {
 
 	final BookPagerAdapter parent;
 	private final Product book;
 
-	BookClickListener(BookPagerAdapter parent, Product book) {
+	RecommendFirstClickListener(BookPagerAdapter parent, Product book) {
 
 		this.parent = parent;
 		this.book = book;
