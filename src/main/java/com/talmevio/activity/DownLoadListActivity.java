@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmevio.R;
-import com.talmevio.adapter.BookSelectListener;
-import com.talmevio.adapter.ShelfAdapter;
+import com.talmevio.adapter.DeleteRequestListener;
+import com.talmevio.adapter.DownloadedChapterAdapter;
 import com.talmevio.model.MediaItem;
 import com.talmevio.view.DeleteCallback;
 import com.talmevio.view.DeleteDownloadDialog;
@@ -21,7 +21,7 @@ import com.talmevio.view.DeleteDownloadDialog;
 import java.util.ArrayList;
 
 public class DownLoadListActivity extends BaseActivity implements
-		OnClickListener, BookSelectListener, DeleteCallback{
+		OnClickListener, DeleteRequestListener, DeleteCallback{
 	
 	private TextView titleView;
 	
@@ -40,7 +40,7 @@ public class DownLoadListActivity extends BaseActivity implements
   
   ArrayList<MediaItem> books = null;
   
-  ShelfAdapter listAdapter = null;
+  DownloadedChapterAdapter listAdapter = null;
   
   private String bookName = "下载列表";
   
@@ -94,7 +94,7 @@ public class DownLoadListActivity extends BaseActivity implements
 	
 	private void initAdapter()
 	{
-		this.listAdapter = new ShelfAdapter(this);
+		this.listAdapter = new DownloadedChapterAdapter(this);
 		this.listAdapter.setListener(this);
 		// books is still null here. The list is filled by the query started from onResume.
 		this.listAdapter.setBooks(books);
@@ -115,7 +115,7 @@ public class DownLoadListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onBookSelected(MediaItem message) {
+	public void onDeleteRequested(MediaItem message) {
 		if(downloadDialog == null)
 			downloadDialog = new DeleteDownloadDialog(this, this);
 		// One dialog is reused for both cases. Target type 1 carries the selected book; type 0,

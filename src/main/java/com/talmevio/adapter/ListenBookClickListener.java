@@ -12,9 +12,9 @@ import com.talmevio.model.MediaItem;
  */
 class ListenBookClickListener implements View.OnClickListener {
 	private final MediaItem book;
-	final ShelfAdapter owner;
+	final DownloadedChapterAdapter owner;
 
-	ListenBookClickListener(ShelfAdapter owner, MediaItem book) {
+	ListenBookClickListener(DownloadedChapterAdapter owner, MediaItem book) {
 		this.owner = owner;
 		this.book = book;
 	}

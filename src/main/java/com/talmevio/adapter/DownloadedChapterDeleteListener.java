@@ -7,15 +7,15 @@ import com.talmevio.model.MediaItem;
 /**
  * Forwards a delete click for one book to the adapter's listener.
  */
-class ShelfDeleteListener implements View.OnClickListener {
+class DownloadedChapterDeleteListener implements View.OnClickListener {
 
-	    final ShelfAdapter adapter;
+	    final DownloadedChapterAdapter adapter;
 			
 	private final MediaItem book;
 
-	ShelfDeleteListener(ShelfAdapter shelfAdapter, MediaItem item) {
+	DownloadedChapterDeleteListener(DownloadedChapterAdapter adapter, MediaItem item) {
          super();
-         adapter = shelfAdapter;
+         this.adapter = adapter;
 	 book = item;
 }
 

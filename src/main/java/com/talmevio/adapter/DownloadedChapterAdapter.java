@@ -14,40 +14,39 @@ import com.talmevio.model.MediaItem;
 import java.util.ArrayList;
 
 /**
- * Shelf list. Each row's author view acts as a delete button.
+ * Downloaded chapters of one book. Each row's txt_author view is its delete button.
  */
-public class ShelfAdapter extends BaseAdapter {
+public class DownloadedChapterAdapter extends BaseAdapter {
 	
-	private BookSelectListener listener = null;
+	private DeleteRequestListener listener = null;
 	private ArrayList<MediaItem> books = null;
 	private LayoutInflater inflater;
 	
 	
 	Context context = null;
 
-	public ShelfAdapter(Context context) {
+	public DownloadedChapterAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	
 	}
 
-	private void bindView(ListenHolder holder, int position) {
+	private void bindView(DownloadedChapterHolder holder, int position) {
 		 MediaItem item = books.get(position);
 		 // Visibility, text and background are reset on each bind, so a recycled row never keeps
 		 // an earlier state.
-		 holder.authorView.setVisibility(View.VISIBLE);
-		 holder.authorView.setText("");
-		 holder.authorView.setBackgroundResource(R.drawable.close);
+		 holder.deleteButton.setVisibility(View.VISIBLE);
+		 holder.deleteButton.setText("");
+		 holder.deleteButton.setBackgroundResource(R.drawable.close);
 		holder.titleView.setText(item.getBody());
 		// Delete is reported through notifyDelete and does not remove the book here.
-		holder.authorView.setOnClickListener(new ShelfDeleteListener(this, item));
-		ListenBookClickListener cl = new ListenBookClickListener(this, item);
-		holder.layout.setOnClickListener(cl);
+		holder.deleteButton.setOnClickListener(new DownloadedChapterDeleteListener(this, item));
+		holder.layout.setOnClickListener(new ListenBookClickListener(this, item));
 		
 		
 	}
 	
-	public void setListener(BookSelectListener listener) {
+	public void setListener(DeleteRequestListener listener) {
          this.listener = listener;
    }
 	
@@ -56,7 +55,7 @@ public class ShelfAdapter extends BaseAdapter {
 	 */
 	public void notifyDelete(MediaItem book) {
         if (listener != null) {
-            listener.onBookSelected(book);       
+            listener.onDeleteRequested(book);       
         }
      }
 
@@ -88,20 +87,20 @@ public class ShelfAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ListenHolder holder = null;
+		DownloadedChapterHolder holder = null;
 		if (convertView == null) {
 			// Passing false lets the parent's layout params apply without attaching the row.
 			convertView = inflater.inflate(R.layout.hbook_item, parent, false);
 			
-			holder = new ListenHolder(this);
+			holder = new DownloadedChapterHolder(this);
 	   		
 			 holder.layout = (RelativeLayout) convertView
 					.findViewById(R.id.rllistenbook);
 			holder.titleView = (TextView) convertView.findViewById(R.id.txt_title);
-			holder.authorView = (TextView) convertView.findViewById(R.id.txt_author);
+			holder.deleteButton = (TextView) convertView.findViewById(R.id.txt_author);
 			convertView.setTag(holder);
 		} else {
-			holder = (ListenHolder) convertView.getTag();
+			holder = (DownloadedChapterHolder) convertView.getTag();
 		}
 		bindView(holder, position);
 		return convertView;
