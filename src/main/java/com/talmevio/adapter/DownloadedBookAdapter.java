@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talmevio.R;
 import com.talmevio.model.MediaItem;
-import com.talmevio.model.Order;
+import com.talmevio.model.MediaBook;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,10 @@ public class DownloadedBookAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	private void bindView(DownloadedBookHolder holder, int position) {
 		 MediaItem item = books.get(position);
-		 Order od = item.getHeader();
-		 if (od != null) {
+		 MediaBook mediaBook = item.getHeader();
+		 if (mediaBook != null) {
 			 // Count text is only set when a header exists, e.g. a count of 12 shows "集数：12".
-			 holder.countText.setText("集数：" + od.getCount());
+			 holder.countText.setText("集数：" + mediaBook.getCount());
 		 } else {
 			 // A recycled row must not keep the count of the book it showed before.
 			 holder.countText.setText("");

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.talmevio.database.DownloadDatabase;
 import com.talmevio.model.MediaItem;
-import com.talmevio.model.Order;
+import com.talmevio.model.MediaBook;
 
 import java.util.ArrayList;
 
@@ -95,19 +95,19 @@ class DownloadLoader implements Runnable
 						args, null, null, null);
 				if (cursor.moveToFirst())
 				{
-					Order order = new Order();
+					MediaBook mediaBook = new MediaBook();
 					// All columns are selected, so the positions follow book_message's own column
 					// order.
-					order.setId(cursor.getInt(0));
-					order.setTitle(cursor.getString(1));
-					order.setCode(cursor.getString(2));
-					order.setNote(cursor.getString(3));
-					order.setStatus(cursor.getString(4));
-					order.setCount(cursor.getInt(5));
-					order.setPrice(cursor.getInt(6));
-					order.setExtra(cursor.getString(7));
-					order.setFlags(cursor.getInt(8));
-					book.setHeader(order);
+					mediaBook.setId(cursor.getInt(0));
+					mediaBook.setTitle(cursor.getString(1));
+					mediaBook.setCode(cursor.getString(2));
+					mediaBook.setNote(cursor.getString(3));
+					mediaBook.setStatus(cursor.getString(4));
+					mediaBook.setCount(cursor.getInt(5));
+					mediaBook.setPrice(cursor.getInt(6));
+					mediaBook.setExtra(cursor.getString(7));
+					mediaBook.setFlags(cursor.getInt(8));
+					book.setHeader(mediaBook);
 				}
 				cursor.close();
 				cursor = null;

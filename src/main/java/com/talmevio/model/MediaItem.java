@@ -13,7 +13,7 @@ public class MediaItem {
     /**
      * Header stays null until setHeader runs, so getHeader may return null.
      */
-    private Order header = null;
+    private MediaBook header = null;
     
     public MediaItem() {
         
@@ -27,7 +27,7 @@ public class MediaItem {
         this.id = id;
     }
     
-    public void setHeader(Order header) {
+    public void setHeader(MediaBook header) {
         this.header = header;
     }
     
@@ -95,7 +95,7 @@ public class MediaItem {
         return flags;
     }
     
-    public Order getHeader() {
+    public MediaBook getHeader() {
         return header;
     }
 }

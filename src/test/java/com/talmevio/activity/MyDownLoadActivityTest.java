@@ -21,7 +21,7 @@ import com.talmevio.R;
 import com.talmevio.adapter.DownloadedBookAdapter;
 import com.talmevio.download.MediaDownloader;
 import com.talmevio.model.MediaItem;
-import com.talmevio.model.Order;
+import com.talmevio.model.MediaBook;
 import com.talmevio.view.DeleteDownloadDialog;
 
 import org.junit.After;
@@ -121,7 +121,7 @@ public class MyDownLoadActivityTest {
 	@Test
 	public void aRowReusedForABookWithoutItsHeaderShowsNoEpisodeCount() {
 		MediaItem counted = new MediaItem();
-		counted.setHeader(new Order());
+		counted.setHeader(new MediaBook());
 		counted.getHeader().setCount(4);
 		DownloadedBookAdapter adapter = new DownloadedBookAdapter(RuntimeEnvironment.getApplication());
 		adapter.setBooks(new ArrayList<MediaItem>(Arrays.asList(counted, new MediaItem())));

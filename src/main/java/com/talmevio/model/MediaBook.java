@@ -1,6 +1,6 @@
 package com.talmevio.model;
 
-public class Order {
+public class MediaBook {
     /**
      * Id, count, price and flags all start at 0.
      */
@@ -10,7 +10,7 @@ public class Order {
      */
     private String title, code, status = "", note = "", extra = "";
 
-    public Order() {
+    public MediaBook() {
         
     }
     
