@@ -90,11 +90,11 @@ public class BookDatabase {
     	long rowId = 0;
     	// book_id is required; a missing value throws when it is unboxed.
     	int id = cv.getAsInteger("book_id");
-    	Cursor cv2 = findBook(id);
+    	Cursor cursor = findBook(id);
     	// findBook checks only the main table. For sources 1 and 2 the insert is skipped when that
     	// id is already in the main table, but 书签 and 听单 rows are always inserted. Returns 0 when
     	// nothing is inserted and -1 when the insert itself fails.
-    	if(cv2 == null || cv2.moveToFirst() == false || source == 3 || source == 5){ // 3 为书签  5 为听单
+    	if(cursor == null || cursor.moveToFirst() == false || source == 3 || source == 5){ // 3 为书签  5 为听单
 			if(source == 3){ // 书签
 				rowId = database.insert(BOOKS_TABLE_SHUQIAN_20141231, null, cv);//插入
 			}
@@ -108,8 +108,8 @@ public class BookDatabase {
 				rowId = database.insert(BOOKS_TABLE_TINGDAN, null, cv);
 	    	}
     	}
-		if (cv2 != null) {
-			cv2.close();
+		if (cursor != null) {
+			cursor.close();
 		}
 		return rowId;
     }
