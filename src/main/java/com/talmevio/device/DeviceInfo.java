@@ -128,7 +128,7 @@ public class DeviceInfo {
 		return metrics;
 	}
 	
-	public String getMacAddress2() {
+	public String getMacAddress() {
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
 		String macAddress = info.getMacAddress();;
@@ -182,7 +182,7 @@ public class DeviceInfo {
 		return imei;
 	}
 
-	public String getSubscriberId2() {
+	public String getSubscriberId() {
 		if (isEmpty(subscriberId)) {
 			try {
 				TelephonyManager telephonyManager = (TelephonyManager) this.context

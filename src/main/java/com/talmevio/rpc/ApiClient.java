@@ -27,7 +27,7 @@ public class ApiClient {
 		DeviceInfo device = DeviceInfo.getInstance(context);
 		JSONObject json = new JSONObject();
 		json.put("imei", device.getImei());
-		json.put("imsi", device.getSubscriberId2());
+		json.put("imsi", device.getSubscriberId());
 		json.put("model", device.getModel());
 		json.put("manufacturer", device.getManufacturer());
 		json.put("osVersion", device.getOsVersion());
