@@ -93,12 +93,12 @@ public class BookPageFactory {
 		}
 		String nextChapter = bookSource.getNextChapterId();
 		String buf = loadCached(bookSource.getChapterId(), nextChapter,
-				bookSource.getChapterUrl());
+				bookSource.getCm());
 		if (buf != null && buf.length() != 0)
 			return;
 		ChapterLoader loader = new ChapterLoader(context,
 				bookSource.getChapterId(), bookSource.getNextChapterId(),
-				bookSource.getChapterUrl());
+				bookSource.getCm());
 		loader.start(new SilentLoadCallback(this));
 		return;
 	}
@@ -180,7 +180,7 @@ public class BookPageFactory {
 			ReaderBridge listener, String feeType) throws IOException {
 		bookSource = ChapterInfoCache.getInstance().findOrCreateChapter(arg);
 		pageListener = listener;
-		bookSource.setChapterUrl(cm);
+		bookSource.setCm(cm);
 		bookKey = feeType;
 		if (cm.compareTo("local") == 0) {
 			StringBuffer contentBuf = new StringBuffer();
@@ -230,7 +230,7 @@ public class BookPageFactory {
 				bookBytes = null;
 				String bid = bookSource.getChapterId();
 				String buf = loadCached(bid, bookSource.getBookId(),
-						bookSource.getChapterUrl());
+						bookSource.getCm());
 				if (buf != null && bookSource.parseChapterJson(buf)) {
 					bookBytes = bookSource.getContent().getBytes();
 					bufLength = bookBytes.length;
@@ -241,7 +241,7 @@ public class BookPageFactory {
 							context,
 							bookSource.getChapterId(),
 							bookSource.getBookId(),
-							bookSource.getChapterUrl()
+							bookSource.getCm()
 							);
 					loader.start(new PlainLoadCallback(this));
 				}
@@ -363,7 +363,7 @@ public class BookPageFactory {
 		if (bufBegin <= 0) {
 			// go to previous chapter
 			if (bookSource != null) {
-				if (bookSource.getChapterUrl().compareTo("local") == 0) {
+				if (bookSource.getCm().compareTo("local") == 0) {
 					atFirstPage = true;
 					bufBegin = 0;
 					return bRet;
@@ -374,7 +374,7 @@ public class BookPageFactory {
 						if (prevChapterId != null && prevChapterId.length() > 0) {
 							String bid = bookSource.getChapterId();
 							String buf = loadCached(bid, prevChapterId,
-									bookSource.getChapterUrl());
+									bookSource.getCm());
 							if (buf != null && buf.length() > 0) {
 								boolean ok = bookSource.parseChapterJson(buf);
 								if (ok) {
@@ -401,7 +401,7 @@ public class BookPageFactory {
 								new ChapterLoader(context, bookSource
 										.getChapterId(), bookSource
 										.getPreChapterId(), bookSource
-										.getChapterUrl()).start(new PrevChapterPrefetchCallback(this));
+										.getCm()).start(new PrevChapterPrefetchCallback(this));
 							}
 							atFirstPage = true;
 							return bRet;
@@ -437,7 +437,7 @@ public class BookPageFactory {
 		if (bufEnd >= bufLength) {
 			if (bookSource != null) {
 				// go to the next chapter
-				if (bookSource.getChapterUrl().compareTo("local") == 0) {
+				if (bookSource.getCm().compareTo("local") == 0) {
 					atLastPage = true;
 					return bRet;
 				} else {
@@ -446,7 +446,7 @@ public class BookPageFactory {
 						String nextChapterId = bookSource.getNextChapterId();
 						String bid = bookSource.getChapterId();
 						String buf = loadCached(bid, nextChapterId,
-								bookSource.getChapterUrl());
+								bookSource.getCm());
 						if (buf != null && buf.length() > 0) {
 							boolean ok = bookSource.parseChapterJson(buf);
 							if (ok) {
@@ -470,7 +470,7 @@ public class BookPageFactory {
 							new ChapterLoader(context, bookSource
 									.getChapterId(), bookSource
 									.getNextChapterId(), bookSource
-									.getChapterUrl()).start(new NextChapterPrefetchCallback(this));
+									.getCm()).start(new NextChapterPrefetchCallback(this));
 						}
 
 						atLastPage = true;
@@ -494,7 +494,7 @@ public class BookPageFactory {
 
 	public void prePage() {
 		if (bookSource != null) {
-			if (bookSource.getChapterUrl().compareTo("local") == 0) {
+			if (bookSource.getCm().compareTo("local") == 0) {
 				try {
 					loadPrevPage();
 				} catch (IOException e) {
@@ -507,7 +507,7 @@ public class BookPageFactory {
 					if (prevChapterId != null && prevChapterId.length() > 0) {
 						String bid = bookSource.getChapterId();
 						String buf = loadCached(bid, prevChapterId,
-								bookSource.getChapterUrl());
+								bookSource.getCm());
 						if (buf != null && buf.length() > 0) {
 							boolean bRet = bookSource.parseChapterJson(buf);
 							if (bRet) {
@@ -531,7 +531,7 @@ public class BookPageFactory {
 							new ChapterLoader(context, bookSource
 									.getChapterId(), bookSource
 									.getPreChapterId(), bookSource
-									.getChapterUrl()).start(new PrevChapterLoadCallback(this));
+									.getCm()).start(new PrevChapterLoadCallback(this));
 						}
 						atFirstPage = true;
 						return;
@@ -549,7 +549,7 @@ public class BookPageFactory {
 
 	public void nextPage() {
 		if (bookSource != null) {
-			if (bookSource.getChapterUrl().compareTo("local") == 0) {
+			if (bookSource.getCm().compareTo("local") == 0) {
 				try {
 					loadNextPage();
 				} catch (IOException e) {
@@ -562,7 +562,7 @@ public class BookPageFactory {
 						String nextChapterId = bookSource.getNextChapterId();
 						String bid = bookSource.getChapterId();
 						String buf = loadCached(bid, nextChapterId,
-								bookSource.getChapterUrl());
+								bookSource.getCm());
 						if (buf != null && buf.length() > 0) {
 							boolean bRet = bookSource.parseChapterJson(buf);
 							if (bRet) {
@@ -586,7 +586,7 @@ public class BookPageFactory {
 							new ChapterLoader(context, bookSource
 									.getChapterId(), bookSource
 									.getNextChapterId(), bookSource
-									.getChapterUrl()).start(new NextChapterLoadCallback(this));
+									.getCm()).start(new NextChapterLoadCallback(this));
 						}
 						atLastPage = true;
 						return;

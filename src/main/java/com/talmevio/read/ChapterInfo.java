@@ -5,13 +5,13 @@ import org.json.JSONObject;
 
 /**
  * The chapter a book is at, kept in memory per book by ChapterInfoCache. The names follow
- * BookPageFactory: chapterId is the book's bid, bookId the current chapter's cid and chapterUrl
- * the channel code cm ("local" for a file read whole).
+ * BookPageFactory: chapterId is the book's bid, bookId the current chapter's cid and cm
+ * the channel code ("local" for a file read whole).
  */
 public class ChapterInfo {
 	private String chapterId;
 	private String bookId = "";
-	private String chapterUrl = "";
+	private String cm = "";
 	private String name = "";
 	private String content = "";
 	private String nextChapterId = "";
@@ -57,12 +57,12 @@ public class ChapterInfo {
 		this.bookId = bookId;
 	}
 
-	public String getChapterUrl() {
-		return chapterUrl;
+	public String getCm() {
+		return cm;
 	}
 
-	public void setChapterUrl(String chapterUrl) {
-		this.chapterUrl = chapterUrl;
+	public void setCm(String cm) {
+		this.cm = cm;
 	}
 
 	public String getName() {

@@ -21,29 +21,29 @@ public class ChapterLoader extends Thread implements Handler.Callback {
 
 	private String bookId;
 	private String chapterId;
-	private String chapterExt;
+	private String cm;
 	private boolean silent;
 	private String url;
 	private String result = "";
 	private ChapterLoadListener listener;
 
-	public ChapterLoader(Context context, String bookId, String chapterId, String chapterExt) {
-		this(context, bookId, chapterId, chapterExt, false);
+	public ChapterLoader(Context context, String bookId, String chapterId, String cm) {
+		this(context, bookId, chapterId, cm, false);
 	}
 
-	public ChapterLoader(Context context, String bookId, String chapterId, String chapterExt, boolean silent) {
+	public ChapterLoader(Context context, String bookId, String chapterId, String cm, boolean silent) {
 		this.bookId = bookId;
 		this.chapterId = chapterId;
-		this.chapterExt = chapterExt;
+		this.cm = cm;
 		this.silent = silent;
-		url = CHAPTER_URL + "bid=" + bookId + "&cid=" + chapterId + "&cm=" + chapterExt + "&vt=9";
+		url = CHAPTER_URL + "bid=" + bookId + "&cid=" + chapterId + "&cm=" + cm + "&vt=9";
 	}
 
 	/**
 	 * Local books ("local") are read from their file whole, so there is nothing to fetch.
 	 */
 	public void start(ChapterLoadListener listener) {
-		if ("local".equals(chapterExt)) {
+		if ("local".equals(cm)) {
 			return;
 		}
 		this.listener = listener;

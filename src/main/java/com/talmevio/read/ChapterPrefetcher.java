@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class ChapterPrefetcher
 {
-	public static void prefetchChapter(Context context, String bookId, String chapterId, String chapterExt)
+	public static void prefetchChapter(Context context, String bookId, String chapterId, String cm)
 	{
 		FileDataCache cache = new FileDataCache(context);
 		String cached = cache.getCachedValue(bookId, chapterId);
@@ -16,7 +16,7 @@ public class ChapterPrefetcher
 		// chapter.
 		if (cached == null || cached.length() == 0)
 		{
-			new ChapterLoader(context, bookId, chapterId, chapterExt, true).start(new CacheSaveCallback(cache));
+			new ChapterLoader(context, bookId, chapterId, cm, true).start(new CacheSaveCallback(cache));
 		}
 	}
 }
