@@ -393,7 +393,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 	}
 	private SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
-	int layoutMode = 1;
+	int lineSpacingIndex = 1;
 
 	/**
 	 * Brightness defaults to 5 on the 0..10 scale used when it is converted to window brightness.
@@ -1356,7 +1356,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 
 		prefs = getSharedPreferences("xiaoshuo", Context.MODE_APPEND);
 		prefsEditor = prefs.edit();
-		layoutMode = prefs.getInt("paiban", 1);
+		lineSpacingIndex = prefs.getInt("paiban", 1);
 		readBgIndex = prefs.getInt("read_bg", 0);
 		// Requires "read_bg" to be within 0..7.
 		bgColor = bgColors[readBgIndex];
@@ -1463,7 +1463,7 @@ public class ReadActivity extends Activity implements View.OnClickListener, Radi
 
 		Log.i("Read2", "screenWidth:" + this.screenWidth + ",readHeight:" + this.readHeight);
 		pageEngine = new BookPageFactory(this, screenWidth, readHeight);
-		pageEngine.setLineSpacingIndex(layoutMode);
+		pageEngine.setLineSpacingIndex(lineSpacingIndex);
 		if (typefaceId == 0) {
 			pageEngine.setTypeface(Typeface.DEFAULT);
 		} else {

@@ -23,7 +23,7 @@ class SettingsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		for (int i = 0; i < spacingIds.length; i++) {
 			if (v.getId() == spacingIds[i]) {
-				activity.layoutMode = i;
+				activity.lineSpacingIndex = i;
 				activity.pageEngine.setLineSpacingIndex(i);
 				activity.prefsEditor.putInt("paiban", i);
 			}
