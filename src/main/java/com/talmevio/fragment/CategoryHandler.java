@@ -12,9 +12,6 @@ class CategoryHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// msg.what is read but no message id is acted on; every message goes straight to the base
-		// Handler.
-		int msgId = msg.what;
 		super.handleMessage(msg);
 	}
 }

@@ -13,8 +13,6 @@ class DownloadingListHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg){
 		
-		// msg.what is read but no message id is acted on; every message goes to the base Handler.
-		int msgId = msg.what;
 		super.handleMessage(msg);
 	}
 }

@@ -14,10 +14,9 @@ class ListeningShelfHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg){
 		
-		int msgId = msg.what;
 		// Message 1 refreshes the grid from the adapter's current items; other ids are ignored.
 		// fragment.adapter is set only after setupGrid has run.
-		switch(msgId){
+		switch(msg.what){
 		case 1:
 			fragment.adapter.notifyDataSetChanged();
 			break;
