@@ -26,7 +26,7 @@ public class CategoryFragment extends Fragment {
 	ListView listView;
 	private View rootView;
 	private CategoryListAdapter adapter;
-	ArrayList<Topic> books = null;
+	ArrayList<Topic> categories = null;
 	int category = 0;
 	boolean loading = false;
 
@@ -38,7 +38,7 @@ public class CategoryFragment extends Fragment {
 		else{
 			adapter.setResultType(1);
 		}
-		adapter.setCategories(books);
+		adapter.setCategories(categories);
 		// category must be 0 to 3 to index this array. Category 3 also uses result type 2.
 		String[] cats = {"男生", "女生", "出版", "有声"};
 		adapter.setEvent("Discover_Catalog", cats[this.category]);
@@ -95,7 +95,7 @@ public class CategoryFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		this.books = null;
+		this.categories = null;
 		this.loading = false;
 		super.onDestroyView();
 	}

@@ -3,7 +3,7 @@ package com.talmevio.fragment;
 import android.view.View;
 
 /**
- * Runs on the handler's thread. It builds the adapter from fragment.books, then swaps the loading
+ * Runs on the handler's thread. It builds the adapter from fragment.categories, then swaps the loading
  * view for the list.
  */
 class CategoryLoadedTask implements Runnable {

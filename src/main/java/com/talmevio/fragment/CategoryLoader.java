@@ -13,12 +13,12 @@ class CategoryLoader implements Runnable {
 	@Override
 	public void run() {
 		// Polls every 500 ms until categories arrive or fragment.loading is cleared. The result is
-		// written to fragment.books from this thread, and the UI work is then posted to the
+		// written to fragment.categories from this thread, and the UI work is then posted to the
 		// handler.
 		while (fragment.loading == true) {
-			fragment.books = CategoryManager.getInstance().getCategories(
+			fragment.categories = CategoryManager.getInstance().getCategories(
 					fragment.category);
-			if (fragment.books != null) {
+			if (fragment.categories != null) {
 				fragment.handler.post(new CategoryLoadedTask(this));
 				break;
 			}
