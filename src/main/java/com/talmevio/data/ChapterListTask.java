@@ -5,7 +5,7 @@ import com.talmevio.fragment.ChapterListFragment;
 import org.json.JSONObject;
 
 /**
- * ChapterListFragment.keyword serves as both the book id in the request and the card-cache key.
+ * ChapterListFragment.bid serves as both the book id in the request and the card-cache key.
  */
 class ChapterListTask implements Runnable {
 	
@@ -22,15 +22,15 @@ class ChapterListTask implements Runnable {
 		// 在系统中获取上一次保存下来的本地数据
 		CardCache cardCache = new CardCache(owner.context);
 		String localString = cardCache
-				.getCachedJson(ChapterListFragment.keyword);
+				.getCachedJson(ChapterListFragment.bid);
 
 		// With no cached catalogue, the total count is fetched first. A single page of that size
 		// is then requested, so the whole catalogue comes in one reply.
 		if (localString == null || localString.equals("")) {
-			int totalSize = owner.fetchTotalSize(ChapterListFragment.keyword);
+			int totalSize = owner.fetchTotalSize(ChapterListFragment.bid);
 			StringBuffer strBuffer = new StringBuffer();
 			strBuffer.append("http://wap.cmread.com/r/p/catalogdata.jsp?").append("bid=")
-					.append(ChapterListFragment.keyword)
+					.append(ChapterListFragment.bid)
 					.append("&orderType=asc&page=").append(1)
 					.append("&pageSize=").append(totalSize).append("&vt=9");
 			String url = strBuffer.toString();
@@ -41,7 +41,7 @@ class ChapterListTask implements Runnable {
 				owner.notifyCallback(owner.chapters);
 			}
 			// The raw response is cached even if parsing it failed.
-			cardCache.saveCache(response, ChapterListFragment.keyword);
+			cardCache.saveCache(response, ChapterListFragment.bid);
 		} else {
 
 			// The cached list is delivered first, then checked against the server's count.
@@ -63,13 +63,13 @@ class ChapterListTask implements Runnable {
 				e.printStackTrace();
 			}
 
-			int totalSize = owner.fetchTotalSize(ChapterListFragment.keyword);
+			int totalSize = owner.fetchTotalSize(ChapterListFragment.bid);
 			// Only a larger server count refreshes the list. Example: cached 120, server 125
 			// reloads all 125 in one page.
 			if (totalSize > pageSize) {
 				StringBuffer strBuffer = new StringBuffer();
 				strBuffer.append("http://wap.cmread.com/r/p/catalogdata.jsp?").append("bid=")
-						.append(ChapterListFragment.keyword)
+						.append(ChapterListFragment.bid)
 						.append("&orderType=asc&page=").append(1)
 						.append("&pageSize=").append(totalSize).append("&vt=9");
 				String url = strBuffer.toString();
@@ -78,7 +78,7 @@ class ChapterListTask implements Runnable {
 				// A failed fetch keeps the cached catalogue, which was already delivered above.
 				if (response != null && owner.parseChapters(response)) {
 					owner.notifyCallback(owner.chapters);
-					cardCache.saveCache(response, ChapterListFragment.keyword);
+					cardCache.saveCache(response, ChapterListFragment.bid);
 				}
 			}
 		}

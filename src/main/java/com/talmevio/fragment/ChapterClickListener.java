@@ -22,7 +22,7 @@ class ChapterClickListener implements OnClickListener{
 		// Both panels start hidden and become visible only after their index was validated, so a
 		// click always has a valid entry.
 		if (v.getId() == R.id.previous_panel) {
-			Summary book = owner.books
+			Summary book = owner.chapters
 					.get(owner.currentIndex);
 			Intent intent = new Intent();
 			intent.putExtra("cid", book.getName());
@@ -31,7 +31,7 @@ class ChapterClickListener implements OnClickListener{
 			((BookCardActivity) owner.context).setResult(111, intent);
 			((BookCardActivity) owner.context).finish();
 		} else if (v.getId() == R.id.next_panel) {
-			Summary book = owner.books
+			Summary book = owner.chapters
 					.get(owner.nextIndex);
 			Intent intent = new Intent();
 			intent.putExtra("cid", book.getName());

@@ -37,9 +37,9 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	/**
 	 * Static, so each instance overwrites these for all instances when it is created (onCreate,
 	 * from its arguments). loadLastChapter passes
-	 * keyword to queryBookByBid.
+	 * bid to queryBookByBid.
 	 */
-	public static String keyword;
+	public static String bid;
 	public static String category;
 	
 	RelativeLayout previousPanel;
@@ -47,7 +47,7 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	TextView nextTitle;
 	TextView previousTitle;
 	com.talmevio.adapter.ChapterAdapter adapter;
-	ArrayList<Summary> books = new ArrayList<Summary>();
+	ArrayList<Summary> chapters = new ArrayList<Summary>();
 	/**
 	 * -1 means no such chapter. Both are reset in onActivityCreated and set only after a load.
 	 */
@@ -72,10 +72,10 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	public ChapterListFragment() {
 	}
 
-	public ChapterListFragment(int searchType,String keyword,String category) {
+	public ChapterListFragment(int searchType,String bid,String category) {
 		Bundle args = new Bundle();
 		args.putInt("searchType", searchType);
-		args.putString("keyword", keyword);
+		args.putString("bid", bid);
 		args.putString("category", category);
 		setArguments(args);
 	}
@@ -98,7 +98,7 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	 */
 	private void loadLastChapter(Context context) {
 		BookDatabase dbHelper = new BookDatabase(context);
-		Cursor cursor = dbHelper.queryBookByBid(ChapterListFragment.keyword, 1);
+		Cursor cursor = dbHelper.queryBookByBid(ChapterListFragment.bid, 1);
 		boolean found = cursor.moveToFirst();
 		if (!found) {
 			dbHelper.close();
@@ -128,25 +128,25 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 		this.context = getActivity();
 		if (this.context != null) {
 			adapter = new com.talmevio.adapter.ChapterAdapter(context);
-			adapter.setChapters(books);
+			adapter.setChapters(chapters);
 			listView.setAdapter(adapter);
 		}
 	}
 	
 	@Override
-	public void onChaptersLoaded(ArrayList<Summary> books) {
-		if (books == null || books.size() == 0) {
+	public void onChaptersLoaded(ArrayList<Summary> chapters) {
+		if (chapters == null || chapters.size() == 0) {
 			return;
 		} else {
 			// Keep the chapters in reverse order of the loaded list
-			this.books = new ArrayList<Summary>();
-			for (int i = books.size() - 1; i >= 0; i--) {
-				this.books.add(books.get(i));
+			this.chapters = new ArrayList<Summary>();
+			for (int i = chapters.size() - 1; i >= 0; i--) {
+				this.chapters.add(chapters.get(i));
 			}
 			
 			// nextIndex indexes the reversed list and is shown only when it falls inside it.
 			if(nextIndex!=-1){
-				if(nextIndex<this.books.size()){
+				if(nextIndex<this.chapters.size()){
 					// View changes go through the handler so they run on the handler's thread, not
 					// the loader callback's thread.
 					handler.post(new ShowNextTitleRunnable(this));
@@ -157,8 +157,8 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 			// match at position 0 or no match shows no previous panel.
 			if (currentBook != null && currentIndex == -1) {
 				String currentDate = currentBook.getDate();
-				for (int i = 0, size = this.books.size(); i < size; i++) {
-					if (currentDate.equals(this.books.get(i).getName())) {
+				for (int i = 0, size = this.chapters.size(); i < size; i++) {
+					if (currentDate.equals(this.chapters.get(i).getName())) {
 						currentIndex = i;
 						break;
 					}
@@ -207,7 +207,7 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.searchType = getArguments().getInt("searchType");
-		this.keyword = getArguments().getString("keyword");
+		this.bid = getArguments().getString("bid");
 		this.category = getArguments().getString("category");
 		loader = new com.talmevio.data.ChapterListLoader(searchType, getActivity());
 	}

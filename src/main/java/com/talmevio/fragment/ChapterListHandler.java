@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 1 rebinds the adapter to the current books. Before setupAdapter has run there is no
+ * Message 1 rebinds the adapter to the current chapters. Before setupAdapter has run there is no
  * adapter, and the message is dropped.
  */
 class ChapterListHandler extends Handler {
@@ -17,7 +17,7 @@ class ChapterListHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (owner.adapter != null) {
-				owner.adapter.setChapters(owner.books);
+				owner.adapter.setChapters(owner.chapters);
 				owner.adapter.notifyDataSetChanged();
 			}
 			break;

@@ -3,7 +3,7 @@ package com.talmevio.fragment;
 import android.view.View;
 
 /**
- * Posted only after nextIndex was checked against books.size(). The panel shows that entry's
+ * Posted only after nextIndex was checked against chapters.size(). The panel shows that entry's
  * getAuthor().
  */
 class ShowNextTitleRunnable implements Runnable{
@@ -14,6 +14,6 @@ class ShowNextTitleRunnable implements Runnable{
 	@Override
 	public void run() {
 		owner.nextPanel.setVisibility(View.VISIBLE);
-		owner.nextTitle.setText(owner.books.get(owner.nextIndex).getAuthor());
+		owner.nextTitle.setText(owner.chapters.get(owner.nextIndex).getAuthor());
 	}
 }

@@ -15,7 +15,7 @@ class ShowPreviousTitleRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.previousPanel.setVisibility(View.VISIBLE);
-		owner.previousTitle.setText(owner.books
+		owner.previousTitle.setText(owner.chapters
 				.get(owner.currentIndex).getAuthor());
 	}
 }
