@@ -18,11 +18,11 @@ class BannerPageListener implements OnPageChangeListener{
 	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		Logger.log("TuiJianFragment", "onPageSelected arg0:"+arg0);
+	public void onPageSelected(int position) {
+		Logger.log("TuiJianFragment", "onPageSelected position:"+position);
 		// The position wraps by bannerCount, so page 7 with 3 banners selects banner 1.
 		// bannerCount must be nonzero and no larger than dots.size().
-		owner.bannerIndex = arg0 % owner.bannerCount;
+		owner.bannerIndex = position % owner.bannerCount;
 		owner.viewPager.setCurrentItem(owner.bannerIndex);
 		// Every dot is reset before the selected one is marked, so exactly one dot stays
 		// highlighted.
