@@ -60,14 +60,14 @@ public class FindActivity extends FragmentActivity implements OnClickListener{
 	TextView secondTabOne;
 	TextView secondTabTwo;
 	TextView secondTabThree;
-	TextView tabSeven;
-	TextView tabEight;
+	TextView secondTabFour;
+	TextView secondTabFive;
 	
 	//"推荐"的布局
-	TextView tabNine;
-	TextView tabTen;
-	TextView tabEleven;
-	TextView tabTwelve;
+	TextView thirdTabOne;
+	TextView thirdTabTwo;
+	TextView thirdTabThree;
+	TextView thirdTabFour;
 	ImageView thirdIndicator;
 	ViewPager thirdPager;
 	
@@ -77,8 +77,8 @@ public class FindActivity extends FragmentActivity implements OnClickListener{
 	private FragmentTabAdapter thirdAdapter;
 	
 	//三组Fragment
-	List<Fragment> mainFragments;
-	List<Fragment> secondFragments;
+	List<Fragment> rankFragments;
+	List<Fragment> categoryFragments;
 	List<Fragment> thirdFragments;
 	
 	//当前屏幕宽度
@@ -153,8 +153,8 @@ public class FindActivity extends FragmentActivity implements OnClickListener{
 		this.secondTabOne = (TextView)this.findViewById(R.id.rank_one);
 		this.secondTabTwo = (TextView)this.findViewById(R.id.rank_two);
 		this.secondTabThree = (TextView)this.findViewById(R.id.rank_three);
-		this.tabSeven = (TextView)this.findViewById(R.id.rank_four);
-		this.tabEight = (TextView)this.findViewById(R.id.rank_five);
+		this.secondTabFour = (TextView)this.findViewById(R.id.rank_four);
+		this.secondTabFive = (TextView)this.findViewById(R.id.rank_five);
 		this.secondPager = (ViewPager)this.findViewById(R.id.rank_view_pager);
 		
 		//设置指示器的宽度和初始位置
@@ -168,14 +168,14 @@ public class FindActivity extends FragmentActivity implements OnClickListener{
 		secondTabOne.setOnClickListener(this);
 		secondTabTwo.setOnClickListener(this);
 		secondTabThree.setOnClickListener(this);
-		tabSeven.setOnClickListener(this);
-		tabEight.setOnClickListener(this);
+		secondTabFour.setOnClickListener(this);
+		secondTabFive.setOnClickListener(this);
 		
 		//推荐的选项卡以及布局
-		tabNine = (TextView)this.findViewById(R.id.category_one);
-		tabTen = (TextView)this.findViewById(R.id.category_two);
-		tabEleven = (TextView)this.findViewById(R.id.category_three);
-		tabTwelve = (TextView)this.findViewById(R.id.category_four);
+		thirdTabOne = (TextView)this.findViewById(R.id.category_one);
+		thirdTabTwo = (TextView)this.findViewById(R.id.category_two);
+		thirdTabThree = (TextView)this.findViewById(R.id.category_three);
+		thirdTabFour = (TextView)this.findViewById(R.id.category_four);
 		thirdIndicator = (ImageView)this.findViewById(R.id.category_indicator);
 		thirdPager = (ViewPager)this.findViewById(R.id.category_view_pager);
 		
@@ -187,10 +187,10 @@ public class FindActivity extends FragmentActivity implements OnClickListener{
 		thirdIndicator.setLayoutParams(indicatorParams[2]);
 		
 		//设置第三层按钮的事件
-		tabNine.setOnClickListener(new FindTabClickListener(this));
-		tabTen.setOnClickListener(new FindTabClickListener(this));
-		tabEleven.setOnClickListener(new FindTabClickListener(this));
-		tabTwelve.setOnClickListener(new FindTabClickListener(this));
+		thirdTabOne.setOnClickListener(new FindTabClickListener(this));
+		thirdTabTwo.setOnClickListener(new FindTabClickListener(this));
+		thirdTabThree.setOnClickListener(new FindTabClickListener(this));
+		thirdTabFour.setOnClickListener(new FindTabClickListener(this));
 	}
 	
 	//选择顶部的选项卡，分为三种，推荐(0、1)、分类(2)、排行(3、4)
@@ -255,21 +255,21 @@ public class FindActivity extends FragmentActivity implements OnClickListener{
 	private void initFragments()
 	{
 		//排行的选项卡
-		mainFragments = new ArrayList<Fragment>();
-		mainFragments.add(new RankListFragment(0));
-		mainFragments.add(new RankListFragment(1));
-		mainFragments.add(new RankListFragment(2));
-		mainFragments.add(new RankListFragment(3));
+		rankFragments = new ArrayList<Fragment>();
+		rankFragments.add(new RankListFragment(0));
+		rankFragments.add(new RankListFragment(1));
+		rankFragments.add(new RankListFragment(2));
+		rankFragments.add(new RankListFragment(3));
 		// Pager index 4 holds RankListFragment(5), so index and argument differ on the last page.
 		// rank_five and selectTab(4) both reach it through index 4.
-		mainFragments.add(new RankListFragment(5));
+		rankFragments.add(new RankListFragment(5));
 		
 		//分类的选项卡
-		secondFragments = new ArrayList<Fragment>();
-		secondFragments.add(CategoryFragment.newInstance(0));
-		secondFragments.add(CategoryFragment.newInstance(1));
-		secondFragments.add(CategoryFragment.newInstance(2));
-		secondFragments.add(CategoryFragment.newInstance(3));
+		categoryFragments = new ArrayList<Fragment>();
+		categoryFragments.add(CategoryFragment.newInstance(0));
+		categoryFragments.add(CategoryFragment.newInstance(1));
+		categoryFragments.add(CategoryFragment.newInstance(2));
+		categoryFragments.add(CategoryFragment.newInstance(3));
 		
 		//第三层指示器的选项卡
 		thirdFragments = new ArrayList<Fragment>();
@@ -286,26 +286,26 @@ public class FindActivity extends FragmentActivity implements OnClickListener{
 		this.thirdAdapter = new FragmentTabAdapter(getSupportFragmentManager(), this.thirdFragments);
 		this.thirdPager.setOffscreenPageLimit(3);
 		this.thirdPager.setAdapter(thirdAdapter);
-		this.thirdPager.setOnPageChangeListener(new FindPageListener(this));
+		this.thirdPager.setOnPageChangeListener(new RecommendPageListener(this));
 	}
 	
 	//初始化"排行"页面的ViewPager，第二层
 	private void setupSecondPager()
 	{
-		// The rank pager is fed mainFragments, the five RankListFragment pages. With an offscreen
+		// The rank pager is fed rankFragments, the five RankListFragment pages. With an offscreen
 		// limit of 4, all five stay created.
-		this.secondAdapter = new FragmentTabAdapter(getSupportFragmentManager(), this.mainFragments);
+		this.secondAdapter = new FragmentTabAdapter(getSupportFragmentManager(), this.rankFragments);
 		this.secondPager.setOffscreenPageLimit(4);
 		this.secondPager.setAdapter(secondAdapter);
-		this.secondPager.setOnPageChangeListener(new FifthTabPageListener(this));
+		this.secondPager.setOnPageChangeListener(new RankPageListener(this));
 	}
 	
 	//初始化"分类"页面的ViewPager，第一层
 	private void setupMainPager()
 	{
-		// The category pager takes secondFragments. A limit of 3 with four pages keeps every page
+		// The category pager takes categoryFragments. A limit of 3 with four pages keeps every page
 		// created, so switching tabs does not rebuild fragments.
-		this.mainAdapter = new FragmentTabAdapter(getSupportFragmentManager(), this.secondFragments);
+		this.mainAdapter = new FragmentTabAdapter(getSupportFragmentManager(), this.categoryFragments);
 		this.mainPager.setOffscreenPageLimit(3);
 		this.mainPager.setAdapter(mainAdapter);
 		this.mainPager.setOnPageChangeListener(new QuarterTabPageListener(this));

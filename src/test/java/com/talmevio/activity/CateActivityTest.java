@@ -60,7 +60,7 @@ public class CateActivityTest {
 		FindActivity find = FindActivityTest.openDiscover();
 		find.findViewById(R.id.recommend_tab).performClick();
 		AppHost.run(1);
-		ListView male = (ListView) find.secondFragments.get(0).getView().findViewById(R.id.list_view);
+		ListView male = (ListView) find.categoryFragments.get(0).getView().findViewById(R.id.list_view);
 		male.setSelection(2);
 		AppHost.run(1);
 		male.getChildAt(2 - male.getFirstVisiblePosition()).findViewById(R.id.category_list_view_item_more).performClick();

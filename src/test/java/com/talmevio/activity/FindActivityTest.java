@@ -97,7 +97,7 @@ public class FindActivityTest {
 		find.findViewById(R.id.recommend_tab).performClick();
 		AppHost.run(1);
 		assertEquals("分类", ((TextView) find.findViewById(R.id.title_txt)).getText().toString());
-		ListView male = (ListView) find.secondFragments.get(0).getView().findViewById(R.id.list_view);
+		ListView male = (ListView) find.categoryFragments.get(0).getView().findViewById(R.id.list_view);
 		assertEquals(3, male.getAdapter().getCount());
 		row = male.getChildAt(0);
 		assertEquals("玄幻奇幻", label(row, R.id.category_list_view_item_title));
@@ -107,14 +107,14 @@ public class FindActivityTest {
 		AppHost.save(find, "discover-category");
 		find.findViewById(R.id.discover_four).performClick();
 		AppHost.run(1);
-		assertNotNull(text(find.secondFragments.get(3).getView(), "有声读物"));
+		assertNotNull(text(find.categoryFragments.get(3).getView(), "有声读物"));
 
 		// 排行: a page of 20 books of rank type 0; the rank tabs move the rank indicator
 		find.findViewById(R.id.rank_tab).performClick();
 		AppHost.run(1);
 		assertEquals("排行", ((TextView) find.findViewById(R.id.title_txt)).getText().toString());
 		assertEquals(View.VISIBLE, find.findViewById(R.id.rank_layout).getVisibility());
-		com.talmevio.view.XListView hot = (com.talmevio.view.XListView) find.mainFragments.get(0).getView().findViewById(R.id.listview);
+		com.talmevio.view.XListView hot = (com.talmevio.view.XListView) find.rankFragments.get(0).getView().findViewById(R.id.listview);
 		assertEquals(20 + 1, hot.getAdapter().getCount());
 		AppHost.save(find, "discover-rank");
 		CateActivityTest.pullUp(hot);
@@ -122,7 +122,7 @@ public class FindActivityTest {
 		find.findViewById(R.id.rank_three).performClick();
 		AppHost.run(2);
 		assertEquals(blue, ((TextView) find.findViewById(R.id.rank_three)).getCurrentTextColor());
-		assertEquals(6 + 1, ((ListView) find.mainFragments.get(2).getView().findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(6 + 1, ((ListView) find.rankFragments.get(2).getView().findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
 	@Test
@@ -141,7 +141,7 @@ public class FindActivityTest {
 		AppHost.run(3);
 		assertEquals("排行", ((TextView) find.findViewById(R.id.title_txt)).getText().toString());
 		assertEquals(4, ((android.support.v4.view.ViewPager) find.findViewById(R.id.rank_view_pager)).getCurrentItem());
-		View page = find.mainFragments.get(4).getView();
+		View page = find.rankFragments.get(4).getView();
 		AppHost.save(find, "discover-audio-rank");
 
 		// rank type 5 lists the audio books with a 听书 button that opens the player
@@ -189,7 +189,7 @@ public class FindActivityTest {
 		// a category row's cover opens its book
 		find.findViewById(R.id.recommend_tab).performClick();
 		AppHost.run(1);
-		row = ((ListView) find.secondFragments.get(0).getView().findViewById(R.id.list_view)).getChildAt(0);
+		row = ((ListView) find.categoryFragments.get(0).getView().findViewById(R.id.list_view)).getChildAt(0);
 		row.findViewById(R.id.category_list_view_item_cover1).performClick();
 		assertEquals(".activity.BookDetailActivity 1", started(find));
 
@@ -197,7 +197,7 @@ public class FindActivityTest {
 		find.findViewById(R.id.rank_tab).performClick();
 		find.findViewById(R.id.rank_two).performClick();
 		AppHost.run(1);
-		row = ((ListView) find.mainFragments.get(1).getView().findViewById(R.id.listview)).getChildAt(0);
+		row = ((ListView) find.rankFragments.get(1).getView().findViewById(R.id.listview)).getChildAt(0);
 		String title = label(row, R.id.normal_title_txt);
 		row.findViewById(R.id.book_icon_container).performClick();
 		Intent detail = shadowOf(find).getNextStartedActivity();

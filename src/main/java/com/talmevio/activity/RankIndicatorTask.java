@@ -6,10 +6,10 @@ import com.talmevio.R;
  * Runnable for the second indicator. It moves the indicator to indicatorOffsets[1] and colours one
  * of five tabs blue.
  */
-class TenthTabColorTask implements Runnable {
-	final FifthTabPageListener listener;
+class RankIndicatorTask implements Runnable {
+	final RankPageListener listener;
 
-	TenthTabColorTask(FifthTabPageListener listener) {
+	RankIndicatorTask(RankPageListener listener) {
 		this.listener = listener;
 	}
 
@@ -21,22 +21,22 @@ class TenthTabColorTask implements Runnable {
 		listener.activity.secondTabOne.setTextColor(listener.activity.getResources().getColor(R.color.forceBlue));
 		listener.activity.secondTabTwo.setTextColor(listener.activity.getResources().getColor(R.color.forceBlue));
 		listener.activity.secondTabThree.setTextColor(listener.activity.getResources().getColor(R.color.forceBlue));
-		listener.activity.tabSeven.setTextColor(listener.activity.getResources().getColor(R.color.forceBlue));
-		listener.activity.tabEight.setTextColor(listener.activity.getResources().getColor(R.color.forceBlue));
+		listener.activity.secondTabFour.setTextColor(listener.activity.getResources().getColor(R.color.forceBlue));
+		listener.activity.secondTabFive.setTextColor(listener.activity.getResources().getColor(R.color.forceBlue));
 		
 		// Highlight the tab whose band of the screen width holds the indicator offset
 		if (listener.activity.indicatorOffsets[1] >= (listener.activity.screenWidth / 10) && listener.activity.indicatorOffsets[1] <= (listener.activity.screenWidth / 10) * 3) {
 			// Bands are tenths of the width, truncated by integer division. For width 1000:
-			// 100–300 is secondTabTwo, 300–500 secondTabThree, 500–700 tabSeven, 700–900 tabEight.
+			// 100–300 is secondTabTwo, 300–500 secondTabThree, 500–700 secondTabFour, 700–900 secondTabFive.
 			listener.activity.secondTabTwo.setTextColor(listener.activity.getResources().getColor(R.color.blue));
 		} else if (listener.activity.indicatorOffsets[1] >= (listener.activity.screenWidth / 10) * 3 && listener.activity.indicatorOffsets[1] <= (listener.activity.screenWidth / 10) * 5) {
 			listener.activity.secondTabThree.setTextColor(listener.activity.getResources().getColor(R.color.blue));
         } else if (listener.activity.indicatorOffsets[1] >= (listener.activity.screenWidth / 10) * 5 && listener.activity.indicatorOffsets[1] <= (listener.activity.screenWidth / 10) * 7) {
             // A shared edge such as 500 matches the earlier branch, so that offset highlights
             // secondTabThree.
-            listener.activity.tabSeven.setTextColor(listener.activity.getResources().getColor(R.color.blue));
+            listener.activity.secondTabFour.setTextColor(listener.activity.getResources().getColor(R.color.blue));
         } else if (listener.activity.indicatorOffsets[1] >= (listener.activity.screenWidth / 10) * 7 && listener.activity.indicatorOffsets[1] <= (listener.activity.screenWidth / 10) * 9) {
-            listener.activity.tabEight.setTextColor(listener.activity.getResources().getColor(R.color.blue));
+            listener.activity.secondTabFive.setTextColor(listener.activity.getResources().getColor(R.color.blue));
         } else {
 			// Offsets below width/10 or above 9*width/10 land here.
 			listener.activity.secondTabOne.setTextColor(listener.activity.getResources().getColor(R.color.blue));

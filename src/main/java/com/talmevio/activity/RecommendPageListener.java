@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.talmevio.data.Logger;
 
-class FindPageListener implements OnPageChangeListener {
+class RecommendPageListener implements OnPageChangeListener {
     final FindActivity activity;
 
-    FindPageListener(FindActivity activity) {
+    RecommendPageListener(FindActivity activity) {
         this.activity = activity;
     }
 
@@ -30,10 +30,10 @@ class FindPageListener implements OnPageChangeListener {
     }
 
     /**
-     * Posts EighthTabColorTask so the indicator update runs on the handler's thread rather than
+     * Posts RecommendIndicatorTask so the indicator update runs on the handler's thread rather than
      * inside the listener callback.
      */
     public void refreshIndicator() {
-        this.activity.handler.post(new EighthTabColorTask(this));
+        this.activity.handler.post(new RecommendIndicatorTask(this));
     }
 }

@@ -7,15 +7,15 @@ import com.talmevio.data.Logger;
 /**
  * Tracks the second pager. Each page moves indicatorOffsets[1] by a fifth of the screen width.
  */
-class FifthTabPageListener implements OnPageChangeListener {
+class RankPageListener implements OnPageChangeListener {
 	final FindActivity activity;
 
-	FifthTabPageListener(FindActivity activity) {
+	RankPageListener(FindActivity activity) {
 		this.activity = activity;
 	}
 
 	public void scheduleUpdate() {
-		activity.handler.post(new TenthTabColorTask(this));
+		activity.handler.post(new RankIndicatorTask(this));
 	}
 
 	public void onPageScrollStateChanged(int state) {
