@@ -14,11 +14,11 @@ class BookPanelTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Any touch closes the hidden panel if it is open. isActive tracks whether it is open.
-        if (activity.isActive)
+        // Any touch closes the hidden panel if it is open. isPanelShown tracks whether it is open.
+        if (activity.isPanelShown)
         {
             activity.hiddenPanel.setVisibility(View.GONE);
-            activity.isActive = false;
+            activity.isPanelShown = false;
         }
         // Returns false so the touch is not consumed and the view's other handling still runs.
         return false;

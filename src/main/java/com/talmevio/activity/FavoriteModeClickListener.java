@@ -31,13 +31,13 @@ class FavoriteModeClickListener implements View.OnClickListener {
             {
                 activity.playMode = 2;
                 activity.volumeText.setText("\u5355\u9996\u64AD\u653E");
-                activity.listButton.setBackgroundResource(R.drawable.activity_listenbook_btn_random);
+                activity.playModeButton.setBackgroundResource(R.drawable.activity_listenbook_btn_random);
             } else
             if (activity.playMode == 2)
             {
                 activity.playMode = 1;
                 activity.volumeText.setText("\u987A\u5E8F\u64AD\u653E");
-                activity.listButton.setBackgroundResource(R.drawable.activity_listenbook_btn_circle);
+                activity.playModeButton.setBackgroundResource(R.drawable.activity_listenbook_btn_circle);
             }
             // Persisted as MediaPlayMode and committed at once, so the choice survives a restart
             // of the activity.
@@ -51,7 +51,7 @@ class FavoriteModeClickListener implements View.OnClickListener {
             if (activity.playStatus != -1 && com.talmevio.activity.ListenBookActivity.currentIndex >= 0 && activity.chapters != null && com.talmevio.activity.ListenBookActivity.currentIndex < activity.chapters.size())
             {
                 MediaItem chapter = activity.chapters.get(com.talmevio.activity.ListenBookActivity.currentIndex);
-                if (activity.isDownloading)
+                if (activity.inShelf)
                 {
                     BookDatabase bookdatabase = new BookDatabase(activity);
                     String as[] = new String[2];
@@ -65,9 +65,9 @@ class FavoriteModeClickListener implements View.OnClickListener {
                     if (i > 0)
                     {
                         Toast.makeText(activity, "\u53D6\u6D88\u6536\u85CF\u542C\u5355\u6210\u529F\uFF01\uFF01", Toast.LENGTH_SHORT).show();
-                        activity.isDownloading = false;
+                        activity.inShelf = false;
                         activity.volumeValueText.setText("\u6536\u85CF");
-                        activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection);
+                        activity.collectButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection);
                     }
                 } else
                 {
@@ -85,9 +85,9 @@ class FavoriteModeClickListener implements View.OnClickListener {
                     if (l > 0L)
                     {
                         Toast.makeText(activity, "\u6536\u85CF\u542C\u5355\u6210\u529F\uFF01\uFF01", Toast.LENGTH_SHORT).show();
-                        activity.isDownloading = true;
+                        activity.inShelf = true;
                         activity.volumeValueText.setText("\u5DF2\u6536\u85CF");
-                        activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection_1);
+                        activity.collectButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection_1);
                         return;
                     }
                 }

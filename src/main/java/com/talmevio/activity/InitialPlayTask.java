@@ -15,6 +15,6 @@ class InitialPlayTask implements Runnable {
         // Marks status 12 before the URL is set. Unlike PlayUrlTask, this never calls play(); the
         // player starts itself once prepared.
         activity.playStatus = 12;
-        activity.storage.loadSource(s);
+        activity.audioPlayer.loadSource(s);
     }
 }

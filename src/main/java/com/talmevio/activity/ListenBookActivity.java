@@ -50,11 +50,11 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 
 	private final int msgPaySuccess = 9;
 	private final int msgNoFreeTime = 8;
-	private final int msgStopPlayback = 7;
+	private final int msgHidePanel = 7;
 	private final int msgRefresh = 2;
-	private final int msgPlayError = 3;
-	private final int msgBufferStart = 4;
-	private final int msgBufferEnd = 5;
+	private final int msgNextTrack = 3;
+	private final int msgStopPlayback = 4;
+	private final int msgPrevTrack = 5;
 	private final int STATUS_STOPPED = -1;
 	private final int STATUS_PAUSED = 0;
 	private final int STATUS_PLAYING = 12;
@@ -74,10 +74,10 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 	String bookName = "";
 	private int startChapter = -1;
 	public static int currentIndex = -1;
-	private MediaDownloader mediaPlayer = null;
+	private MediaDownloader mediaDownloader = null;
 	ChapterDownloadAdapter chapterAdapter = null;
 	private ProgressUpdateThread playerThread = null;
-	AudioPlayer storage = null;
+	AudioPlayer audioPlayer = null;
 	private int listHeight;
 	private ImageView backButton;
 	private ImageView menuButton;
@@ -101,33 +101,33 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 	SeekBar volumeSeekBar;
 	TextView volumeValueText;
 	TextView volumeText;
-	ImageButton listButton;
-	ImageButton shareButton;
+	ImageButton playModeButton;
+	ImageButton collectButton;
 	private CheckBox autoPlayCheckBox;
 
 	private RelativeLayout bottomBar;
-	boolean isActive = false;
+	boolean isPanelShown = false;
 	private String appName = "";
-	boolean isDownloading = false;
-	private ReadListLoader bookSession = null;
-	boolean isFreeBook = false;
+	boolean inShelf = false;
+	private ReadListLoader readListLoader = null;
+	boolean isSeeking = false;
 	Handler handler = new ListenHandler(this);
 	RechargeDialog rechargeDialog = null;
 	private boolean pausedByCall = false;
 	private PhoneStateListener phoneStateListener = new CallStateListener(this);
 
 	private void syncChapterDownload(long downloadid, MediaItem chapter) {
-		int status = mediaPlayer.getDownloadStatus(downloadid);
+		int status = mediaDownloader.getDownloadStatus(downloadid);
 		if (status == DownloadManager.STATUS_PAUSED
 				|| status == DownloadManager.STATUS_PENDING
 				|| status == DownloadManager.STATUS_RUNNING) {
 		} else if (status == DownloadManager.STATUS_SUCCESSFUL) {
 			String fileName = FileNames.toFileName(chapter.getTime())
 					+ ".mp3";
-			String filePath = mediaPlayer.findMediaPath(fileName);
+			String filePath = mediaDownloader.findMediaPath(fileName);
 			if (filePath == null) {
-				mediaPlayer.cancelDownload(downloadid);
-				mediaPlayer.removeDownloadLog(chapter.getId(),
+				mediaDownloader.cancelDownload(downloadid);
+				mediaDownloader.removeDownloadLog(chapter.getId(),
 						chapter.getTime());
 				chapter.setEnd(-1);
 			} else {
@@ -135,7 +135,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 			}
 		} else if (status == DownloadManager.STATUS_FAILED) {
 		} else if (status == -1) {
-			mediaPlayer.removeDownloadLog(chapter.getId(), chapter.getTime());
+			mediaDownloader.removeDownloadLog(chapter.getId(), chapter.getTime());
 		}
 	}
 
@@ -186,21 +186,21 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 		hiddenPanel.setVisibility(View.GONE);
 		bottomBar = (RelativeLayout) findViewById(R.id.bottom_message_detail);
 		bottomBar.setOnClickListener(this);
-		listButton = (ImageButton) findViewById(R.id.ib_play_mode);
+		playModeButton = (ImageButton) findViewById(R.id.ib_play_mode);
 		volumeText = (TextView) findViewById(R.id.volume_text_view);
-		shareButton = (ImageButton) findViewById(R.id.ib_collection);
+		collectButton = (ImageButton) findViewById(R.id.ib_collection);
 		volumeValueText = (TextView) findViewById(R.id.volume_value_text_view);
 		autoPlayCheckBox = (CheckBox) findViewById(R.id.volume_play_check_box);
 
 		volumeSeekBar = (SeekBar) findViewById(R.id.volume_seek_bar);
 		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
-		listButton.setOnClickListener(new FavoriteModeClickListener(this));
-		shareButton.setOnClickListener(new FavoriteModeClickListener(this));
+		playModeButton.setOnClickListener(new FavoriteModeClickListener(this));
+		collectButton.setOnClickListener(new FavoriteModeClickListener(this));
 		autoPlayCheckBox.setOnClickListener(new FavoriteModeClickListener(this));
 	}
 
 	final void startPlayback() {
-		chapterAdapter = new ChapterDownloadAdapter(this, mediaPlayer);
+		chapterAdapter = new ChapterDownloadAdapter(this, mediaDownloader);
 		chapterAdapter.setItems(chapters);
 		chapterList.setAdapter(chapterAdapter);
 
@@ -405,8 +405,8 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 	}
 
 	public void playChapter(int index) {
-		if (isActive) {
-			handler.sendEmptyMessage(msgStopPlayback);
+		if (isPanelShown) {
+			handler.sendEmptyMessage(msgHidePanel);
 		}
 		currentIndex = index;
 		if (currentIndex < 0 || currentIndex >= chapters.size()) {
@@ -414,7 +414,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 		}
 		if (paySwitch && isPaid == false) {
 			if (freeTime <= 0) {
-				handler.sendEmptyMessage(msgBufferStart);
+				handler.sendEmptyMessage(msgStopPlayback);
 				handler.sendEmptyMessage(msgNoFreeTime);
 				return;
 			} else {
@@ -563,16 +563,16 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 				.getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mediaVolume, 0);
 		volumeSeekBar.setProgress(mediaVolume);
-		isActive = false;
+		isPanelShown = false;
 		playStatus = STATUS_STOPPED;
 		currentIndex = -1;
 		refreshPlayerUi();
-		mediaPlayer = new MediaDownloader(this);
-		mediaPlayer.setListener(this);
-		bookSession = new ReadListLoader(this, bookId);
-		bookSession.setListener(this);
-		bookSession.load();
-		storage = new AudioPlayer();
+		mediaDownloader = new MediaDownloader(this);
+		mediaDownloader.setListener(this);
+		readListLoader = new ReadListLoader(this, bookId);
+		readListLoader.setListener(this);
+		readListLoader.load();
+		audioPlayer = new AudioPlayer();
 		playerThread = new ProgressUpdateThread(this);
 		playerThread.start();
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -581,13 +581,13 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		bookSession.setListener(null);
+		readListLoader.setListener(null);
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		if (playerThread != null) {
 			playerThread.stopRunning();
 		}
-		if (storage != null) {
-			storage.release();
+		if (audioPlayer != null) {
+			audioPlayer.release();
 		}
 		saveBookRecord();
 	}

@@ -41,7 +41,7 @@ class ListenHandler extends Handler {
 				t.start();
 			} else if (ListenBookActivity.currentIndex == activity.chapters.size() - 1) {
 				activity.playStatus = -1;
-				activity.storage.stop();
+				activity.audioPlayer.stop();
 				ListenBookActivity.currentIndex = -1;
 			}
 		} else if (msg.what == 5) { // 上一曲
@@ -54,11 +54,11 @@ class ListenHandler extends Handler {
 			}
 		} else if (msg.what == 4) { // 停止播放
 			activity.playStatus = -1;
-			activity.storage.stop();
+			activity.audioPlayer.stop();
 			ListenBookActivity.currentIndex = -1;
 		} else if (msg.what == 7) { // 隐藏播放器界面
 			activity.hiddenPanel.setVisibility(View.GONE);
-			activity.isActive = false;
+			activity.isPanelShown = false;
 		} else if (msg.what == 8) { // 充值
 			// The dialog is created once and reused, and shown only if it is not already showing.
 			if(activity.rechargeDialog ==null)

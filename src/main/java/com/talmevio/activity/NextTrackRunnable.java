@@ -16,6 +16,6 @@ class NextTrackRunnable implements Runnable {
 		// before playback starts.
 		String path = handler.activity.getChapterPath(ListenBookActivity.currentIndex);
 		handler.activity.playStatus = 12;
-		handler.activity.storage.loadSource(path);
+		handler.activity.audioPlayer.loadSource(path);
 	}
 }

@@ -22,8 +22,8 @@ class PlayUrlTask implements Runnable {
         // Status becomes 12 before loadSource and play, so the progress thread polls the player right
         // away.
         activity.playStatus = 12;
-        activity.storage.loadSource(s);
-        activity.storage.play();
+        activity.audioPlayer.loadSource(s);
+        activity.audioPlayer.play();
         Logger.logDebug("readUrl", s);
     }
 }

@@ -18,7 +18,7 @@ class PlayerControlClickListener implements View.OnClickListener {
     {
         // Any control other than the panel toggle first closes an open hidden panel through
         // message 7.
-        if (view.getId() != R.id.ib_more && activity.isActive)
+        if (view.getId() != R.id.ib_more && activity.isPanelShown)
             activity.handler.sendEmptyMessage(7);
         if (view.getId() == R.id.ib_stop)
         {
@@ -38,14 +38,14 @@ class PlayerControlClickListener implements View.OnClickListener {
             if (activity.playStatus == 0)
             {
                 activity.playStatus = 12;
-                if (activity.storage != null)
-                    activity.storage.play();
+                if (activity.audioPlayer != null)
+                    activity.audioPlayer.play();
             } else
             if (activity.playStatus == 12)
             {
                 activity.playStatus = 0;
-                if (activity.storage != null)
-                    activity.storage.pause();
+                if (activity.audioPlayer != null)
+                    activity.audioPlayer.pause();
             }
             Logger.log("mPlayStatus", (new StringBuilder("mPlayStatus:")).append(activity.playStatus).toString());
         } else
@@ -58,7 +58,7 @@ class PlayerControlClickListener implements View.OnClickListener {
         {
             // Toggle button: an open panel is closed through message 7. Otherwise the panel is
             // filled from the current state and shown.
-            if (activity.isActive)
+            if (activity.isPanelShown)
             {
                 activity.handler.sendEmptyMessage(7);
                 return;
@@ -67,27 +67,27 @@ class PlayerControlClickListener implements View.OnClickListener {
             if (activity.playMode == 2)
             {
                 activity.volumeText.setText("\u5355\u9996\u64AD\u653E");
-                activity.listButton.setBackgroundResource(R.drawable.activity_listenbook_btn_random);
+                activity.playModeButton.setBackgroundResource(R.drawable.activity_listenbook_btn_random);
             } else
             if (activity.playMode == 1)
             {
                 activity.volumeText.setText("\u987A\u5E8F\u64AD\u653E");
-                activity.listButton.setBackgroundResource(R.drawable.activity_listenbook_btn_circle);
+                activity.playModeButton.setBackgroundResource(R.drawable.activity_listenbook_btn_circle);
             }
-            // The shelf check result stays in isDownloading. FavoriteModeClickListener reads it to
+            // The shelf check result stays in inShelf. FavoriteModeClickListener reads it to
             // choose between delete and insert.
-            activity.isDownloading = activity.isBookInShelf();
-            if (activity.isDownloading)
+            activity.inShelf = activity.isBookInShelf();
+            if (activity.inShelf)
             {
                 activity.volumeValueText.setText("\u5DF2\u6536\u85CF");
-                activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection_1);
+                activity.collectButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection_1);
             } else
             {
                 activity.volumeValueText.setText("\u6536\u85CF");
-                activity.shareButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection);
+                activity.collectButton.setBackgroundResource(R.drawable.activity_listenbook_btn_collection);
             }
             activity.hiddenPanel.setVisibility(View.VISIBLE);
-            activity.isActive = true;
+            activity.isPanelShown = true;
             return;
         }
     }

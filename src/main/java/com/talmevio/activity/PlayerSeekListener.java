@@ -16,9 +16,9 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
-        // isFreeBook is true only between start and stop of a user drag, so progress set from code
+        // isSeeking is true only between start and stop of a user drag, so progress set from code
         // never seeks.
-        if (activity.isFreeBook)
+        if (activity.isSeeking)
         {
             Logger.log("seekbar", (new StringBuilder("mPlayStatus:")).append(activity.playStatus).append("progress:").append(i).append("time").append((long)i * activity.duration / 1000L).toString());
             // With status -1 the bar snaps back to 0 and no seek happens.
@@ -30,7 +30,7 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
             {
                 // Progress maps over 0..1000 of duration: progress 250 with duration 200000 seeks
                 // to 50000.
-                activity.storage.seek((int)((long)i * activity.duration / 1000L));
+                activity.audioPlayer.seek((int)((long)i * activity.duration / 1000L));
                 activity.playStatus = 12;
                 return;
             }
@@ -44,13 +44,13 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekbar)
     {
         Logger.log("seekbar", "start");
-        activity.isFreeBook = true;
+        activity.isSeeking = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar)
     {
         Logger.log("seekbar", "stop");
-        activity.isFreeBook = false;
+        activity.isSeeking = false;
     }
 }

@@ -17,6 +17,6 @@ class PrevTrackRunnable implements Runnable {
 		// before playback starts.
 		String path = handler.activity.getChapterPath(ListenBookActivity.currentIndex);
 		handler.activity.playStatus = 12;
-		handler.activity.storage.loadSource(path);
+		handler.activity.audioPlayer.loadSource(path);
 	}
 }

@@ -37,12 +37,12 @@ class ProgressUpdateThread extends Thread {
             } else
             if (activity.playStatus == 12)
             {
-                activity.duration = activity.storage.getDuration();
-                activity.position = activity.storage.getPosition();
+                activity.duration = activity.audioPlayer.getDuration();
+                activity.position = activity.audioPlayer.getPosition();
                 Logger.logDebug("Duration", (new StringBuilder("Duration:")).append(activity.duration).append("CurrentDuration:").append(activity.position).toString());
                 // Completion counts only after some progress. playMode 1 sends message 3; any
                 // other mode sends message 4.
-                if (activity.position > 0L && activity.storage.isCompleted())
+                if (activity.position > 0L && activity.audioPlayer.isCompleted())
                     if (activity.playMode == 1)
                         activity.handler.sendEmptyMessage(3);
                     else

@@ -161,7 +161,7 @@ public class ListenBookActivityTest {
 	}
 
 	static ShadowMediaPlayer player(ListenBookActivity listen) {
-		return shadowOf(listen.storage.player);
+		return shadowOf(listen.audioPlayer.player);
 	}
 
 	static String source(ListenBookActivity listen) {
@@ -231,7 +231,7 @@ public class ListenBookActivityTest {
 
 		touch(listen.playbackSeekBar, 0.5f);
 		AppHost.run(1);
-		int position = listen.storage.player.getCurrentPosition();
+		int position = listen.audioPlayer.player.getCurrentPosition();
 		assertTrue("position " + position, position >= 100000 && position < 110000);
 
 		click(listen, R.id.ib_next);
