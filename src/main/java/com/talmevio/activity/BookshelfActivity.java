@@ -37,7 +37,7 @@ public class BookshelfActivity extends FragmentActivity implements OnClickListen
 	//顶部返回按钮
 	private ImageView backButton;
 	TextView mineTab;
-	TextView downloadTab;
+	TextView collectTab;
 	
 	//"我的"的布局
 	RelativeLayout mineLayout;
@@ -72,7 +72,7 @@ public class BookshelfActivity extends FragmentActivity implements OnClickListen
     
     RelativeLayout.LayoutParams indicatorParams[] = new RelativeLayout.LayoutParams[2];
     
-    int indicatorWidths[] = new int[2];
+    int indicatorOffsets[] = new int[2];
 	
     
 
@@ -92,11 +92,11 @@ public class BookshelfActivity extends FragmentActivity implements OnClickListen
 	    
 	    //我的
 		mineTab = (TextView)findViewById(R.id.tv_my);
-		downloadTab = (TextView)findViewById(R.id.tv_mycollection);
+		collectTab = (TextView)findViewById(R.id.tv_mycollection);
 		// These two top tabs go to BookshelfTabClickListener. onClick below has no branch for
 		// their ids.
 		mineTab.setOnClickListener(new BookshelfTabClickListener(this));
-		downloadTab.setOnClickListener(new BookshelfTabClickListener(this));
+		collectTab.setOnClickListener(new BookshelfTabClickListener(this));
 		
 		//"我的"的布局
 		mineLayout = (RelativeLayout)findViewById(R.id.bookshelf_mine_layout);
@@ -144,11 +144,11 @@ public class BookshelfActivity extends FragmentActivity implements OnClickListen
 		titleView.setText("我的");
 		
 		mineTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_newbutton_red));
-		downloadTab.setBackgroundDrawable(null);
+		collectTab.setBackgroundDrawable(null);
 		
 		//修改字的颜色
 		mineTab.setTextColor(getResources().getColor(R.color.white));
-		downloadTab.setTextColor(getResources().getColor(R.color.font_black));
+		collectTab.setTextColor(getResources().getColor(R.color.font_black));
 		
 		// Only one of the two layouts is visible at a time.
 		mineLayout.setVisibility(View.VISIBLE);

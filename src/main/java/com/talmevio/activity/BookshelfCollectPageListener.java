@@ -19,13 +19,13 @@ class BookshelfCollectPageListener implements OnPageChangeListener {
         if (positionOffset > 0.0d) {
             // Pages are half the screen wide. Position 0 at offset 0.6 on 1080px gives 324, past
             // 270, so the second tab is highlighted.
-            this.activity.indicatorWidths[1] = ((int) (((float) (this.activity.screenWidth / 2)) * positionOffset)) + (this.activity.screenWidth / 2) * position;
+            this.activity.indicatorOffsets[1] = ((int) (((float) (this.activity.screenWidth / 2)) * positionOffset)) + (this.activity.screenWidth / 2) * position;
             this.activity.handler.sendEmptyMessage(1);
         }
     }
 
     public void onPageSelected(int position) {
-        this.activity.indicatorWidths[1] = (this.activity.screenWidth / 2) * position;
+        this.activity.indicatorOffsets[1] = (this.activity.screenWidth / 2) * position;
         this.activity.handler.sendEmptyMessage(1);
     }
 

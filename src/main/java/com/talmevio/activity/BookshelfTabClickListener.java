@@ -21,16 +21,16 @@ class BookshelfTabClickListener implements OnClickListener {
         if (v.getId() == R.id.tv_my) {
             this.activity.titleView.setText("我的");
             this.activity.mineTab.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.activity_find_bottom_item_bg));
-            this.activity.downloadTab.setBackgroundDrawable(null);
+            this.activity.collectTab.setBackgroundDrawable(null);
             this.activity.mineTab.setTextColor(this.activity.getResources().getColor(R.color.theme_color));
-            this.activity.downloadTab.setTextColor(this.activity.getResources().getColor(R.color.white));
+            this.activity.collectTab.setTextColor(this.activity.getResources().getColor(R.color.white));
             this.activity.mineLayout.setVisibility(View.VISIBLE);
             this.activity.secondLayout.setVisibility(View.GONE);
         } else if (v.getId() == R.id.tv_mycollection) {
             this.activity.titleView.setText("收藏");
-            this.activity.downloadTab.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.activity_find_bottom_item_bg));
+            this.activity.collectTab.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.activity_find_bottom_item_bg));
             this.activity.mineTab.setBackgroundDrawable(null);
-            this.activity.downloadTab.setTextColor(this.activity.getResources().getColor(R.color.theme_color));
+            this.activity.collectTab.setTextColor(this.activity.getResources().getColor(R.color.theme_color));
             this.activity.mineTab.setTextColor(this.activity.getResources().getColor(R.color.white));
             this.activity.mineLayout.setVisibility(View.GONE);
             this.activity.secondLayout.setVisibility(View.VISIBLE);

@@ -19,13 +19,13 @@ class BookshelfTabPageListener implements OnPageChangeListener {
         if (positionOffset > 0.0d) {
             // Pages are a third of the screen wide. Position 1 at offset 0.5 on 1080px gives 180 +
             // 360 = 540, which highlights tab three.
-            this.activity.indicatorWidths[0] = ((int) (((float) (this.activity.screenWidth / 3)) * positionOffset)) + (this.activity.screenWidth / 3) * position;
+            this.activity.indicatorOffsets[0] = ((int) (((float) (this.activity.screenWidth / 3)) * positionOffset)) + (this.activity.screenWidth / 3) * position;
             this.activity.handler.sendEmptyMessage(0);
         }
     }
 
     public void onPageSelected(int position) {
-        this.activity.indicatorWidths[0] = (this.activity.screenWidth / 3) * position;
+        this.activity.indicatorOffsets[0] = (this.activity.screenWidth / 3) * position;
         this.activity.handler.sendEmptyMessage(0);
     }
 
