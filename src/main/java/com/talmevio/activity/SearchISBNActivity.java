@@ -27,8 +27,8 @@ public class SearchISBNActivity extends FragmentActivity implements View.OnClick
 	
 	private TextView titleView;
 	private ImageView backButton;
-	RelativeLayout resultLayout;
-	RelativeLayout loadingLayout;
+	RelativeLayout searchingLayout;
+	RelativeLayout notFoundLayout;
 	
 	// fragment
     FragmentTransaction transaction;
@@ -50,10 +50,10 @@ public class SearchISBNActivity extends FragmentActivity implements View.OnClick
 		this.backButton.setOnClickListener(this);
 
 		// layout
-		this.loadingLayout = (RelativeLayout) this.findViewById(R.id.loading_relativeLayout);
-		this.resultLayout = (RelativeLayout) this.findViewById(R.id.id_fragment);
-		this.loadingLayout.setVisibility(View.GONE);
-		this.resultLayout.setVisibility(View.VISIBLE);
+		this.notFoundLayout = (RelativeLayout) this.findViewById(R.id.loading_relativeLayout);
+		this.searchingLayout = (RelativeLayout) this.findViewById(R.id.id_fragment);
+		this.notFoundLayout.setVisibility(View.GONE);
+		this.searchingLayout.setVisibility(View.VISIBLE);
 	}
 
 	// callback
