@@ -44,11 +44,11 @@ public class BookCardActivity extends FragmentActivity implements View.OnClickLi
 	private TextView iTitle;
 	int screenWidth;
 	private int screenHeight;
-	ImageView index;
+	ImageView indicator;
 	LinearLayout.LayoutParams iLayoutParams;
 	TextView catalog, bookmark;
 	private String bid;
-	int pageIndex = 0;
+	int indicatorOffset = 0;
 	List<Fragment> fragments;
 	Intent intent;
 	Handler handler = new Handler();
@@ -103,12 +103,12 @@ public class BookCardActivity extends FragmentActivity implements View.OnClickLi
 		catalog.setOnClickListener(this);
 		bookmark.setOnClickListener(this);
 		
-		index = (ImageView) findViewById(R.id.indicator);
-		iLayoutParams = (LinearLayout.LayoutParams) index.getLayoutParams();
+		indicator = (ImageView) findViewById(R.id.indicator);
+		iLayoutParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
 		// One indicator per tab, each half the screen wide, e.g. 1080 px screen gives 540 px.
 		iLayoutParams.width = screenWidth / 2;
 		iLayoutParams.leftMargin = 0;
-		index.setLayoutParams(iLayoutParams);
+		indicator.setLayoutParams(iLayoutParams);
 		viewPager = (ViewPager) findViewById(R.id.vPager);
 	}
 	private void initFragments(){

@@ -22,7 +22,7 @@ class BookCardPageListener implements ViewPager.OnPageChangeListener {
         if (f > 0.0D)
         {
             // Offset in half-screen units. Width 1080, page 1 and f 0.5 give 540 + 270 = 810.
-            activity.pageIndex = activity.screenWidth / 2 * i + (int)(activity.screenWidth / 2 * f);
+            activity.indicatorOffset = activity.screenWidth / 2 * i + (int)(activity.screenWidth / 2 * f);
             activity.handler.post(new BookTabResetMarginRunnable(this));
         }
     }
@@ -31,7 +31,7 @@ class BookCardPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i)
     {
         // Snaps to the start of the selected page.
-        activity.pageIndex = activity.screenWidth / 2 * i;
+        activity.indicatorOffset = activity.screenWidth / 2 * i;
         activity.handler.post(new BookTabMarginRunnable(this));
     }
 }

@@ -14,13 +14,13 @@ class BookTabResetMarginRunnable implements Runnable {
     }
 
     public void run() {
-        this.host.activity.iLayoutParams.leftMargin = this.host.activity.pageIndex;
-        this.host.activity.index.setLayoutParams(this.host.activity.iLayoutParams);
+        this.host.activity.iLayoutParams.leftMargin = this.host.activity.indicatorOffset;
+        this.host.activity.indicator.setLayoutParams(this.host.activity.iLayoutParams);
         this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(R.color.black));
         this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(R.color.black));
         // At or beyond a quarter of the screen width, e.g. 270px on a 1080px screen, the right tab
         // is highlighted.
-        if (this.host.activity.pageIndex >= this.host.activity.screenWidth / 4) {
+        if (this.host.activity.indicatorOffset >= this.host.activity.screenWidth / 4) {
             this.host.activity.bookmark.setTextColor(this.host.activity.getResources().getColor(R.color.red));
         } else {
             this.host.activity.catalog.setTextColor(this.host.activity.getResources().getColor(R.color.red));

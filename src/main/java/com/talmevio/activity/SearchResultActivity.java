@@ -43,7 +43,7 @@ public class SearchResultActivity extends FragmentActivity implements
 
 	private String searchWord = ""; // 搜索词
 	private int searchType = 0; // 搜索类型
-	int pageIndex;
+	int indicatorOffset;
 
 	Handler handler = new SearchResultHandler(this);
 

@@ -18,13 +18,13 @@ class SearchResultPageListener implements OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffset > 0.0d) {
             // Pages are half the screen wide. Position 0 at offset 0.25 on 1080px gives 135.
-            this.activity.pageIndex = (this.activity.screenWidth / 2) * position + ((int) (((float) (this.activity.screenWidth / 2)) * positionOffset));
+            this.activity.indicatorOffset = (this.activity.screenWidth / 2) * position + ((int) (((float) (this.activity.screenWidth / 2)) * positionOffset));
             this.activity.handler.sendEmptyMessage(1);
         }
     }
 
     public void onPageSelected(int position) {
-        this.activity.pageIndex = (this.activity.screenWidth / 2) * position;
+        this.activity.indicatorOffset = (this.activity.screenWidth / 2) * position;
         this.activity.handler.sendEmptyMessage(1);
     }
 }
