@@ -263,7 +263,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			// Toggles shelf state, but only when the database call returns a positive value;
 			// otherwise the state and label stay as they are.
 			if(inShelf){//取消收藏
-				int count = countShelfBooks();
+				int count = removeBookFromShelf();
 				if(count > 0){
 					inShelf = false;
 					addShelfButton.setText("加入书架");
@@ -386,7 +386,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
-	private int countShelfBooks(){
+	private int removeBookFromShelf(){
 		BookDatabase helper = new BookDatabase(BookDetailActivity.this);
 		// The table name must match the one insertBook writes to.
 		int result = helper.deleteWithSelection("book_id=?", new String[]{String.valueOf(bookInfo.getScore())}, "books_table_20150113");

@@ -27,7 +27,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
 	Setting book = null;
 	private Intent in;
 	View loading;
-	private AddBookDialog db = null;
+	private AddBookDialog addBookDialog = null;
 	private BookDatabase dbHelper = null;
 	private boolean isExist = false;
 	
@@ -88,14 +88,14 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
 	 * Opens at most one dialog; a new one is built only when none is showing.
 	 */
 	private void showMenu(){
-		if(db != null){
-			if(!db.isShowing()){
-				db = new AddBookDialog(book, BookReadActivity.this, BookReadActivity.this);
-				db.show();
+		if(addBookDialog != null){
+			if(!addBookDialog.isShowing()){
+				addBookDialog = new AddBookDialog(book, BookReadActivity.this, BookReadActivity.this);
+				addBookDialog.show();
 			}
 		}else{
-			db = new AddBookDialog(book, BookReadActivity.this, BookReadActivity.this);
-			db.show();
+			addBookDialog = new AddBookDialog(book, BookReadActivity.this, BookReadActivity.this);
+			addBookDialog.show();
 		}
 	}
 	

@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     RecognizerDialogListener recognizerListener = new VoiceRecognizerListener(this);
     public Toast toast=null;
     // db
-    private BookDatabase pageLoader = null;
+    private BookDatabase bookDatabase = null;
     // back
     static boolean exitArmed = false;
     // Handler
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Runs on every onCreate; the argument 3 is passed through unchanged.
      */
-    private void checkUpdate() {
+    private void loadCachedHomeData() {
         final AdvertLoader loader = new AdvertLoader(this);
         loader.load(3);
     }
@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         rootLayout = (ResizeLayout) this.findViewById(R.id.id_root_layout);
         rootLayout.setOnResizeListener(new ScrollDirectionListener(this));
         // Runs last, after every view field in this method is assigned.
-        this.checkUpdate();
+        this.loadCachedHomeData();
     }
 
     @Override

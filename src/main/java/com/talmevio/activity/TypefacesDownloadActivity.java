@@ -42,7 +42,7 @@ public class TypefacesDownloadActivity extends BaseActivity implements
 	RelativeLayout loadingLayout = null;
 
 	private FontManager fontLoader = null;
-	private FontDownloader downloadManager = null;
+	private FontDownloader fontDownloader = null;
 
 	Handler handler = new TypefacesDownloadHandler(this);
 
@@ -70,7 +70,7 @@ public class TypefacesDownloadActivity extends BaseActivity implements
 	 * Call only after fontList is loaded, since the adapter is bound to that list.
 	 */
 	public void initAdapter() {
-		adapter = new FontListAdapter(this, downloadManager);
+		adapter = new FontListAdapter(this, fontDownloader);
 		adapter.setBooks(fontList);
 		fontListView.setAdapter(adapter);
 	}
@@ -95,8 +95,8 @@ public class TypefacesDownloadActivity extends BaseActivity implements
 		fontLoader = new FontManager(this);
 		fontLoader.loadFonts();
 
-		downloadManager = new FontDownloader(this);
-		downloadManager.setListener(this);
+		fontDownloader = new FontDownloader(this);
+		fontDownloader.setListener(this);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class TypefacesDownloadActivity extends BaseActivity implements
 		super.onDestroy();
 		// Listeners are cleared so late callbacks do not reach the destroyed activity.
 		fontLoader.setListener(null);
-		downloadManager.setListener((FontDownloadListener) null);
+		fontDownloader.setListener((FontDownloadListener) null);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class TypefacesDownloadActivity extends BaseActivity implements
 				type = -6;
 			}
 
-			if (downloadManager.isDownloaded(type, item.getName())) {
+			if (fontDownloader.isDownloaded(type, item.getName())) {
 				item.setMaxValue(100);
 				item.setMinValue(8);
 			} else {
