@@ -43,13 +43,13 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 	private void bindView(ListenBookHolder holder, int position) {
 		MediaItem download = items.get(position);
 	
-		holder.countText.setText(download.getBody());
+		holder.titleText.setText(download.getBody());
 		// Highlights the row at the static ListenBookActivity.currentIndex, which is compared with
 		// this list's positions.
 		if (position == ListenBookActivity.currentIndex) {
-			holder.countText.setTextColor(context.getResources().getColor(R.color.orange));
+			holder.titleText.setTextColor(context.getResources().getColor(R.color.orange));
 		} else {
-			holder.countText.setTextColor(context.getResources().getColor(R.color.v_line));
+			holder.titleText.setTextColor(context.getResources().getColor(R.color.v_line));
 		}
 
 		// The listener gets the position, not the item, so it depends on the list order when the
@@ -113,7 +113,7 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 			holder = new ListenBookHolder(this);
 			holder.layout = (RelativeLayout) convertView.findViewById(R.id.download_item_layout);
 			
-			holder.countText = (TextView) convertView.findViewById(R.id.txt_DownLoadDetail_ItemName);
+			holder.titleText = (TextView) convertView.findViewById(R.id.txt_DownLoadDetail_ItemName);
 			
 			holder.downloadText = (TextView) convertView.findViewById(R.id.txt_DownLoadDetail_DownloadStatus);
 			

@@ -13,7 +13,7 @@ class ListenBookHolder {
 	 final ChapterDownloadAdapter adapter;
 
 	RelativeLayout layout;
-		TextView countText;
+		TextView titleText;
 		TextView downloadText;
 		ProgressBar progressBar;
 
