@@ -34,7 +34,7 @@ public class ChapterAdapter extends BaseAdapter {
 		 Summary item = chapters.get(position);
 		// The leading space separates the text from the left icon.
 		holder.nameText.setText(" " + item.getAuthor());
-		 String cmid = item.getCover();
+		 String feeType = item.getCover();
 		
 		 Drawable drawable1 = context.getResources().getDrawable(
      	          R.drawable.icon_corner3);
@@ -44,9 +44,9 @@ public class ChapterAdapter extends BaseAdapter {
      	  Drawable drawable2 = context.getResources().getDrawable(
      	          R.drawable.icon_corner4);
      	 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-     	// Only a cover of exactly "0" gets icon_corner3. A null or any other value gets
+     	// Only a fee type of exactly "0" gets icon_corner3. A null or any other value gets
      	// icon_corner4.
-     	if (cmid != null && cmid.equals("0") ) {
+     	if (feeType != null && feeType.equals("0") ) {
      		holder.nameText.setCompoundDrawables(drawable1, null, null, null); 
      		
      	 
