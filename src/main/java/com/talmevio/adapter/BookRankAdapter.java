@@ -89,13 +89,12 @@ public class BookRankAdapter extends BaseAdapter {
 	}
 	
 	private void bindView(BookRankHolder holder, int position) {
-		// This local variable shadows the field and holds only the row's Category.
-		Category ranks = this.ranks.get(position);
-		ArrayList<Product> books = ranks.getItems();
+		Category rank = this.ranks.get(position);
+		ArrayList<Product> books = rank.getItems();
 		Product book = new Product();
 		
-		holder.titleView.setText(ranks.getName());
-		holder.subtitleView.setText(ranks.getTitle());
+		holder.titleView.setText(rank.getName());
+		holder.subtitleView.setText(rank.getTitle());
 		
 		// Names, covers and listeners are bound for the first three books. With fewer, the row's
 		// views are cleared so a recycled row keeps nothing of its last topic.
