@@ -105,12 +105,12 @@ public class CategoryListAdapter extends BaseAdapter {
 		String name = category.getName();
 		// Missing labels are padded with null, which shows as empty. Labels after the third are not
 		// shown.
-		String tracts[] = Arrays.copyOf(name.split(" "), 3);
+		String labels[] = Arrays.copyOf(name.split(" "), 3);
 		
 		holder.titleView.setText(category.getDescription());
-		holder.firstView.setText(tracts[0]);
-		holder.secondView.setText(tracts[1]);
-		holder.thirdView.setText(tracts[2]);
+		holder.firstView.setText(labels[0]);
+		holder.secondView.setText(labels[1]);
+		holder.thirdView.setText(labels[2]);
 		
 		// The listener is replaced on every bind, so a recycled row opens the topic it now shows.
 		holder.moreButton.setOnClickListener(new CategoryClickListener(this, category));
