@@ -37,7 +37,7 @@ class ResultHandler extends Handler {
 			if (host.resultCode == 0) {
 				host.transaction.replace(layoutId,
 						new SearchResultListFragment(host.books, host.presenter,
-								host.extraKey, host.source, host.layoutMode));
+								host.allSearchUrl, host.searchWord, host.layoutMode));
 				host.transaction.commit();
 			} else if (host.resultCode == 1) {
 				host.transaction.replace(layoutId, new WebFragment(host.resultText));

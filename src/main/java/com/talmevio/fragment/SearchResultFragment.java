@@ -30,12 +30,12 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
     Handler handler = new ResultHandler(this);
     int layoutMode = 1;
     FragmentTransaction transaction;
-    String source = "";
-    private int sourceType = 0;
+    String searchWord = "";
+    private int searchType = 0;
     SearchRequest presenter;
     ArrayList<Product> books = null;
     Detail detail;
-    String extraKey;
+    String allSearchUrl;
 
 
 
@@ -43,14 +43,14 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 	 * A mode of 1 selects the category_book_list layout and any other mode selects
 	 * book_list_dynamic. Both layouts must contain content_layout.
 	 */
-	public SearchResultFragment(String source, int type, int mode) {
+	public SearchResultFragment(String searchWord, int type, int mode) {
         super();
         Bundle args = new Bundle();
-        args.putString("source", source);
+        args.putString("searchWord", searchWord);
         args.putInt("type", type);
         args.putInt("mode", mode);
         setArguments(args);
-        this.extraKey = null;
+        this.allSearchUrl = null;
       }
 
 	/**
@@ -70,12 +70,12 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 	public void onTextResult(int resultCode, String text) {
 		this.resultCode = resultCode;
 		
-		// Code 1 stores the text, and for sourceType 4 the stored code becomes 4. Code 3 stores
+		// Code 1 stores the text, and for searchType 4 the stored code becomes 4. Code 3 stores
 		// the text as resultExtra. Other codes store only the code.
 		if(resultCode == 1){
 			resultText = text;
 			
-			if(this.sourceType == 4) this.resultCode = this.sourceType;
+			if(this.searchType == 4) this.resultCode = this.searchType;
 		}
 		else if(resultCode == 3){
 			resultExtra = text;
@@ -99,7 +99,7 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 	public void onListWithKeyword(int resultCode, ArrayList<Product> books, String key) {
 		this.resultCode = resultCode;
 		this.books = (ArrayList<Product>) books.clone();
-		this.extraKey = key;
+		this.allSearchUrl = key;
 		handler.sendEmptyMessage(1);
 	}
 
@@ -112,9 +112,9 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.layoutMode = getArguments().getInt("mode");
-		this.source = getArguments().getString("source");
-		this.sourceType = getArguments().getInt("type");
-		presenter = new SearchRequest(getActivity(), this.sourceType, this.source, this);
+		this.searchWord = getArguments().getString("searchWord");
+		this.searchType = getArguments().getInt("type");
+		presenter = new SearchRequest(getActivity(), this.searchType, this.searchWord, this);
 		presenter.setResultType(this.layoutMode);
 		// The search for page 0 starts here, before any view exists.
 		presenter.search(0);
