@@ -27,7 +27,7 @@ public class RankListFragment extends Fragment implements RankListener,
 		OnTriggerListener
 {
 	private View rootView;
-	View contentLayout;
+	View loadingLayout;
 	XListView listView;
 	ArrayList<Product> items = null;
 	BookListAdapter adapter;
@@ -122,12 +122,12 @@ public class RankListFragment extends Fragment implements RankListener,
 		super.onActivityCreated(savedInstanceState);
 		Logger.log("type_rank", "type:" + this.category + "index"
 				+ this.pageIndex);
-		this.contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.loading);
+		this.loadingLayout = (RelativeLayout) this.rootView.findViewById(R.id.loading);
 		this.listView = ((XListView) this.rootView
 				.findViewById(R.id.listview));
 		// The list stays hidden behind the loading layout until the first page arrives.
 		this.listView.setVisibility(View.GONE);
-		this.contentLayout.setVisibility(View.VISIBLE);
+		this.loadingLayout.setVisibility(View.VISIBLE);
 
 		this.items = new ArrayList<Product>();
 		this.loader = new RankLoader(getActivity(), this.category, this);

@@ -20,7 +20,7 @@ class RankRefreshRunnable implements Runnable
 		this.owner.listView.setLoading(false);
 		if (this.owner.pageIndex > 1)
 		{
-			this.owner.contentLayout.setVisibility(View.GONE);
+			this.owner.loadingLayout.setVisibility(View.GONE);
 			this.owner.listView.setVisibility(View.VISIBLE);
 
 			this.owner.adapter.setBooks(this.owner.items);
@@ -29,7 +29,7 @@ class RankRefreshRunnable implements Runnable
 		}
 
 		this.owner.setupList();
-		this.owner.contentLayout.setVisibility(View.GONE);
+		this.owner.loadingLayout.setVisibility(View.GONE);
 		this.owner.listView.setVisibility(View.VISIBLE);
 	}
 }
