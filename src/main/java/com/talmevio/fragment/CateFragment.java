@@ -30,7 +30,7 @@ public class CateFragment extends Fragment implements CategoryBookCallback, OnTr
 	ArrayList<Product> books = new ArrayList<Product>();
 	private int pageIndex = 0;  // 加载次数
 	RelativeLayout loadingLayout = null;// 加载中...
-    private CategoryBookLoader presenter = null;// 加载器
+    private CategoryBookLoader loader = null;// 加载器
     Handler handler;
     
     /**
@@ -50,7 +50,7 @@ public class CateFragment extends Fragment implements CategoryBookCallback, OnTr
     }
     
     private void requestPage(){
-    	presenter.load(pageIndex);
+    	loader.load(pageIndex);
     }
     
 	/**
@@ -104,7 +104,7 @@ public class CateFragment extends Fragment implements CategoryBookCallback, OnTr
     	
     	// The handler already exists when this runs, so results from the first request can post to
     	// it.
-    	presenter = new CategoryBookLoader(getActivity(), this, CateActivity.cateId);
+    	loader = new CategoryBookLoader(getActivity(), this, CateActivity.cateId);
 		
     	loadingLayout.setVisibility(View.VISIBLE);
     	listView.setVisibility(View.GONE);
@@ -140,8 +140,8 @@ public class CateFragment extends Fragment implements CategoryBookCallback, OnTr
 		}
 		super.onDestroy();
 		System.gc();
-		// presenter is non-null only if onActivityCreated ran.
-		presenter.setCallback(null);
+		// loader is non-null only if onActivityCreated ran.
+		loader.setCallback(null);
 		
 	}
     

@@ -36,7 +36,7 @@ class ResultHandler extends Handler {
 			Logger.log("search_result", "search_result:"+host.layoutMode+"dataType:"+host.resultCode);
 			if (host.resultCode == 0) {
 				host.transaction.replace(layoutId,
-						new SearchResultListFragment(host.books, host.presenter,
+						new SearchResultListFragment(host.books, host.loader,
 								host.allSearchUrl, host.searchWord, host.layoutMode));
 				host.transaction.commit();
 			} else if (host.resultCode == 1) {
@@ -46,7 +46,7 @@ class ResultHandler extends Handler {
 				host.transaction.replace(layoutId, new BookInfoFragment(host.detail));
 				host.transaction.commit();
 			} else if (host.resultCode == 3) {
-				Toast.makeText(host.getActivity(), host.resultExtra,
+				Toast.makeText(host.getActivity(), host.errorText,
 						Toast.LENGTH_SHORT).show();
 			} else if (host.resultCode == 4) {
 				host.transaction.replace(layoutId,

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class SearchResultFragment extends Fragment implements SearchCallback {
 	
 	int resultCode;
-    String resultText, resultExtra;
+    String resultText, errorText;
     RelativeLayout contentLayout;
     private View rootView = null;
     Handler handler = new ResultHandler(this);
@@ -32,7 +32,7 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
     FragmentTransaction transaction;
     String searchWord = "";
     private int searchType = 0;
-    SearchRequest presenter;
+    SearchRequest loader;
     ArrayList<Product> books = null;
     Detail detail;
     String allSearchUrl;
@@ -71,14 +71,14 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 		this.resultCode = resultCode;
 		
 		// Code 1 stores the text, and for searchType 4 the stored code becomes 4. Code 3 stores
-		// the text as resultExtra. Other codes store only the code.
+		// the text as errorText. Other codes store only the code.
 		if(resultCode == 1){
 			resultText = text;
 			
 			if(this.searchType == 4) this.resultCode = this.searchType;
 		}
 		else if(resultCode == 3){
-			resultExtra = text;
+			errorText = text;
 		}
 		
 		handler.sendEmptyMessage(1);
@@ -114,10 +114,10 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 		this.layoutMode = getArguments().getInt("mode");
 		this.searchWord = getArguments().getString("searchWord");
 		this.searchType = getArguments().getInt("type");
-		presenter = new SearchRequest(getActivity(), this.searchType, this.searchWord, this);
-		presenter.setResultType(this.layoutMode);
+		loader = new SearchRequest(getActivity(), this.searchType, this.searchWord, this);
+		loader.setResultType(this.layoutMode);
 		// The search for page 0 starts here, before any view exists.
-		presenter.search(0);
+		loader.search(0);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 	public void onDestroy() {
 		super.onDestroy();
 		System.gc();
-		presenter.setCallback(null);
+		loader.setCallback(null);
 	}
 	
 	
