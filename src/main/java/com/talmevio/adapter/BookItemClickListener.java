@@ -32,7 +32,7 @@ class BookItemClickListener implements View.OnClickListener {
 
 			Intent intentx = new Intent();
 			intentx.setClass(adapter.context, ReadActivity.class);
-			// Uses the same extra keys as the mode 0 branch of ItemClickListener. Here score is
+			// Uses the same extra keys as the mode 0 branch of CoverClickListener. Here score is
 			// bookid, brand is the cover, material is bookurl, name is bid, tags is cid and weight
 			// is cm.
 			intentx.putExtra("bookid", this.book.getScore());

@@ -21,7 +21,7 @@ class CoverDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		// Same order as DeleteClickListener: database, then list, then padItems, then notify.
+		// Same order as ListenDeleteClickListener: database, then list, then padItems, then notify.
 		// Position is the index from the last bind.
 		this.parent.adapter.deleteRecord(this.item);
 		this.parent.adapter.items.remove(this.position);

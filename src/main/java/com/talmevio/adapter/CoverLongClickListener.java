@@ -22,7 +22,7 @@ class CoverLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 	
-		// Same toggle as ItemLongClickListener, but on the cover. Flags 2 and 3 are ignored, and
+		// Same toggle as ListenLongClickListener, but on the cover. Flags 2 and 3 are ignored, and
 		// deletion goes through CoverDeleteClickListener.
 		if(item.getFlags() == 0) {
 					

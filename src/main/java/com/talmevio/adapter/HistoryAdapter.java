@@ -101,7 +101,7 @@ public class HistoryAdapter extends BaseAdapter {
 			
 			holder.listenButton.setVisibility(View.VISIBLE);
 			holder.listenButton.setOnClickListener(new ListenClickListener(this, item));
-			holder.listenButton.setOnLongClickListener(new ItemLongClickListener(this, item, holder, position));
+			holder.listenButton.setOnLongClickListener(new ListenLongClickListener(this, item, holder, position));
 		}
 		else
 			holder.listenButton.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class HistoryAdapter extends BaseAdapter {
 		}
 		
 		// Fresh listeners on each bind capture the current item and position.
-		holder.coverView.setOnClickListener(new ItemClickListener(this, item, position));
+		holder.coverView.setOnClickListener(new CoverClickListener(this, item, position));
 		holder.coverView.setOnLongClickListener(new CoverLongClickListener(this, item, holder, position));
 	}
 

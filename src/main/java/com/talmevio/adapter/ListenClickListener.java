@@ -27,7 +27,7 @@ class ListenClickListener implements View.OnClickListener {
 			MobclickAgent.onEvent(adapter.context, "ReadHistory", "听书记录");
 			//end------------------------------------------------------------------------------------
 			Intent intent = new Intent();
-			// The same extras as the mode 2 branch of ItemClickListener. Keep the two in step.
+			// The same extras as the mode 2 branch of CoverClickListener. Keep the two in step.
 			intent.putExtra("bookid", item.getWidth());
 			intent.putExtra("bookname", item.getTitle());
 			intent.putExtra("bookowner", item.getSubtitle());

@@ -5,13 +5,13 @@ import android.view.View;
 import com.talmevio.data.ChapterManager;
 import com.talmevio.model.Setting;
 
-class DeleteClickListener implements View.OnClickListener {
+class ListenDeleteClickListener implements View.OnClickListener {
 
-	final ItemLongClickListener parent;
+	final ListenLongClickListener parent;
 	private final Setting item;
 	private final int position; 
 
-	DeleteClickListener(ItemLongClickListener parent, final Setting item, final int position) {
+	ListenDeleteClickListener(ListenLongClickListener parent, final Setting item, final int position) {
 
 		this.parent = parent;
 		this.item = item;

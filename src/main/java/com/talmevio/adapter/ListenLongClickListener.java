@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.talmevio.model.Setting;
 
-class ItemLongClickListener implements View.OnLongClickListener {
+class ListenLongClickListener implements View.OnLongClickListener {
 
 	final HistoryAdapter adapter;
 	private final Setting item;
 	private final HistoryViewHolder holder;
 	private final int position; 
 
-	ItemLongClickListener(HistoryAdapter adapter, final Setting item, final HistoryViewHolder holder, final int position) {
+	ListenLongClickListener(HistoryAdapter adapter, final Setting item, final HistoryViewHolder holder, final int position) {
 
 		this.adapter = adapter;
 		this.item = item;
@@ -29,7 +29,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 			this.holder.deleteButton.setVisibility(View.VISIBLE);
 			this.holder.badgeView.setVisibility(View.VISIBLE);
 			this.item.setFlags(1);
-			this.holder.deleteButton.setOnClickListener(new DeleteClickListener(this, this.item, this.position));
+			this.holder.deleteButton.setOnClickListener(new ListenDeleteClickListener(this, this.item, this.position));
 		}
 		else if(this.item.getFlags() == 1) {
 			

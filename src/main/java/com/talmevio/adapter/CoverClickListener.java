@@ -12,13 +12,13 @@ import com.talmevio.model.Setting;
 import com.talmevio.read.ReadActivity;
 import com.umeng.analytics.MobclickAgent;
 
-class ItemClickListener implements View.OnClickListener {
+class CoverClickListener implements View.OnClickListener {
 
 	final HistoryAdapter adapter;
 	private final Setting item;
 	private final int position; 
 
-	ItemClickListener(HistoryAdapter adapter, final Setting item, final int position) {
+	CoverClickListener(HistoryAdapter adapter, final Setting item, final int position) {
 
 		this.adapter = adapter;
 		this.item = item;
