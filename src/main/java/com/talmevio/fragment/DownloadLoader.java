@@ -42,10 +42,10 @@ class DownloadLoader implements Runnable
 			// Rows with book_id 0 or below are skipped.
 			if (bookId > 0)
 			{
-				MediaItem recoder = new MediaItem();
-				recoder.setId(bookId);
-				recoder.setSender(bookName);
-				downloads.add(recoder);
+				MediaItem record = new MediaItem();
+				record.setId(bookId);
+				record.setSender(bookName);
+				downloads.add(record);
 			}
 			
 			while (cursor.moveToNext())
@@ -54,10 +54,10 @@ class DownloadLoader implements Runnable
 				bookName = cursor.getString(1);
 				if (bookId > 0)
 				{
-					MediaItem recoder = new MediaItem();
-					recoder.setId(bookId);
-					recoder.setSender(bookName);
-					downloads.add(recoder);
+					MediaItem record = new MediaItem();
+					record.setId(bookId);
+					record.setSender(bookName);
+					downloads.add(record);
 				}
 			}
 
