@@ -48,7 +48,7 @@ class FavoriteModeClickListener implements View.OnClickListener {
         {
             // Guards the chapters lookup. A status of -1, a null list or an out-of-range
             // currentIndex does nothing.
-            if (activity.playStatus != -1 && com.talmevio.activity.ListenBookActivity.currentIndex >= 0 && activity.chapters != null && com.talmevio.activity.ListenBookActivity.currentIndex < activity.chapters.size())
+            if (activity.playStatus != ListenBookActivity.STATUS_STOPPED && com.talmevio.activity.ListenBookActivity.currentIndex >= 0 && activity.chapters != null && com.talmevio.activity.ListenBookActivity.currentIndex < activity.chapters.size())
             {
                 MediaItem chapter = activity.chapters.get(com.talmevio.activity.ListenBookActivity.currentIndex);
                 if (activity.inShelf)

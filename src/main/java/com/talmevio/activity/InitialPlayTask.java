@@ -14,7 +14,7 @@ class InitialPlayTask implements Runnable {
         String s = activity.getChapterPath(com.talmevio.activity.ListenBookActivity.currentIndex);
         // Marks status 12 before the URL is set. Unlike PlayUrlTask, this never calls play(); the
         // player starts itself once prepared.
-        activity.playStatus = 12;
+        activity.playStatus = ListenBookActivity.STATUS_PLAYING;
         activity.audioPlayer.loadSource(s);
     }
 }

@@ -50,14 +50,14 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 
 	private final int msgPaySuccess = 9;
 	private final int msgNoFreeTime = 8;
-	private final int msgHidePanel = 7;
-	private final int msgRefresh = 2;
-	private final int msgNextTrack = 3;
-	private final int msgStopPlayback = 4;
-	private final int msgPrevTrack = 5;
-	private final int STATUS_STOPPED = -1;
-	private final int STATUS_PAUSED = 0;
-	private final int STATUS_PLAYING = 12;
+	static final int msgHidePanel = 7;
+	static final int msgRefresh = 2;
+	static final int msgNextTrack = 3;
+	static final int msgStopPlayback = 4;
+	static final int msgPrevTrack = 5;
+	static final int STATUS_STOPPED = -1;
+	static final int STATUS_PAUSED = 0;
+	static final int STATUS_PLAYING = 12;
 	int playMode = 1;
 	private boolean isOsVolume = true;
 	int mediaVolume = 7;

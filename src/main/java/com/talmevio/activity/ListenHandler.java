@@ -25,9 +25,9 @@ class ListenHandler extends Handler {
 		if (msg.what == 1) { // 刷新Adapter
 			if (activity.chapterAdapter != null)
 				activity.chapterAdapter.notifyDataSetChanged();
-		} else if (msg.what == 2) { // 刷新界面
+		} else if (msg.what == ListenBookActivity.msgRefresh) { // 刷新界面
 			activity.refreshPlayerUi();
-		} else if (msg.what == 3) {// 下一曲
+		} else if (msg.what == ListenBookActivity.msgNextTrack) {// 下一曲
 			// Moves forward only from a valid, non-last index. At the last chapter it stops and
 			// resets to -1, like message 4. With an empty list, -1 equals size() - 1, so the stop
 			// branch runs.
@@ -40,11 +40,11 @@ class ListenHandler extends Handler {
 				Thread t = new Thread(new NextTrackRunnable(this));
 				t.start();
 			} else if (ListenBookActivity.currentIndex == activity.chapters.size() - 1) {
-				activity.playStatus = -1;
+				activity.playStatus = ListenBookActivity.STATUS_STOPPED;
 				activity.audioPlayer.stop();
 				ListenBookActivity.currentIndex = -1;
 			}
-		} else if (msg.what == 5) { // 上一曲
+		} else if (msg.what == ListenBookActivity.msgPrevTrack) { // 上一曲
 			// At the first chapter, or when stopped at -1, nothing happens.
 			if (ListenBookActivity.currentIndex > 0) {
 				ListenBookActivity.currentIndex--;
@@ -52,11 +52,11 @@ class ListenHandler extends Handler {
 				Thread t = new Thread(new PrevTrackRunnable(this));
 				t.start();
 			}
-		} else if (msg.what == 4) { // 停止播放
-			activity.playStatus = -1;
+		} else if (msg.what == ListenBookActivity.msgStopPlayback) { // 停止播放
+			activity.playStatus = ListenBookActivity.STATUS_STOPPED;
 			activity.audioPlayer.stop();
 			ListenBookActivity.currentIndex = -1;
-		} else if (msg.what == 7) { // 隐藏播放器界面
+		} else if (msg.what == ListenBookActivity.msgHidePanel) { // 隐藏播放器界面
 			activity.hiddenPanel.setVisibility(View.GONE);
 			activity.isPanelShown = false;
 		} else if (msg.what == 8) { // 充值

@@ -15,7 +15,7 @@ class NextTrackRunnable implements Runnable {
 		// Reads the static currentIndex when it runs, not when it was posted. playStatus is set
 		// before playback starts.
 		String path = handler.activity.getChapterPath(ListenBookActivity.currentIndex);
-		handler.activity.playStatus = 12;
+		handler.activity.playStatus = ListenBookActivity.STATUS_PLAYING;
 		handler.activity.audioPlayer.loadSource(path);
 	}
 }

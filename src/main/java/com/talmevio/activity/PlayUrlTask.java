@@ -21,7 +21,7 @@ class PlayUrlTask implements Runnable {
         String s = activity.getChapterPath(index);
         // Status becomes 12 before loadSource and play, so the progress thread polls the player right
         // away.
-        activity.playStatus = 12;
+        activity.playStatus = ListenBookActivity.STATUS_PLAYING;
         activity.audioPlayer.loadSource(s);
         activity.audioPlayer.play();
         Logger.logDebug("readUrl", s);

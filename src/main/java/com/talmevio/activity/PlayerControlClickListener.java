@@ -19,31 +19,31 @@ class PlayerControlClickListener implements View.OnClickListener {
         // Any control other than the panel toggle first closes an open hidden panel through
         // message 7.
         if (view.getId() != R.id.ib_more && activity.isPanelShown)
-            activity.handler.sendEmptyMessage(7);
+            activity.handler.sendEmptyMessage(ListenBookActivity.msgHidePanel);
         if (view.getId() == R.id.ib_stop)
         {
-            activity.handler.sendEmptyMessage(4);
+            activity.handler.sendEmptyMessage(ListenBookActivity.msgStopPlayback);
         } else
         if (view.getId() == R.id.ib_prop)
         {
             // Messages 5 and 3 are sent only when playStatus is not -1. Message 4 above is sent
             // whatever the status.
-            if (activity.playStatus != -1)
-                activity.handler.sendEmptyMessage(5);
+            if (activity.playStatus != ListenBookActivity.STATUS_STOPPED)
+                activity.handler.sendEmptyMessage(ListenBookActivity.msgPrevTrack);
         } else
         if (view.getId() == R.id.ib_pause)
         {
             // Toggles only between 0 and 12. Any other status, -1 included, is left as is and
             // nothing starts or pauses.
-            if (activity.playStatus == 0)
+            if (activity.playStatus == ListenBookActivity.STATUS_PAUSED)
             {
-                activity.playStatus = 12;
+                activity.playStatus = ListenBookActivity.STATUS_PLAYING;
                 if (activity.audioPlayer != null)
                     activity.audioPlayer.play();
             } else
-            if (activity.playStatus == 12)
+            if (activity.playStatus == ListenBookActivity.STATUS_PLAYING)
             {
-                activity.playStatus = 0;
+                activity.playStatus = ListenBookActivity.STATUS_PAUSED;
                 if (activity.audioPlayer != null)
                     activity.audioPlayer.pause();
             }
@@ -51,8 +51,8 @@ class PlayerControlClickListener implements View.OnClickListener {
         } else
         if (view.getId() == R.id.ib_next)
         {
-            if (activity.playStatus != -1)
-                activity.handler.sendEmptyMessage(3);
+            if (activity.playStatus != ListenBookActivity.STATUS_STOPPED)
+                activity.handler.sendEmptyMessage(ListenBookActivity.msgNextTrack);
         } else
         if (view.getId() == R.id.ib_more)
         {
@@ -60,7 +60,7 @@ class PlayerControlClickListener implements View.OnClickListener {
             // filled from the current state and shown.
             if (activity.isPanelShown)
             {
-                activity.handler.sendEmptyMessage(7);
+                activity.handler.sendEmptyMessage(ListenBookActivity.msgHidePanel);
                 return;
             }
             activity.volumeSeekBar.setProgress(activity.mediaVolume);

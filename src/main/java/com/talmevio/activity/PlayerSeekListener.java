@@ -22,7 +22,7 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
         {
             Logger.log("seekbar", (new StringBuilder("mPlayStatus:")).append(activity.playStatus).append("progress:").append(i).append("time").append((long)i * activity.duration / 1000L).toString());
             // With status -1 the bar snaps back to 0 and no seek happens.
-            if (activity.playStatus == -1)
+            if (activity.playStatus == ListenBookActivity.STATUS_STOPPED)
             {
                 activity.playbackSeekBar.setProgress(0);
                 return;
@@ -31,7 +31,7 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // Progress maps over 0..1000 of duration: progress 250 with duration 200000 seeks
                 // to 50000.
                 activity.audioPlayer.seek((int)((long)i * activity.duration / 1000L));
-                activity.playStatus = 12;
+                activity.playStatus = ListenBookActivity.STATUS_PLAYING;
                 return;
             }
         } else

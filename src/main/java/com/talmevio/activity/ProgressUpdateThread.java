@@ -29,13 +29,13 @@ class ProgressUpdateThread extends Thread {
     {
         while (running)
         {
-            if (activity.playStatus == -1)
+            if (activity.playStatus == ListenBookActivity.STATUS_STOPPED)
             {
                 activity.isBuffering = false;
                 activity.duration = -1L;
                 activity.position = -1L;
             } else
-            if (activity.playStatus == 12)
+            if (activity.playStatus == ListenBookActivity.STATUS_PLAYING)
             {
                 activity.duration = activity.audioPlayer.getDuration();
                 activity.position = activity.audioPlayer.getPosition();
@@ -44,9 +44,9 @@ class ProgressUpdateThread extends Thread {
                 // other mode sends message 4.
                 if (activity.position > 0L && activity.audioPlayer.isCompleted())
                     if (activity.playMode == 1)
-                        activity.handler.sendEmptyMessage(3);
+                        activity.handler.sendEmptyMessage(ListenBookActivity.msgNextTrack);
                     else
-                        activity.handler.sendEmptyMessage(4);
+                        activity.handler.sendEmptyMessage(ListenBookActivity.msgStopPlayback);
                 // Position 0 while playing marks buffering. A negative position leaves the flag as
                 // it was.
                 if (activity.position == 0L)
@@ -55,7 +55,7 @@ class ProgressUpdateThread extends Thread {
                 if (activity.position > 0L)
                     activity.isBuffering = false;
             }
-            activity.handler.sendEmptyMessage(2);
+            activity.handler.sendEmptyMessage(ListenBookActivity.msgRefresh);
             try
             {
                 Thread.sleep(600L);
