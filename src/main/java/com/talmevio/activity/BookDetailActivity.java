@@ -69,7 +69,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		bookLoader = new BookDetailLoader(this);
 		// Loads by book id, which is -1 when the bookid extra was missing.
 		bookLoader.load(bookInfo.getScore());
-		(new Thread(new BookDetailReloadRunnable(this))).start();
+		(new Thread(new BookDetailShelfCheckRunnable(this))).start();
 	}
 	
 	private void initViews(){

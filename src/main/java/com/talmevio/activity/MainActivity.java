@@ -82,10 +82,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     int noticeIndex = 0;
     // popup window
     PopupWindow popupMenu;
-    private ImageView popupItem1;
-    private ImageView popupItem2;
-    private ImageView popupItem3;
-    private ImageView popupItem4;
+    private ImageView settingItem;
+    private ImageView helpItem;
+    private ImageView aboutItem;
+    private ImageView exitItem;
     // search
     int searchType = 0;
     String keyword;
@@ -371,14 +371,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .findViewById(R.id.popu_help);
         ImageView popu_about_us = (ImageView) contentView
                 .findViewById(R.id.popu_about_us);
-        this.popupItem1 = popu_setting;
-        this.popupItem2 = popu_help;
-        this.popupItem3 = popu_about_us;
-        this.popupItem4 = popu_exit;
+        this.settingItem = popu_setting;
+        this.helpItem = popu_help;
+        this.aboutItem = popu_about_us;
+        this.exitItem = popu_exit;
         popu_exit.setOnClickListener(new PopupItemClickListener(this));
-        this.popupItem1.setOnClickListener(new PopupItemClickListener(this));
-        this.popupItem2.setOnClickListener(new PopupItemClickListener(this));
-        this.popupItem3.setOnClickListener(new PopupItemClickListener(this));
+        this.settingItem.setOnClickListener(new PopupItemClickListener(this));
+        this.helpItem.setOnClickListener(new PopupItemClickListener(this));
+        this.aboutItem.setOnClickListener(new PopupItemClickListener(this));
     }
 
     /**
