@@ -37,7 +37,7 @@ public class StartActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite the name, this only drops the cached entry for url; a null url does nothing.
+	 * Downloads url into the image disk cache for the next start; a null url does nothing.
 	 */
 	public void saveStartImage(String url) {
 		if (url != null) {
