@@ -75,7 +75,7 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	public ChapterListFragment(int searchType,String bid,String category) {
 		Bundle args = new Bundle();
 		args.putInt("searchType", searchType);
-		args.putString("bid", bid);
+		args.putString("keyword", bid);
 		args.putString("category", category);
 		setArguments(args);
 	}
@@ -207,7 +207,7 @@ public class ChapterListFragment extends Fragment implements ChapterListCallback
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.searchType = getArguments().getInt("searchType");
-		this.bid = getArguments().getString("bid");
+		this.bid = getArguments().getString("keyword");
 		this.category = getArguments().getString("category");
 		loader = new com.talmevio.data.ChapterListLoader(searchType, getActivity());
 	}

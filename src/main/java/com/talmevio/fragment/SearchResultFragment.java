@@ -46,7 +46,7 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 	public SearchResultFragment(String searchWord, int type, int mode) {
         super();
         Bundle args = new Bundle();
-        args.putString("searchWord", searchWord);
+        args.putString("source", searchWord);
         args.putInt("type", type);
         args.putInt("mode", mode);
         setArguments(args);
@@ -112,7 +112,7 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.layoutMode = getArguments().getInt("mode");
-		this.searchWord = getArguments().getString("searchWord");
+		this.searchWord = getArguments().getString("source");
 		this.searchType = getArguments().getInt("type");
 		loader = new SearchRequest(getActivity(), this.searchType, this.searchWord, this);
 		loader.setResultType(this.layoutMode);
