@@ -83,69 +83,69 @@ public class SearchRequest {
 				// errorInfo stays unset.
 				if(!bookInfo.isNull("id")) {
 					int id = bookInfo.getInt("id");
-					bookDetail.setCount(id);
+					bookDetail.setId(id);
 				} else {
 					this.status = 4;
 				}
 				
 				if(!bookInfo.isNull("title")) {
 					String t = bookInfo.getString("title");
-					bookDetail.setAddress(t);
+					bookDetail.setTitle(t);
 				}
 				
 				if(!bookInfo.isNull("isbn13")) {
 					String isbn13 = bookInfo.getString("isbn13");
-					bookDetail.setName(isbn13);
+					bookDetail.setIsbn(isbn13);
 				}
 				
 				if(!bookInfo.isNull("image")) {
 					String image = bookInfo.getString("image");
-					bookDetail.setPhone(image);
+					bookDetail.setCoverUrl(image);
 				}
 				
 				if(!bookInfo.isNull("author")) {
 					String author = bookInfo.getString("author");
-					bookDetail.setEmail(author);
+					bookDetail.setAuthor(author);
 				}
 				
 				if(!bookInfo.isNull("translator")) {
 					String translator = bookInfo.getString("translator");
-					bookDetail.setWebsite(translator);
+					bookDetail.setTranslator(translator);
 				}
 				
 				if(!bookInfo.isNull("publisher")) {
 					String publisher = bookInfo.getString("publisher");
-					bookDetail.setFax(publisher);
+					bookDetail.setPublisher(publisher);
 				}
 				
 				if(!bookInfo.isNull("pubdate")) {
 					String pubdate = bookInfo.getString("pubdate");
-					bookDetail.setZip(pubdate);
+					bookDetail.setPubDate(pubdate);
 				}
 				
 				if(!bookInfo.isNull("binding")) {
 					String binding = bookInfo.getString("binding");
-					bookDetail.setCity(binding);
+					bookDetail.setBinding(binding);
 				}
 				
 				if(!bookInfo.isNull("price")) {
 					String price = bookInfo.getString("price");
-					bookDetail.setRegion(price);
+					bookDetail.setPrice(price);
 				}
 				
 				if(!bookInfo.isNull("pages")) {
 					String pages = bookInfo.getString("pages");
-					bookDetail.resetRegion(pages);
+					bookDetail.setPages(pages);
 				}
 				
 				if(!bookInfo.isNull("url")) {
 					String url = bookInfo.getString("url");
-					bookDetail.setRemark(url);
+					bookDetail.setUrl(url);
 				}
 				
 				if(!bookInfo.isNull("summary")) {
 					String summary = bookInfo.getString("summary");
-					bookDetail.setNote(summary);
+					bookDetail.setSummary(summary);
 				}
 				
 			} else if (result.has("errorinfo")) {

@@ -45,43 +45,43 @@ public class BookInfoFragment extends Fragment {
 	 */
 	private void bindBookInfo() {
 		ImageCache.getInstance().displayImage(holder.coverView,
-				book.getPhone(), Bitmap.Config.RGB_565,
+				book.getCoverUrl(), Bitmap.Config.RGB_565,
 				com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
-		holder.noteView.setText(book.getNote());
-		holder.titleView.setText(book.getAddress());
-		holder.emailView.setText(book.getEmail());
-		holder.faxView.setText(book.getFax());
-		holder.addressView.setText(book.getAddress());
-		holder.websiteView.setText(book.getWebsite());
-		holder.zipView.setText(book.getZip());
-		holder.countryView.setText(book.getCountry());
-		holder.regionView.setText(book.getRegion());
-		holder.cityView.setText(book.getCity());
-		holder.nameView.setText(book.getName());
+		holder.summaryView.setText(book.getSummary());
+		holder.titleView.setText(book.getTitle());
+		holder.authorView.setText(book.getAuthor());
+		holder.publisherView.setText(book.getPublisher());
+		holder.bookNameView.setText(book.getTitle());
+		holder.translatorView.setText(book.getTranslator());
+		holder.pubDateView.setText(book.getPubDate());
+		holder.pagesView.setText(book.getPages());
+		holder.priceView.setText(book.getPrice());
+		holder.bindingView.setText(book.getBinding());
+		holder.isbnView.setText(book.getIsbn());
 		holder.searchButton.setOnClickListener(new SearchAuthorClickListener(this));
 	}
 	
 	/**
-	 * Inserts only when hasBook(count, 2) is false, so opening the same book again adds no second
+	 * Inserts only when hasBook(id, 2) is false, so opening the same book again adds no second
 	 * row. Both calls must use the same type 2.
 	 */
 	private void saveToScanned(Context context) {
 		BookDatabase dbHelper = new BookDatabase(context);
 
-		boolean found = dbHelper.hasBook(book.getCount(), 2);
+		boolean found = dbHelper.hasBook(book.getId(), 2);
 
 		if (!found) {
 			ContentValues values = new ContentValues();
-			values.put("book_id", book.getCount());
-			values.put("book_isbn", book.getName());
+			values.put("book_id", book.getId());
+			values.put("book_isbn", book.getIsbn());
 			values.put("book_name",
-					book.getAddress());
+					book.getTitle());
 			values.put("book_owner",
-					book.getEmail());
+					book.getAuthor());
 			values.put("book_conver",
-					book.getPhone());
+					book.getCoverUrl());
 			values.put("book_url",
-					book.getRemark());
+					book.getUrl());
 			dbHelper.insertBook(values, 2);
 		}
 		// Runs on both paths, whether or not a row was inserted.
@@ -114,25 +114,25 @@ public class BookInfoFragment extends Fragment {
 				.findViewById(R.id.title);
 		holder.coverView = (ImageView) rootView
 				.findViewById(R.id.cover);
-		holder.emailView = (TextView) rootView
+		holder.authorView = (TextView) rootView
 				.findViewById(R.id.email_text);
-		holder.faxView = (TextView) rootView
+		holder.publisherView = (TextView) rootView
 				.findViewById(R.id.fax_text);
-		holder.addressView = (TextView) rootView
+		holder.bookNameView = (TextView) rootView
 				.findViewById(R.id.address_text);
-		holder.websiteView = (TextView) rootView
+		holder.translatorView = (TextView) rootView
 				.findViewById(R.id.website_text);
-		holder.zipView = (TextView) rootView
+		holder.pubDateView = (TextView) rootView
 				.findViewById(R.id.zip_text);
-		holder.countryView = (TextView) rootView
+		holder.pagesView = (TextView) rootView
 				.findViewById(R.id.country_text);
-		holder.regionView = (TextView) rootView
+		holder.priceView = (TextView) rootView
 				.findViewById(R.id.region_text);
-		holder.cityView = (TextView) rootView
+		holder.bindingView = (TextView) rootView
 				.findViewById(R.id.city_text);
-		holder.nameView = (TextView) rootView
+		holder.isbnView = (TextView) rootView
 				.findViewById(R.id.name_text);
-		holder.noteView = (TextView) rootView
+		holder.summaryView = (TextView) rootView
 				.findViewById(R.id.note);
 		holder.searchButton = (ImageButton) rootView
 				.findViewById(R.id.search);

@@ -11,16 +11,16 @@ class BookInfoHolder {
 	final BookInfoFragment owner;
 	TextView titleView;
 	ImageView coverView;
-	TextView emailView;
-	TextView faxView;
-	TextView addressView;
-	TextView websiteView;
-	TextView zipView;
-	TextView countryView;
-	TextView regionView;
-	TextView cityView;
-	TextView nameView;
-	TextView noteView;
+	TextView authorView;
+	TextView publisherView;
+	TextView bookNameView;
+	TextView translatorView;
+	TextView pubDateView;
+	TextView pagesView;
+	TextView priceView;
+	TextView bindingView;
+	TextView isbnView;
+	TextView summaryView;
 	ImageButton searchButton;
 
 	BookInfoHolder(BookInfoFragment owner) {

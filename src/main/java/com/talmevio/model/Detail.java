@@ -1,124 +1,125 @@
 package com.talmevio.model;
 
 /**
- * Holder for contact and location text plus a count. Setters store values without checks.
+ * One book found by an ISBN search (the reply's bookinfo): its text fields plus its id. Setters
+ * store values without checks.
  */
 public class Detail implements java.io.Serializable {
     /**
      * All twelve strings start null. A null from a getter means the field was never set or was set
      * to null.
      */
-    private String name, remark, note, address, phone, email, website, fax, zip, city, region, country;
+    private String isbn, url, summary, title, coverUrl, author, translator, publisher, pubDate, binding, price, pages;
     /**
-     * Count starts at 0.
+     * Id starts at 0.
      */
-    private int count;
+    private int id;
     
     public Detail() {
         
     }
     
-    public int getCount() {
-        return count;
+    public int getId() {
+        return id;
     }
     
-    public void setName(String name) {
-        this.name = name;
+    public void setIsbn(String isbn) {
+        this.isbn = isbn;
     }
     
-    public void setCount(int count) {
-        this.count = count;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getIsbn() {
+        return isbn;
     }
     
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setUrl(String url) {
+        this.url = url;
     }
     
-    public String getRemark() {
-        return remark;
+    public String getUrl() {
+        return url;
     }
     
-    public void setNote(String note) {
-        this.note = note;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
     
-    public String getNote() {
-        return note;
+    public String getSummary() {
+        return summary;
     }
     
-    public void setAddress(String address) {
-        this.address = address;
+    public void setTitle(String title) {
+        this.title = title;
     }
     
-    public String getAddress() {
-        return address;
+    public String getTitle() {
+        return title;
     }
     
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
     
-    public String getPhone() {
-        return phone;
+    public String getCoverUrl() {
+        return coverUrl;
     }
     
-    public void setEmail(String email) {
-        this.email = email;
+    public void setAuthor(String author) {
+        this.author = author;
     }
     
-    public String getEmail() {
-        return email;
+    public String getAuthor() {
+        return author;
     }
     
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setTranslator(String translator) {
+        this.translator = translator;
     }
     
-    public String getWebsite() {
-        return website;
+    public String getTranslator() {
+        return translator;
     }
     
-    public void setFax(String fax) {
-        this.fax = fax;
+    public void setPublisher(String publisher) {
+        this.publisher = publisher;
     }
     
-    public String getFax() {
-        return fax;
+    public String getPublisher() {
+        return publisher;
     }
     
-    public void setZip(String zip) {
-        this.zip = zip;
+    public void setPubDate(String pubDate) {
+        this.pubDate = pubDate;
     }
     
-    public String getZip() {
-        return zip;
+    public String getPubDate() {
+        return pubDate;
     }
     
-    public void setCity(String city) {
-        this.city = city;
+    public void setBinding(String binding) {
+        this.binding = binding;
     }
     
-    public String getCity() {
-        return city;
+    public String getBinding() {
+        return binding;
     }
     
-    public void setRegion(String region) {
-        this.region = region;
+    public void setPrice(String price) {
+        this.price = price;
     }
     
-    public String getRegion() {
-        return region;
+    public String getPrice() {
+        return price;
     }
     
-    public void resetRegion(String value) {
-        this.country = value;
+    public void setPages(String pages) {
+        this.pages = pages;
     }
     
-    public String getCountry() {
-        return country;
+    public String getPages() {
+        return pages;
     }
 }

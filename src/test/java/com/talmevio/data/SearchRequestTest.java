@@ -32,7 +32,7 @@ public class SearchRequestTest {
 		}
 
 		public void onDetailResult(int type, Detail detail) {
-			calls.addAll(Arrays.asList(type, detail.getCount() + " " + detail.getAddress() + " " + detail.getEmail()));
+			calls.addAll(Arrays.asList(type, detail.getId() + " " + detail.getTitle() + " " + detail.getAuthor()));
 		}
 
 		public void onListWithKeyword(int type, ArrayList<Product> books, String allSearch) {
