@@ -146,7 +146,7 @@ public class DownLoadListActivity extends BaseActivity implements
 			// The delete-all target carries only the book id and the screen title.
 			MediaItem message = new MediaItem();
 			message.setId(bookId);
-			message.setSender(bookName);
+			message.setBookName(bookName);
 			if(downloadDialog == null)
 				downloadDialog = new DeleteDownloadDialog(this, this);
 			downloadDialog.setDeleteTarget(0, message);

@@ -30,11 +30,11 @@ class DownLoadQueryRunnable implements Runnable {
                 // Columns are read by index, so their order must stay book id, book name, chapter
                 // name, chapter, path, download id.
                 record.setId(cursor.getInt(0));
-                record.setSender(cursor.getString(1));
-                record.setBody(cursor.getString(2));
+                record.setBookName(cursor.getString(1));
+                record.setChapterName(cursor.getString(2));
                 record.setKind(cursor.getInt(3));
-                record.setTime(cursor.getString(4));
-                record.setStart(cursor.getInt(5));
+                record.setUrl(cursor.getString(4));
+                record.setDownloadId(cursor.getInt(5));
                 books.add(record);
             } while (cursor.moveToNext());
             cursor.close();

@@ -56,7 +56,7 @@ class FavoriteModeClickListener implements View.OnClickListener {
                     BookDatabase bookdatabase = new BookDatabase(activity);
                     String as[] = new String[2];
                     as[0] = String.valueOf(chapter.getId());
-                    as[1] = chapter.getTime();
+                    as[1] = chapter.getUrl();
                     // Rows are matched on chapter.getId() and getTime(). The UI changes only when
                     // at least one row was deleted.
                     int i = bookdatabase.deleteWithSelection("book_id=? and media_url=?", as, "books_table_tingdan");
@@ -75,8 +75,8 @@ class FavoriteModeClickListener implements View.OnClickListener {
                     ContentValues contentvalues = new ContentValues();
                     contentvalues.put("book_id", Integer.valueOf(activity.bookId));
                     contentvalues.put("book_name", activity.bookName);
-                    contentvalues.put("media_chaptername", chapter.getBody());
-                    contentvalues.put("media_url", chapter.getTime());
+                    contentvalues.put("media_chaptername", chapter.getChapterName());
+                    contentvalues.put("media_url", chapter.getUrl());
                     contentvalues.put("media_chapter", Integer.valueOf(com.talmevio.activity.ListenBookActivity.currentIndex));
                     long l = bookdatabase.insertBook(contentvalues, 5);
                     bookdatabase.close();

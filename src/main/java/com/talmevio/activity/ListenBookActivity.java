@@ -122,27 +122,27 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 				|| status == DownloadManager.STATUS_PENDING
 				|| status == DownloadManager.STATUS_RUNNING) {
 		} else if (status == DownloadManager.STATUS_SUCCESSFUL) {
-			String fileName = FileNames.toFileName(chapter.getTime())
+			String fileName = FileNames.toFileName(chapter.getUrl())
 					+ ".mp3";
 			String filePath = mediaDownloader.findMediaPath(fileName);
 			if (filePath == null) {
 				mediaDownloader.cancelDownload(downloadid);
 				mediaDownloader.removeDownloadLog(chapter.getId(),
-						chapter.getTime());
-				chapter.setEnd(-1);
+						chapter.getUrl());
+				chapter.setProgress(-1);
 			} else {
-				chapter.setEnd(100);
+				chapter.setProgress(100);
 			}
 		} else if (status == DownloadManager.STATUS_FAILED) {
 		} else if (status == -1) {
-			mediaDownloader.removeDownloadLog(chapter.getId(), chapter.getTime());
+			mediaDownloader.removeDownloadLog(chapter.getId(), chapter.getUrl());
 		}
 	}
 
 	private void restoreChapterStatus(String time, long downloadid) {
 		for (int i = 0, l = chapters.size(); i < l; i++) {
 			MediaItem chapter = chapters.get(i);
-			if (chapter.getTime().equals(time)) {
+			if (chapter.getUrl().equals(time)) {
 				syncChapterDownload(downloadid, chapter);
 				break;
 			}
@@ -304,7 +304,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 			values.put("book_cover", bookCover);
 			values.put("media_chapter_count", chapters.size());
 			values.put("media_his_chapter", 0);
-			values.put("media_his_chaptername", chapters.get(0).getBody());
+			values.put("media_his_chaptername", chapters.get(0).getChapterName());
 			values.put("media_his_chapter_time", 2222);
 			db.insertRow("book_message", values);
 		}
@@ -355,7 +355,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 					+ (chapters != null ? chapters.size() : 0));
 			if (chapters != null && currentIndex >= 0
 					&& currentIndex < chapters.size()) {
-				statusText.setText("暂停播放：" + chapters.get(currentIndex).getBody());
+				statusText.setText("暂停播放：" + chapters.get(currentIndex).getChapterName());
 			}
 			currentTimeView.setText(formatTime(position));
 			totalTimeView.setText(formatTime(duration));
@@ -386,7 +386,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 		} else if (playStatus == STATUS_PLAYING) {
 			chapterIndexText.setText((currentIndex + 1) + "/"
 					+ (chapters != null ? chapters.size() : 0));
-			statusText.setText("正在播放：" + chapters.get(currentIndex).getBody());
+			statusText.setText("正在播放：" + chapters.get(currentIndex).getChapterName());
 			currentTimeView.setText(formatTime(position));
 			totalTimeView.setText(formatTime(duration));
 			playbackSeekBar.setProgress(getPlayProgress());
@@ -433,20 +433,20 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 		MediaItem presenter = null;
 		for (int i = 0, l = chapters.size(); i < l; i++) {
 			MediaItem chapter = chapters.get(i);
-			if (chapter.getTime().equals(time)) {
+			if (chapter.getUrl().equals(time)) {
 				presenter = chapter;
 				break;
 			}
 		}
 		if (presenter != null) {
 			if (status == DownloadManager.STATUS_SUCCESSFUL) {
-				presenter.setEnd(progress);
+				presenter.setProgress(progress);
 			} else if (status == DownloadManager.STATUS_PENDING) {
-				presenter.setEnd(0);
+				presenter.setProgress(0);
 			} else if (status == DownloadManager.STATUS_RUNNING) {
-				presenter.setEnd(progress);
+				presenter.setProgress(progress);
 			} else if (status == DownloadManager.STATUS_FAILED) {
-				presenter.setEnd(-1);
+				presenter.setProgress(-1);
 			}
 			handler.sendEmptyMessage(1);
 		}
@@ -461,7 +461,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 		chapters = chapterList;
 		for (int i = 0, len = chapters.size(); i < len; i++) {
 			MediaItem chapter = chapters.get(i);
-			chapter.setSender(bookName);
+			chapter.setBookName(bookName);
 			chapter.setId(bookId);
 			chapter.setKind(i);
 		}
@@ -476,7 +476,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 
 	public String getChapterPath(int index) {
 		MediaItem chapter = chapters.get(index);
-		String path = chapter.getTime();
+		String path = chapter.getUrl();
 		String name = FileNames.toFileName(path) + ".mp3";
 		String pathString;
 		if (Environment.getExternalStorageState().equals(
@@ -487,7 +487,7 @@ public class ListenBookActivity extends Activity implements View.OnClickListener
 			pathString = getExternalFilesDir("/media/") + File.separator + name;
 		}
 		Logger.log("readUrl", pathString);
-		if (chapter.getEnd() == 100
+		if (chapter.getProgress() == 100
 				&& new File(pathString).exists()) {
 			path = pathString;
 		}

@@ -27,7 +27,7 @@ class BookOpenListener implements View.OnClickListener {
 		intent.setClass(adapter.context, DownLoadListActivity.class);
 		// The extras "bookid" and "bookname" carry the book to the opened screen.
 		intent.putExtra("bookid", book.getId());
-		intent.putExtra("bookname", book.getSender());
+		intent.putExtra("bookname", book.getBookName());
 		// Starts from the adapter's context, which should be an Activity.
 		adapter.context.startActivity(intent);
 	}

@@ -43,7 +43,7 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 	private void bindView(ListenBookHolder holder, int position) {
 		MediaItem download = items.get(position);
 	
-		holder.titleText.setText(download.getBody());
+		holder.titleText.setText(download.getChapterName());
 		// Highlights the row at the static ListenBookActivity.currentIndex, which is compared with
 		// this list's positions.
 		if (position == ListenBookActivity.currentIndex) {
@@ -56,23 +56,23 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 		// click happens.
 		holder.layout.setOnClickListener(new ListenBookItemListener(this, position));
 		
-		Logger.logDebug("DownLoadStatus", "entity.getDownloadStatus()" + download.getEnd());
+		Logger.logDebug("DownLoadStatus", "entity.getDownloadStatus()" + download.getProgress());
 		// Values outside -1 to 100 match no branch and leave the recycled row's views unchanged.
-		if (download.getEnd() == -1) {
+		if (download.getProgress() == -1) {
 			holder.progressBar.setVisibility(View.GONE);
 			holder.downloadText.setVisibility(View.VISIBLE);
 			holder.downloadText.setBackgroundResource(R.drawable.list_icn_down);
 			holder.downloadText.setText("");
-		} else if (download.getEnd() == 0) {
+		} else if (download.getProgress() == 0) {
 			holder.progressBar.setVisibility(View.VISIBLE);
 			holder.downloadText.setVisibility(View.GONE);
-		} else if (download.getEnd() > 0 && download.getEnd() < 100) {
+		} else if (download.getProgress() > 0 && download.getProgress() < 100) {
 			holder.progressBar.setVisibility(View.GONE);
 			holder.downloadText.setVisibility(View.VISIBLE);
-			holder.downloadText.setText(download.getEnd() + "%");
+			holder.downloadText.setText(download.getProgress() + "%");
 			// Clears the icon background so only the percentage text shows.
 			holder.downloadText.setBackground(null);
-		} else if (download.getEnd() == 100) {
+		} else if (download.getProgress() == 100) {
 			holder.progressBar.setVisibility(View.GONE);
 			holder.downloadText.setVisibility(View.VISIBLE);	
 			holder.downloadText.setText("");

@@ -24,7 +24,7 @@ class DeleteItemClickListener implements View.OnClickListener {
 		// Removes the playlist row that matches both book id and media URL. The list item goes
 		// only if the database deleted at least one row.
 		int res = db.deleteWithSelection("book_id=? and media_url=?",
-				new String[] {String.valueOf(download.getId()),download.getTime()},
+				new String[] {String.valueOf(download.getId()),download.getUrl()},
 				"books_table_tingdan");
 		db.close();
 		

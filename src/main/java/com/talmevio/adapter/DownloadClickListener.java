@@ -5,7 +5,7 @@ import android.view.View;
 import com.talmevio.model.MediaItem;
 
 /**
- * Starts a chapter download for one item when its end value is -1.
+ * Starts a chapter download for one item when its progress is -1.
  */
 class DownloadClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// only start a download when none is running for this item
-		if (book.getEnd() == -1) {
+		if (book.getProgress() == -1) {
 			// Runs on a new thread so the download never blocks the UI thread.
 			Thread thread = new Thread(new DownloadRunnable(this, book));
 			thread.start();

@@ -18,7 +18,7 @@ class DownloadStartClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Starts a download only from state -1. It runs on a new thread so the UI thread is not
 		// blocked.
-		if (download.getEnd() == -1) {
+		if (download.getProgress() == -1) {
 			new Thread(new DownloadStartRunnable(this, download)).start();
 		}
 	}

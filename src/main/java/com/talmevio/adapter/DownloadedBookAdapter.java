@@ -33,16 +33,16 @@ public class DownloadedBookAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	private void bindView(DownloadedBookHolder holder, int position) {
 		 MediaItem item = books.get(position);
-		 MediaBook mediaBook = item.getHeader();
+		 MediaBook mediaBook = item.getMediaBook();
 		 if (mediaBook != null) {
-			 // Count text is only set when a header exists, e.g. a count of 12 shows "集数：12".
+			 // Count text is only set when a mediaBook exists, e.g. a count of 12 shows "集数：12".
 			 holder.countText.setText("集数：" + mediaBook.getCount());
 		 } else {
 			 // A recycled row must not keep the count of the book it showed before.
 			 holder.countText.setText("");
 		 }
 		
-		holder.titleText.setText(item.getSender());
+		holder.titleText.setText(item.getBookName());
 		holder.downloadText.setText("已下载：" + item.getFlags());
 		// A new listener is bound on every bind, so a recycled row opens its current book.
 		holder.layout.setOnClickListener(new BookOpenListener(this, item));

@@ -38,7 +38,7 @@ public class DownloadedChapterAdapter extends BaseAdapter {
 		 holder.deleteButton.setVisibility(View.VISIBLE);
 		 holder.deleteButton.setText("");
 		 holder.deleteButton.setBackgroundResource(R.drawable.close);
-		holder.titleView.setText(item.getBody());
+		holder.titleView.setText(item.getChapterName());
 		// Delete is reported through notifyDelete and does not remove the book here.
 		holder.deleteButton.setOnClickListener(new DownloadedChapterDeleteListener(this, item));
 		holder.layout.setOnClickListener(new ListenBookClickListener(this, item));

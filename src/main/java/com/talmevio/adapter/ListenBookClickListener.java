@@ -7,7 +7,7 @@ import com.talmevio.activity.ListenBookActivity;
 import com.talmevio.model.MediaItem;
 
 /**
- * Opens ListenBookActivity for one shelf entry. It passes the entry's id, sender and kind as the
+ * Opens ListenBookActivity for one shelf entry. It passes the entry's id, bookName and kind as the
  * book id, name and chapter.
  */
 class ListenBookClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class ListenBookClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("bookid", book.getId());
-		intent.putExtra("bookname", book.getSender());
+		intent.putExtra("bookname", book.getBookName());
 		intent.putExtra("bookChapter", book.getKind());
 		intent.setClass(owner.context, ListenBookActivity.class);
 		owner.context.startActivity(intent);

@@ -43,7 +43,7 @@ public class PlaylistAdapter extends BaseAdapter {
 	
 	private void bindView(PlaylistViewHolder holder, int position) {
 		MediaItem download = items.get(position);
-		String titleStr = download.getSender() + " - " + download.getBody();
+		String titleStr = download.getBookName() + " - " + download.getChapterName();
 		holder.titleView.setText(titleStr);
 		// The delete action stays hidden unless the row is in delete mode, which is checked
 		// further down.
@@ -54,21 +54,21 @@ public class PlaylistAdapter extends BaseAdapter {
 		
 		// Values outside -1 to 100 match no branch and leave the recycled row's views as they
 		// were.
-		if (download.getEnd() == -1) {
+		if (download.getProgress() == -1) {
 			holder.progressBar.setVisibility(View.GONE);
 			holder.statusView.setVisibility(View.VISIBLE);
 			holder.statusView.setBackgroundResource(R.drawable.list_icn_down);
 			holder.statusView.setText("");
-		} else if (download.getEnd() == 0) {
+		} else if (download.getProgress() == 0) {
 			holder.progressBar.setVisibility(View.VISIBLE);
 			holder.statusView.setVisibility(View.GONE);
-		} else if (download.getEnd() > 0 && download.getEnd() < 100) {
+		} else if (download.getProgress() > 0 && download.getProgress() < 100) {
 			holder.progressBar.setVisibility(View.GONE);
 			holder.statusView.setVisibility(View.VISIBLE);
-			holder.statusView.setText(download.getEnd() + "%");
+			holder.statusView.setText(download.getProgress() + "%");
 			// Clears the icon background so only the percentage text shows.
 			holder.statusView.setBackground(null);
-		} else if (download.getEnd() == 100) {
+		} else if (download.getProgress() == 100) {
 			holder.progressBar.setVisibility(View.GONE);
 			holder.statusView.setVisibility(View.VISIBLE);	
 			holder.statusView.setText("");

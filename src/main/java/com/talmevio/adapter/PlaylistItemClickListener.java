@@ -22,7 +22,7 @@ class PlaylistItemClickListener implements View.OnClickListener {
 		// getKind().
 		Intent intent = new Intent();
 		intent.putExtra("bookid", download.getId());
-		intent.putExtra("bookname", download.getSender());
+		intent.putExtra("bookname", download.getBookName());
 		intent.putExtra("bookChapter", download.getKind());
 		intent.setClass(parent.context, ListenBookActivity.class);
 		parent.context.startActivity(intent);

@@ -36,10 +36,10 @@ public class ReadListLoader {
 				JSONObject data = array.getJSONObject(i);
 				MediaItem msg = new MediaItem();
 				if (!data.isNull("name")) {
-					msg.setBody(data.getString("name"));
+					msg.setChapterName(data.getString("name"));
 				}
                 if (!data.isNull("readurl")) {
-                	msg.setTime(data.getString("readurl"));
+                	msg.setUrl(data.getString("readurl"));
                 }
                 msg.setId(bookId);
                 books.add(msg);

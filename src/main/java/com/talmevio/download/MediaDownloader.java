@@ -105,17 +105,17 @@ public class MediaDownloader {
 	
 	
 	/**
-	 * MediaItem fields map onto columns: id to book_id, sender to book_name, body to
-	 * media_chaptername, kind to media_chapter, and time (the URL) to downpath.
+	 * MediaItem fields map onto columns: id to book_id, bookName to book_name, chapterName to
+	 * media_chaptername, kind to media_chapter, and url to downpath.
 	 */
 	public void saveDownloadLog(MediaItem msg, long downloadId) {
 		DownloadDatabase logdb = new DownloadDatabase(context);
 		ContentValues values = new ContentValues();
     	values.put("book_id", msg.getId());
-    	values.put("book_name", msg.getSender());
-    	values.put("media_chaptername", msg.getBody());
+    	values.put("book_name", msg.getBookName());
+    	values.put("media_chaptername", msg.getChapterName());
     	values.put("media_chapter", msg.getKind());
-    	values.put("downpath", msg.getTime());
+    	values.put("downpath", msg.getUrl());
     	values.put("downloadId", downloadId);
     	logdb.insertRow("filedownlog", values);
     	logdb.close();
@@ -168,7 +168,7 @@ public class MediaDownloader {
 	 * UI thread. The listener is called on that thread after each poll.
 	 */
 	public void downloadMedia(Context context, MediaItem msg) {
-		String downloadPath = msg.getTime();
+		String downloadPath = msg.getUrl();
 		String fileName = FileNames.toFileName(downloadPath) + ".mp3";
 		long downloadId = getDownloadId(msg.getId(), downloadPath);
 		// A logged job that failed is dropped, so a retry enqueues the download again.

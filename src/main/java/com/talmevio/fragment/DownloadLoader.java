@@ -44,7 +44,7 @@ class DownloadLoader implements Runnable
 			{
 				MediaItem record = new MediaItem();
 				record.setId(bookId);
-				record.setSender(bookName);
+				record.setBookName(bookName);
 				downloads.add(record);
 			}
 			
@@ -56,7 +56,7 @@ class DownloadLoader implements Runnable
 				{
 					MediaItem record = new MediaItem();
 					record.setId(bookId);
-					record.setSender(bookName);
+					record.setBookName(bookName);
 					downloads.add(record);
 				}
 			}
@@ -76,7 +76,7 @@ class DownloadLoader implements Runnable
 			cursor = null;
 
 			// For each book, flags is set to its filedownlog row count (for example, 3 rows for
-			// book 12 gives flags 3). The header is set from the first book_message row and is
+			// book 12 gives flags 3). The mediaBook is set from the first book_message row and is
 			// left unset when there is none.
 			for (int i = 0; i < count; i++)
 			{
@@ -107,12 +107,12 @@ class DownloadLoader implements Runnable
 					mediaBook.setPrice(cursor.getInt(6));
 					mediaBook.setExtra(cursor.getString(7));
 					mediaBook.setFlags(cursor.getInt(8));
-					book.setHeader(mediaBook);
+					book.setMediaBook(mediaBook);
 				}
 				cursor.close();
 				cursor = null;
 			}
-			// Posted only after every entry has its count and header, so the list is complete when
+			// Posted only after every entry has its count and mediaBook, so the list is complete when
 			// the handler shows it.
 			owner.downloads = downloads;
 			owner.handler.sendEmptyMessage(1);

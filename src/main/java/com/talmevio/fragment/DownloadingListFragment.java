@@ -55,16 +55,16 @@ public class DownloadingListFragment extends Fragment {
 			}
 			MediaItem item = new MediaItem();
 			item.setId(cursor.getInt(0));
-			item.setSender(cursor.getString(1));
-			item.setBody(cursor.getString(2));
+			item.setBookName(cursor.getString(1));
+			item.setChapterName(cursor.getString(2));
 			item.setKind(cursor.getInt(3));
-			item.setTime(cursor.getString(4));
+			item.setUrl(cursor.getString(4));
 			if (status == DownloadManager.STATUS_RUNNING) {
-				item.setEnd(downloader.getDownloadPercent(downloadId));
+				item.setProgress(downloader.getDownloadPercent(downloadId));
 			} else if (status == DownloadManager.STATUS_FAILED) {
-				item.setEnd(-1);
+				item.setProgress(-1);
 			} else {
-				item.setEnd(0);
+				item.setProgress(0);
 			}
 			list.add(item);
 		}

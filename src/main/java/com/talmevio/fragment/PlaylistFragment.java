@@ -62,18 +62,18 @@ public class PlaylistFragment extends Fragment implements DownloadListener {
 							+ cur.getString(3) + cur.getString(4));
 			MediaItem item = new MediaItem();
 			item.setId(cur.getInt(0));
-			item.setSender(cur.getString(1));
-			item.setBody(cur.getString(2));
-			item.setTime(cur.getString(3));
+			item.setBookName(cur.getString(1));
+			item.setChapterName(cur.getString(2));
+			item.setUrl(cur.getString(3));
 			item.setKind(cur.getInt(4));
 			items.add(item);
 
 			while (cur.moveToNext()) {
 				MediaItem sub = new MediaItem();
 				sub.setId(cur.getInt(0));
-				sub.setSender(cur.getString(1));
-				sub.setBody(cur.getString(2));
-				sub.setTime(cur.getString(3));
+				sub.setBookName(cur.getString(1));
+				sub.setChapterName(cur.getString(2));
+				sub.setUrl(cur.getString(3));
 				sub.setKind(cur.getInt(4));
 				items.add(sub);
 			}
@@ -104,7 +104,7 @@ public class PlaylistFragment extends Fragment implements DownloadListener {
 
 	/**
 	 * Returns without doing anything if items is null, the downloader is null or the list is
-	 * empty. Each entry gets end 100 if it is downloaded, otherwise -1.
+	 * empty. Each entry gets progress 100 if it is downloaded, otherwise -1.
 	 */
 	final void refreshDownloadState() {
 		if (items == null) {
@@ -121,10 +121,10 @@ public class PlaylistFragment extends Fragment implements DownloadListener {
 
 		for (int i = items.size() - 1; i >= 0; i--) {
 			MediaItem item = items.get(i);
-			if (downloader.isDownloaded(item.getId(), item.getTime())) {
-				item.setEnd(100);
+			if (downloader.isDownloaded(item.getId(), item.getUrl())) {
+				item.setProgress(100);
 			} else {
-				item.setEnd(-1);
+				item.setProgress(-1);
 			}
 		}
 
@@ -136,10 +136,10 @@ public class PlaylistFragment extends Fragment implements DownloadListener {
 	public void onProgress(String strId, int state, int progress) {
 		MediaItem item = null;
 
-		// Entries are matched by their time string, not by id.
+		// Entries are matched by their url, not by id.
 		for (int i = 0, size = items.size(); i < size; i++) {
 			item = items.get(i);
-			if (item.getTime().equals(strId)) {
+			if (item.getUrl().equals(strId)) {
 				break;
 			}
 			item = null;
@@ -154,11 +154,11 @@ public class PlaylistFragment extends Fragment implements DownloadListener {
 			// States 2 and 8 copy the progress value, and state 16 resets it to -1. A redraw is
 			// still sent for every matched entry.
 			if (state == DownloadManager.STATUS_RUNNING) {
-				item.setEnd(progress);
+				item.setProgress(progress);
 			} else if (state == DownloadManager.STATUS_SUCCESSFUL) {
-				item.setEnd(progress);
+				item.setProgress(progress);
 			} else if (state == DownloadManager.STATUS_FAILED) {
-				item.setEnd(-1);
+				item.setProgress(-1);
 			}
 		}
 

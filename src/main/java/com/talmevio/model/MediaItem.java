@@ -2,18 +2,18 @@ package com.talmevio.model;
 
 public class MediaItem {
     /**
-     * Start, end and rank start at -1, while score and flags start at 0. A -1 therefore means
+     * DownloadId, progress and rank start at -1, while score and flags start at 0. A -1 therefore means
      * unset, unless a caller stores -1 itself.
      */
-    private int id, kind, start = -1, end = -1, score = 0, rank = -1, flags = 0;
+    private int id, kind, downloadId = -1, progress = -1, score = 0, rank = -1, flags = 0;
     /**
-     * Body starts empty, but sender and time start null.
+     * ChapterName starts empty, but bookName and url start null.
      */
-    private String body = "", sender, time;
+    private String chapterName = "", bookName, url;
     /**
-     * Header stays null until setHeader runs, so getHeader may return null.
+     * MediaBook stays null until setMediaBook runs, so getMediaBook may return null.
      */
-    private MediaBook header = null;
+    private MediaBook mediaBook = null;
     
     public MediaItem() {
         
@@ -27,40 +27,40 @@ public class MediaItem {
         this.id = id;
     }
     
-    public void setHeader(MediaBook header) {
-        this.header = header;
+    public void setMediaBook(MediaBook mediaBook) {
+        this.mediaBook = mediaBook;
     }
     
-    public void setSender(String sender) {
-        this.sender = sender;
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
     }
     
-    public String getSender() {
-        return sender;
+    public String getBookName() {
+        return bookName;
     }
     
     public void setKind(int kind) {
         this.kind = kind;
     }
     
-    public void setBody(String body) {
-        this.body = body;
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
     }
     
-    public String getBody() {
-        return body;
+    public String getChapterName() {
+        return chapterName;
     }
     
-    public void setEnd(int end) {
-        this.end = end;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
     
-    public void setTime(String time) {
-        this.time = time;
+    public void setUrl(String url) {
+        this.url = url;
     }
     
-    public String getTime() {
-        return time;
+    public String getUrl() {
+        return url;
     }
 
     public void setScore(int score) {
@@ -71,12 +71,12 @@ public class MediaItem {
         return kind;
     }
     
-    public void setStart(int start) {
-        this.start = start;
+    public void setDownloadId(int downloadId) {
+        this.downloadId = downloadId;
     }
 
-    public int getEnd() {
-        return end;
+    public int getProgress() {
+        return progress;
     }
     
     public void setFlags(int flags) {
@@ -87,15 +87,15 @@ public class MediaItem {
         return score;
     }
     
-    public int getStart() {
-        return start;
+    public int getDownloadId() {
+        return downloadId;
     }
 
     public int getFlags() {
         return flags;
     }
     
-    public MediaBook getHeader() {
-        return header;
+    public MediaBook getMediaBook() {
+        return mediaBook;
     }
 }

@@ -28,9 +28,9 @@ class DeleteAllRunnable implements Runnable {
 			downMsgs = new ArrayList<MediaItem>();
 		for(int i=downMsgs.size()-1;i>=0;--i){
 			MediaItem down = downMsgs.get(i);
-			dialog.downloader.removeDownloadLog(down.getId(), down.getTime());
-			dialog.downloader.cancelDownload(down.getStart());
-			dialog.downloader.deleteMedia(down.getTime());
+			dialog.downloader.removeDownloadLog(down.getId(), down.getUrl());
+			dialog.downloader.cancelDownload(down.getDownloadId());
+			dialog.downloader.deleteMedia(down.getUrl());
 		}
 		dialog.handler.sendEmptyMessage(0);
 	}

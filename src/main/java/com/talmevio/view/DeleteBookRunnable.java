@@ -20,9 +20,9 @@ class DeleteBookRunnable implements Runnable {
 		if(dialog.downloader==null){
 			dialog.downloader = new MediaDownloader(dialog.context);
 		}
-		dialog.downloader.removeDownloadLog(dialog.book.getId(), dialog.book.getTime());
-		dialog.downloader.cancelDownload(dialog.book.getStart());
-		dialog.downloader.deleteMedia(dialog.book.getTime());
+		dialog.downloader.removeDownloadLog(dialog.book.getId(), dialog.book.getUrl());
+		dialog.downloader.cancelDownload(dialog.book.getDownloadId());
+		dialog.downloader.deleteMedia(dialog.book.getUrl());
 		dialog.handler.sendEmptyMessage(1);
 	}
 

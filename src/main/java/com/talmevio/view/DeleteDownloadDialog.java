@@ -90,11 +90,11 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 			result = new ArrayList<MediaItem>();
 			MediaItem t = new MediaItem();
 			t.setId(cursor.getInt(0));
-			t.setSender(cursor.getString(1));
-			t.setBody(cursor.getString(2));
+			t.setBookName(cursor.getString(1));
+			t.setChapterName(cursor.getString(2));
 			t.setKind(cursor.getInt(3));
-			t.setTime(cursor.getString(4));
-			t.setStart(cursor.getInt(5));
+			t.setUrl(cursor.getString(4));
+			t.setDownloadId(cursor.getInt(5));
 			result.add(t);
 		}else{
 			cursor.close();
@@ -104,11 +104,11 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 		while(cursor.moveToNext()){
 			MediaItem t = new MediaItem();
 			t.setId(cursor.getInt(0));
-			t.setSender(cursor.getString(1));
-			t.setBody(cursor.getString(2));
+			t.setBookName(cursor.getString(1));
+			t.setChapterName(cursor.getString(2));
 			t.setKind(cursor.getInt(3));
-			t.setTime(cursor.getString(4));
-			t.setStart(cursor.getInt(5));
+			t.setUrl(cursor.getString(4));
+			t.setDownloadId(cursor.getInt(5));
 			result.add(t);
 		}
 		cursor.close();
@@ -132,9 +132,9 @@ public class DeleteDownloadDialog extends Dialog implements View.OnClickListener
 		confirmLayout.setVisibility(View.VISIBLE);
 		progressLayout.setVisibility(View.GONE);
 		if(type==MODE_DELETE_ONE){
-			messageText.setText("是否删除 " + target.getSender() + target.getBody()+" ？");
+			messageText.setText("是否删除 " + target.getBookName() + target.getChapterName()+" ？");
 		}else if(type == MODE_DELETE_ALL){
-			messageText.setText("是否删除 " + target.getSender() + " 所有下载？");
+			messageText.setText("是否删除 " + target.getBookName() + " 所有下载？");
 		}
 	}
 

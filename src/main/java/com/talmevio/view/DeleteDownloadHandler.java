@@ -18,18 +18,18 @@ class DeleteDownloadHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		// 0 comes from delete-all and names the book (sender), 1 from delete-one and names the
-		// chapter (body).
+		// 0 comes from delete-all and names the book (bookName), 1 from delete-one and names the
+		// chapter (chapterName).
 		switch(msg.what){
 		case 0: {
-			Toast.makeText(dialog.context, dialog.book.getSender() + " 删除成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context, dialog.book.getBookName() + " 删除成功", Toast.LENGTH_SHORT).show();
 			dialog.notifyCallback();
 			dialog.cancel();
 		}
 		break;
 
 		case 1: {
-			Toast.makeText(dialog.context, dialog.book.getBody() + " 删除成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context, dialog.book.getChapterName() + " 删除成功", Toast.LENGTH_SHORT).show();
 			dialog.notifyCallback();
 			dialog.cancel();
 		}

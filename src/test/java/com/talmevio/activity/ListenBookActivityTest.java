@@ -196,7 +196,7 @@ public class ListenBookActivityTest {
 		row(listen, index).findViewById(R.id.txt_DownLoadDetail_DownloadStatus).performClick();
 		until(() -> downloader.getDownloadId(16, url) != -1);
 		PhoneDownloads.complete(shadowOf(downloads(listen)).getRequest(downloader.getDownloadId(16, url)));
-		until(() -> listen.chapters.get(index).getEnd() == 100);
+		until(() -> listen.chapters.get(index).getProgress() == 100);
 	}
 
 	static int count(Cursor cursor) {
@@ -413,7 +413,7 @@ public class ListenBookActivityTest {
 		assertEquals("50%", text(row(listen, 0), R.id.txt_DownLoadDetail_DownloadStatus));
 		PhoneDownloads.complete(request);
 		until(() -> text(row(listen, 0), R.id.txt_DownLoadDetail_DownloadStatus).isEmpty());
-		assertEquals(100, listen.chapters.get(0).getEnd());
+		assertEquals(100, listen.chapters.get(0).getProgress());
 		assertEquals("", text(row(listen, 0), R.id.txt_DownLoadDetail_DownloadStatus));
 		assertTrue(localFile(EP + "1.mp3").isFile());
 		AppHost.save(listen, "listen-downloaded");
@@ -430,8 +430,8 @@ public class ListenBookActivityTest {
 		records.close();
 
 		ListenBookActivity next = openFromDetail(200000);
-		assertEquals(100, next.chapters.get(0).getEnd());
-		assertEquals(-1, next.chapters.get(1).getEnd());
+		assertEquals(100, next.chapters.get(0).getProgress());
+		assertEquals(-1, next.chapters.get(1).getProgress());
 		play(next, 0);
 		assertEquals(localFile(EP + "1.mp3").getPath(), source(next));
 	}
@@ -447,7 +447,7 @@ public class ListenBookActivityTest {
 			ids[i] = dm.enqueue(new DownloadManager.Request(android.net.Uri.parse(EP + (i + 1) + ".mp3")));
 			MediaItem episode = new MediaItem();
 			episode.setId(16);
-			episode.setTime(EP + (i + 1) + ".mp3");
+			episode.setUrl(EP + (i + 1) + ".mp3");
 			downloader.saveDownloadLog(episode, ids[i]);
 		}
 		// 1: done, file there; 2: done, file gone; 3: unknown to the system; 4: still running
@@ -459,9 +459,9 @@ public class ListenBookActivityTest {
 		shadowOf(shadowOf(dm).getRequest(ids[3])).setStatus(DownloadManager.STATUS_RUNNING);
 
 		ListenBookActivity listen = openFromDetail(200000);
-		assertEquals(100, listen.chapters.get(0).getEnd());
+		assertEquals(100, listen.chapters.get(0).getProgress());
 		for (int i = 1; i < 4; i++) {
-			assertEquals(-1, listen.chapters.get(i).getEnd());
+			assertEquals(-1, listen.chapters.get(i).getProgress());
 		}
 		assertEquals(ids[0], downloader.getDownloadId(16, EP + "1.mp3"));
 		assertEquals(-1, downloader.getDownloadId(16, EP + "2.mp3"));

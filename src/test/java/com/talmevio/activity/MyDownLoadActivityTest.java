@@ -121,8 +121,8 @@ public class MyDownLoadActivityTest {
 	@Test
 	public void aRowReusedForABookWithoutItsHeaderShowsNoEpisodeCount() {
 		MediaItem counted = new MediaItem();
-		counted.setHeader(new MediaBook());
-		counted.getHeader().setCount(4);
+		counted.setMediaBook(new MediaBook());
+		counted.getMediaBook().setCount(4);
 		DownloadedBookAdapter adapter = new DownloadedBookAdapter(RuntimeEnvironment.getApplication());
 		adapter.setBooks(new ArrayList<MediaItem>(Arrays.asList(counted, new MediaItem())));
 		ListView parent = new ListView(RuntimeEnvironment.getApplication());
