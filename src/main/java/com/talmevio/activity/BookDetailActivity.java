@@ -68,7 +68,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		
 		bookLoader = new BookDetailLoader(this);
 		// Loads by book id, which is -1 when the bookid extra was missing.
-		bookLoader.load(bookInfo.getScore());
+		bookLoader.load(bookInfo.getBookId());
 		(new Thread(new BookDetailShelfCheckRunnable(this))).start();
 	}
 	
@@ -79,7 +79,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		scrollView = (MyScrollView) findViewById(R.id.bookContentScroll);
 		
 		titleView = (TextView) findViewById(R.id.headerTitle);
-		titleView.setText(bookInfo.getDescription());
+		titleView.setText(bookInfo.getBookName());
 		
 		backButton = (ImageView) findViewById(R.id.back);
 		backButton.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		ratingView = (TextView) findViewById(R.id.score);
 		
 		headerTitle = (TextView) findViewById(R.id.bookTitle);
-		headerTitle.setText(bookInfo.getDescription());
+		headerTitle.setText(bookInfo.getBookName());
 		
 		authorView = (TextView) findViewById(R.id.bookAuthor);
 		authorView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
@@ -182,17 +182,15 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		int media = intent.getIntExtra("media", 1);
 		String announcer = intent.getStringExtra("announcer");
 		
-		// Product fields are reused: score = book id, description = name, brand = cover, color =
-		// author, material = url, name = bid, tags = cid, weight = cm, rating = hits, category =
-		// last update, note = status, count = chapter count, level = media, summary = announcer.
-		bookInfo.setScore(id);
-		bookInfo.setDescription(name);
+		// Some Product fields are named apart from what they hold: note = status, count = chapter count.
+		bookInfo.setBookId(id);
+		bookInfo.setBookName(name);
 		bookInfo.setCoverUrl(cover);
 		bookInfo.setAuthor(author);
-		bookInfo.setMaterial(url);
-		bookInfo.setName(bid);
-		bookInfo.setTags(cid);
-		bookInfo.setWeight(cm);
+		bookInfo.setBookUrl(url);
+		bookInfo.setBid(bid);
+		bookInfo.setCid(cid);
+		bookInfo.setCm(cm);
 		bookInfo.setHits(hits);
 		bookInfo.setLastUpdate(date);
 		bookInfo.setNote(status);
@@ -229,18 +227,18 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		if(requestCode == 8 && resultCode == 111){
 			String cid = data.getStringExtra("cid");
 			String feetype = data.getStringExtra("feeType");
-			bookInfo.setTags(cid);
+			bookInfo.setCid(cid);
 			Intent readbook = new Intent();
 			readbook.setClass(BookDetailActivity.this, ReadActivity.class);
-			readbook.putExtra("bookid", bookInfo.getScore());
-			readbook.putExtra("name", bookInfo.getDescription());
+			readbook.putExtra("bookid", bookInfo.getBookId());
+			readbook.putExtra("name", bookInfo.getBookName());
 			readbook.putExtra("conver", bookInfo.getCoverUrl());
 			readbook.putExtra("owner", bookInfo.getAuthor());
-			readbook.putExtra("bookurl", bookInfo.getMaterial());
-			readbook.putExtra("bid", bookInfo.getName());
-			readbook.putExtra("cid", bookInfo.getTags());
+			readbook.putExtra("bookurl", bookInfo.getBookUrl());
+			readbook.putExtra("bid", bookInfo.getBid());
+			readbook.putExtra("cid", bookInfo.getCid());
 			readbook.putExtra("cbegin", data.getIntExtra("begin", 0));
-			readbook.putExtra("cm", bookInfo.getWeight());
+			readbook.putExtra("cm", bookInfo.getCm());
 			readbook.putExtra("status", bookInfo.getNote());
 			readbook.putExtra("chapter_count", bookInfo.getCount());
 			// Fee type comes from the catalog result here, while the read button always sends "0".
@@ -257,7 +255,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			finish();
 		}else if(v.getId() == R.id.sharebuttont){
 			ShareHelper helper = new ShareHelper();
-			helper.shareBook(BookDetailActivity.this, bookInfo.getDescription());
+			helper.shareBook(BookDetailActivity.this, bookInfo.getBookName());
 		}else if(v.getId() == R.id.addLocaltLibrarybutton){
 			MobclickAgent.onEvent(BookDetailActivity.this, "NovelInfo", "加入书架");
 			// Toggles shelf state, but only when the database call returns a positive value;
@@ -280,8 +278,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			// Listen books open a different screen with their own extra keys.
 			if(bookInfo.getMedia() == 2){
 				Intent listenbook = new Intent();
-				listenbook.putExtra("bookid", bookInfo.getScore());
-				listenbook.putExtra("bookname", bookInfo.getDescription());
+				listenbook.putExtra("bookid", bookInfo.getBookId());
+				listenbook.putExtra("bookname", bookInfo.getBookName());
 				listenbook.putExtra("bookowner", bookInfo.getAuthor());
 				listenbook.putExtra("bookannouncer", bookInfo.getAnnouncer());
 				listenbook.putExtra("bookcover", bookInfo.getCoverUrl());
@@ -292,14 +290,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			}else{
 				MobclickAgent.onEvent(BookDetailActivity.this, "NovelInfo", "开始阅读");
 				intent.setClass(BookDetailActivity.this, ReadActivity.class);
-				intent.putExtra("bookid", bookInfo.getScore());
-				intent.putExtra("name", bookInfo.getDescription());
+				intent.putExtra("bookid", bookInfo.getBookId());
+				intent.putExtra("name", bookInfo.getBookName());
 				intent.putExtra("conver", bookInfo.getCoverUrl());
 				intent.putExtra("owner", bookInfo.getAuthor());
-				intent.putExtra("bookurl", bookInfo.getMaterial());
-				intent.putExtra("bid", bookInfo.getName());
-				intent.putExtra("cid", bookInfo.getTags());
-				intent.putExtra("cm", bookInfo.getWeight());
+				intent.putExtra("bookurl", bookInfo.getBookUrl());
+				intent.putExtra("bid", bookInfo.getBid());
+				intent.putExtra("cid", bookInfo.getCid());
+				intent.putExtra("cm", bookInfo.getCm());
 				intent.putExtra("status", bookInfo.getNote());
 				intent.putExtra("chapter_count", bookInfo.getCount());
 				intent.putExtra("feeType", "0");
@@ -321,21 +319,21 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			//进入到书本的目录列表界面
 			MobclickAgent.onEvent(BookDetailActivity.this, "NovelInfo", "查看目录");
 			intent.setClass(BookDetailActivity.this, BookCardActivity.class);
-			intent.putExtra("bookBid", bookInfo.getName());
+			intent.putExtra("bookBid", bookInfo.getBid());
 			intent.putExtra("shuqian", false);
 			startActivityForResult(intent, 8);
 		}else if(v.getId() == R.id.woyaopinghu || v.getId() == R.id.woyaopinglu1){
 			//评论
 			MobclickAgent.onEvent(BookDetailActivity.this, "NovelInfo", "查看评论");
 			intent.setClass(BookDetailActivity.this, BookDiscussActivity.class);
-			intent.putExtra("bookId", bookInfo.getScore());
-			intent.putExtra("bookName", bookInfo.getDescription());
-			intent.putExtra("bid", bookInfo.getName());
+			intent.putExtra("bookId", bookInfo.getBookId());
+			intent.putExtra("bookName", bookInfo.getBookName());
+			intent.putExtra("bid", bookInfo.getBid());
 			startActivity(intent);
 		}else if(v.getId() == R.id.wofuqianlu11){
 			Intent listenbook = new Intent();
-			listenbook.putExtra("bookid", bookInfo.getScore());
-			listenbook.putExtra("bookname", bookInfo.getDescription());
+			listenbook.putExtra("bookid", bookInfo.getBookId());
+			listenbook.putExtra("bookname", bookInfo.getBookName());
 			listenbook.putExtra("bookowner", bookInfo.getAuthor());
 			listenbook.putExtra("bookannouncer", bookInfo.getAnnouncer());
 			listenbook.putExtra("bookcover", bookInfo.getCoverUrl());
@@ -376,7 +374,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void queryShelfState(BookDatabase helper){
-		Cursor cursor = helper.findBook(bookInfo.getScore());
+		Cursor cursor = helper.findBook(bookInfo.getBookId());
 		// A null or empty cursor counts as not on the shelf.
 		if(cursor != null && cursor.moveToFirst()){
 			inShelf = true;
@@ -389,21 +387,21 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	private int removeBookFromShelf(){
 		BookDatabase helper = new BookDatabase(BookDetailActivity.this);
 		// The table name must match the one insertBook writes to.
-		int result = helper.deleteWithSelection("book_id=?", new String[]{String.valueOf(bookInfo.getScore())}, "books_table_20150113");
+		int result = helper.deleteWithSelection("book_id=?", new String[]{String.valueOf(bookInfo.getBookId())}, "books_table_20150113");
 		helper.close();
 		return result;
 	}
 	private long addBookToShelf(){
 		long result = 0;
 		ContentValues values = new ContentValues();
-		values.put("book_id", bookInfo.getScore());
-		values.put("book_name", bookInfo.getDescription());
+		values.put("book_id", bookInfo.getBookId());
+		values.put("book_name", bookInfo.getBookName());
 		values.put("book_owner", bookInfo.getAuthor());
 		values.put("book_conver", bookInfo.getCoverUrl());
-		values.put("book_url", bookInfo.getMaterial());
-		values.put("book_bid", bookInfo.getName());
-		values.put("book_cid", bookInfo.getTags());
-		values.put("book_cm", bookInfo.getWeight());
+		values.put("book_url", bookInfo.getBookUrl());
+		values.put("book_bid", bookInfo.getBid());
+		values.put("book_cid", bookInfo.getCid());
+		values.put("book_cm", bookInfo.getCm());
 		// New shelf entries start at position 0 with fee type "0".
 		values.put("book_begin", 0);
 		values.put("book_feetype", "0");
@@ -416,7 +414,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		BookDatabase helper = new BookDatabase(BookDetailActivity.this);
 		// Without a cid nothing is inserted, result stays 0, and the click leaves the shelf state
 		// unchanged.
-		if(bookInfo.getTags() != null)
+		if(bookInfo.getCid() != null)
 			result = helper.insertBook(values, 1);
 		helper.close();
 		return result;

@@ -54,17 +54,17 @@ class BottomItemClickListener implements View.OnClickListener {
         Product product = iteminfo.getProduct();
         Intent intent = new Intent();
         intent.setClass(activity, com.talmevio.activity.BookDetailActivity.class);
-        Logger.log("bookurl", (new StringBuilder(String.valueOf(product.getDescription()))).append(product.getMaterial()).toString());
-        // Extra keys differ from the getter names (getScore goes to "bookid", getBrand to
+        Logger.log("bookurl", (new StringBuilder(String.valueOf(product.getBookName()))).append(product.getBookUrl()).toString());
+        // Extra keys differ from the getter names (getBookId goes to "bookid", getCoverUrl to
         // "conver"). Keep them in step with the receiving activity.
-        intent.putExtra("bookid", product.getScore());
-        intent.putExtra("name", product.getDescription());
+        intent.putExtra("bookid", product.getBookId());
+        intent.putExtra("name", product.getBookName());
         intent.putExtra("conver", product.getCoverUrl());
         intent.putExtra("owner", product.getAuthor());
-        intent.putExtra("bookurl", product.getMaterial());
-        intent.putExtra("bid", product.getName());
-        intent.putExtra("cid", product.getTags());
-        intent.putExtra("cm", product.getWeight());
+        intent.putExtra("bookurl", product.getBookUrl());
+        intent.putExtra("bid", product.getBid());
+        intent.putExtra("cid", product.getCid());
+        intent.putExtra("cm", product.getCm());
         intent.putExtra("hits", product.getHits());
         intent.putExtra("lastUpdate", product.getLastUpdate());
         intent.putExtra("status", product.getNote());

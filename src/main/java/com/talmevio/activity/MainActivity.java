@@ -493,19 +493,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // jump to book detail
                         Product book = notice.getProduct();
                         // Extra keys do not match the Product getter names (for example "bookid"
-                        // comes from getScore). The key strings decide what the target receives.
+                        // comes from getBookId). The key strings decide what the target receives.
                         Intent in = new Intent();
                         in.setClass(this, BookDetailActivity.class);
-                        Logger.log("bookurl", book.getDescription()
-                                + book.getMaterial());
-                        in.putExtra("bookid", book.getScore());
-                        in.putExtra("name", book.getDescription());
+                        Logger.log("bookurl", book.getBookName()
+                                + book.getBookUrl());
+                        in.putExtra("bookid", book.getBookId());
+                        in.putExtra("name", book.getBookName());
                         in.putExtra("conver", book.getCoverUrl());
                         in.putExtra("owner", book.getAuthor());
-                        in.putExtra("bookurl", book.getMaterial());
-                        in.putExtra("bid", book.getName());
-                        in.putExtra("cid", book.getTags());
-                        in.putExtra("cm", book.getWeight());
+                        in.putExtra("bookurl", book.getBookUrl());
+                        in.putExtra("bid", book.getBid());
+                        in.putExtra("cid", book.getCid());
+                        in.putExtra("cm", book.getCm());
                         in.putExtra("hits", book.getHits());
                         in.putExtra("lastUpdate", book.getLastUpdate());
                         in.putExtra("status", book.getNote());

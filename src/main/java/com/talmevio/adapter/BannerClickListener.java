@@ -40,17 +40,17 @@ class BannerClickListener implements View.OnClickListener {
                 Product entity = banner.getProduct();
                 Intent intentNext = new Intent();
                 intentNext.setClass(parent.context, BookDetailActivity.class);
-                Logger.log("bookurl", entity.getDescription() + entity.getMaterial());
-                intentNext.putExtra("bookid", entity.getScore());
+                Logger.log("bookurl", entity.getBookName() + entity.getBookUrl());
+                intentNext.putExtra("bookid", entity.getBookId());
 
-                intentNext.putExtra("name", entity.getDescription());
+                intentNext.putExtra("name", entity.getBookName());
                 intentNext.putExtra("conver", entity.getCoverUrl());
                 intentNext.putExtra("owner", entity.getAuthor());
-                intentNext.putExtra("bookurl", entity.getMaterial());
+                intentNext.putExtra("bookurl", entity.getBookUrl());
 
-                intentNext.putExtra("bid", entity.getName());
-                intentNext.putExtra("cid", entity.getTags());
-                intentNext.putExtra("cm", entity.getWeight());
+                intentNext.putExtra("bid", entity.getBid());
+                intentNext.putExtra("cid", entity.getCid());
+                intentNext.putExtra("cm", entity.getCm());
 
                 intentNext.putExtra("hits", entity.getHits());
                 intentNext.putExtra("lastUpdate", entity.getLastUpdate());

@@ -27,14 +27,14 @@ class BookCardActionClickListener implements View.OnClickListener {
 			// Mode 1 opens the reader. feeType is always sent as the string "0" here.
 			Intent intent = new Intent();
 			intent.setClass(parent.context,ReadActivity.class);
-			intent.putExtra("bookid", book.getScore());
-			intent.putExtra("name", book.getDescription());
+			intent.putExtra("bookid", book.getBookId());
+			intent.putExtra("name", book.getBookName());
 			intent.putExtra("conver", book.getCoverUrl());
 			intent.putExtra("owner", book.getAuthor());
-			intent.putExtra("bookurl", book.getMaterial());
-			intent.putExtra("bid", book.getName());
-			intent.putExtra("cid", book.getTags());
-			intent.putExtra("cm", book.getWeight());
+			intent.putExtra("bookurl", book.getBookUrl());
+			intent.putExtra("bid", book.getBid());
+			intent.putExtra("cid", book.getCid());
+			intent.putExtra("cm", book.getCm());
 			intent.putExtra("status", book.getNote());
 			intent.putExtra("chapter_count", book.getCount());
 			intent.putExtra("feeType", "0");
@@ -42,8 +42,8 @@ class BookCardActionClickListener implements View.OnClickListener {
 		} else if (parent.mode == 2) {
 			// Mode 2 opens the listening screen with fewer extras, under other key names.
 			Intent intent = new Intent();
-			intent.putExtra("bookid",book.getScore());   
-		    intent.putExtra("bookname", book.getDescription());
+			intent.putExtra("bookid",book.getBookId());   
+		    intent.putExtra("bookname", book.getBookName());
 		    intent.putExtra("bookowner", book.getAuthor());
 			intent.putExtra("bookannouncer", book.getAnnouncer());
 			intent.putExtra("bookcover", book.getCoverUrl());

@@ -39,7 +39,7 @@ public class BookCardAdapter extends BaseAdapter {
 		
 		holder.descView.setText(book.getMemo());
 		holder.authorView.setText("作者：" + book.getAuthor());
-		holder.titleView.setText(book.getDescription());
+		holder.titleView.setText(book.getBookName());
 		holder.hitsView.setText(book.getHits() + "次点击");
 		
 		ImageCache.getInstance().displayImage(holder.coverView, book.getCoverUrl(), Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());

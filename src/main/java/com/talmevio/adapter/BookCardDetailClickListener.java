@@ -25,16 +25,16 @@ class BookCardDetailClickListener implements View.OnClickListener {
 		// detail screen gets the same fields from both places.
 		Intent intent = new Intent();
 		intent.setClass(parent.context,BookDetailActivity.class);
-		intent.putExtra("bookid", book.getScore());
+		intent.putExtra("bookid", book.getBookId());
 		
-		intent.putExtra("name", book.getDescription());
+		intent.putExtra("name", book.getBookName());
 		intent.putExtra("conver", book.getCoverUrl());
 		intent.putExtra("owner", book.getAuthor());
-		intent.putExtra("bookurl", book.getMaterial());
+		intent.putExtra("bookurl", book.getBookUrl());
 		
-		intent.putExtra("bid", book.getName());
-		intent.putExtra("cid", book.getTags());
-		intent.putExtra("cm", book.getWeight());
+		intent.putExtra("bid", book.getBid());
+		intent.putExtra("cid", book.getCid());
+		intent.putExtra("cm", book.getCm());
 		
 		intent.putExtra("hits", book.getHits());
 		intent.putExtra("lastUpdate", book.getLastUpdate());

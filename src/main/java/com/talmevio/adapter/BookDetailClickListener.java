@@ -31,14 +31,14 @@ class BookDetailClickListener implements View.OnClickListener {
 		intent.setClass(adapter.context, BookDetailActivity.class);
 		// Uses the same keys as the reading extras, plus hits (rating), lastUpdate (category),
 		// media (level) and announcer (summary).
-		intent.putExtra("bookid", this.book.getScore());
-		intent.putExtra("name", this.book.getDescription());
+		intent.putExtra("bookid", this.book.getBookId());
+		intent.putExtra("name", this.book.getBookName());
 		intent.putExtra("conver", this.book.getCoverUrl());
 		intent.putExtra("owner", this.book.getAuthor());
-		intent.putExtra("bookurl", this.book.getMaterial());
-		intent.putExtra("bid", this.book.getName());
-		intent.putExtra("cid", this.book.getTags());
-		intent.putExtra("cm", this.book.getWeight());
+		intent.putExtra("bookurl", this.book.getBookUrl());
+		intent.putExtra("bid", this.book.getBid());
+		intent.putExtra("cid", this.book.getCid());
+		intent.putExtra("cm", this.book.getCm());
 		intent.putExtra("hits", this.book.getHits());
 		intent.putExtra("lastUpdate", this.book.getLastUpdate());
 		intent.putExtra("status", this.book.getNote());

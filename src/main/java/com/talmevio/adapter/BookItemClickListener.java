@@ -32,17 +32,15 @@ class BookItemClickListener implements View.OnClickListener {
 
 			Intent intentx = new Intent();
 			intentx.setClass(adapter.context, ReadActivity.class);
-			// Uses the same extra keys as the mode 0 branch of CoverClickListener. Here score is
-			// bookid, brand is the cover, material is bookurl, name is bid, tags is cid and weight
-			// is cm.
-			intentx.putExtra("bookid", this.book.getScore());
-			intentx.putExtra("name", this.book.getDescription());
+			// Uses the same extra keys as the mode 0 branch of CoverClickListener.
+			intentx.putExtra("bookid", this.book.getBookId());
+			intentx.putExtra("name", this.book.getBookName());
 			intentx.putExtra("conver", this.book.getCoverUrl());
 			intentx.putExtra("owner", this.book.getAuthor());
-			intentx.putExtra("bookurl", this.book.getMaterial());
-			intentx.putExtra("bid", this.book.getName());
-			intentx.putExtra("cid", this.book.getTags());
-			intentx.putExtra("cm", this.book.getWeight());
+			intentx.putExtra("bookurl", this.book.getBookUrl());
+			intentx.putExtra("bid", this.book.getBid());
+			intentx.putExtra("cid", this.book.getCid());
+			intentx.putExtra("cm", this.book.getCm());
 			intentx.putExtra("status", this.book.getNote());
 			intentx.putExtra("chapter_count", this.book.getCount());
 			// feeType is always "0", and no "cbegin" is sent.
@@ -51,9 +49,9 @@ class BookItemClickListener implements View.OnClickListener {
 		} else {
 
 			Intent intent = new Intent();
-			// Same keys as ListenClickListener, with score as bookid and summary as announcer.
-			intent.putExtra("bookid", this.book.getScore());
-			intent.putExtra("bookname", this.book.getDescription());
+			// Same keys as ListenClickListener.
+			intent.putExtra("bookid", this.book.getBookId());
+			intent.putExtra("bookname", this.book.getBookName());
 			intent.putExtra("bookowner", this.book.getAuthor());
 			intent.putExtra("bookannouncer", this.book.getAnnouncer());
 			intent.putExtra("bookcover", this.book.getCoverUrl());

@@ -19,9 +19,7 @@ import com.talmevio.view.NumView;
 import java.util.ArrayList;
 
 /**
- * A ranked book list. Product fields are shown as follows: description is the title, rating is
- * hits, size is the description, color is the author, note is the status, brand is the cover and
- * summary is the translator/announcer.
+ * A ranked book list. Its note is shown as the status and its announcer as the translator.
  */
 public class BookListAdapter extends BaseAdapter {
 	
@@ -50,7 +48,7 @@ public class BookListAdapter extends BaseAdapter {
 		else
 		    holder.numberView.setVisibility(View.INVISIBLE);
 		
-		holder.titleView.setText(book.getDescription());
+		holder.titleView.setText(book.getBookName());
 		holder.hitsView.setText(book.getHits() + "次点击");
 		holder.descView.setText(book.getMemo());
 		holder.authorView.setText("作者：" + book.getAuthor());	

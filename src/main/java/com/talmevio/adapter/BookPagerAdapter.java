@@ -93,7 +93,7 @@ public class BookPagerAdapter extends PagerAdapter {
 		// Example: page 2 of 7 books fills only its first slot, index 6.
 		if (position*3 + 1 <= books.size()) {
 			Product book = books.get(position*3);
-			holder.firstTitle.setText(book.getDescription());
+			holder.firstTitle.setText(book.getBookName());
 			// The placeholder stays until the cache delivers the cover named by getBrand().
 			holder.firstImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.firstImage, book.getCoverUrl(), Bitmap.Config.RGB_565);
@@ -105,7 +105,7 @@ public class BookPagerAdapter extends PagerAdapter {
 		}
 		if (position*3 + 2 <= books.size()) {
 			Product book = books.get(position*3+1);
-			holder.secondTitle.setText(book.getDescription());
+			holder.secondTitle.setText(book.getBookName());
 			holder.secondImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.secondImage, book.getCoverUrl(), Bitmap.Config.RGB_565);
 			holder.secondImage.setOnClickListener(new RecommendSecondClickListener(this, book));
@@ -114,7 +114,7 @@ public class BookPagerAdapter extends PagerAdapter {
 		}
 		if (position*3 + 3 <= books.size()) {
 			Product book = books.get(position*3+2);
-			holder.thirdTitle.setText(book.getDescription());
+			holder.thirdTitle.setText(book.getBookName());
 			holder.thirdImage.setImageBitmap(com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage(holder.thirdImage, book.getCoverUrl(), Bitmap.Config.RGB_565);
 			holder.thirdImage.setOnClickListener(new RecommendThirdClickListener(this, book));
@@ -142,14 +142,14 @@ public class BookPagerAdapter extends PagerAdapter {
 		MobclickAgent.onEvent(context, "NovelInfo", "书友还喜欢");
 		Intent intent = new Intent();
 		intent.setClass(context, BookDetailActivity.class);
-		intent.putExtra("bookid", book.getScore()); 
-		intent.putExtra("name", book.getDescription()); 
+		intent.putExtra("bookid", book.getBookId()); 
+		intent.putExtra("name", book.getBookName()); 
 		intent.putExtra("conver", book.getCoverUrl());
 		intent.putExtra("owner", book.getAuthor());
-		intent.putExtra("bookurl", book.getMaterial());
-		intent.putExtra("bid", book.getName());
-		intent.putExtra("cid", book.getTags());
-		intent.putExtra("cm", book.getWeight());
+		intent.putExtra("bookurl", book.getBookUrl());
+		intent.putExtra("bid", book.getBid());
+		intent.putExtra("cid", book.getCid());
+		intent.putExtra("cm", book.getCm());
 		intent.putExtra("hits", book.getHits());
 		intent.putExtra("lastUpdate", book.getLastUpdate());
 		intent.putExtra("status", book.getNote());

@@ -100,18 +100,18 @@ public class BookRankAdapter extends BaseAdapter {
 		// views are cleared so a recycled row keeps nothing of its last topic.
 		if (books.size() >= 3) {
 			book = books.get(0);
-			holder.firstName.setText(book.getDescription());
+			holder.firstName.setText(book.getBookName());
 			// The placeholder is handed to the cache here rather than set on the view first.
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage
 				(holder.cover1, book.getCoverUrl(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			
 			book = books.get(1);
-			holder.secondName.setText(book.getDescription());
+			holder.secondName.setText(book.getBookName());
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage
 				(holder.cover2, book.getCoverUrl(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			
 			book = books.get(2);
-			holder.thirdName.setText(book.getDescription());
+			holder.thirdName.setText(book.getBookName());
 			com.talmevio.imagecache.ImageCache.getInstance().displayImage
 				(holder.cover3, book.getCoverUrl(), -1, -1, Bitmap.Config.RGB_565, com.talmevio.data.ImageCache.getInstance().getPlaceholderBitmap());
 			

@@ -34,14 +34,14 @@ class BookRankFirstListener implements View.OnClickListener {
 		// books.
 		Product data = (Product) this.books.get(0);
 		intent.setClass(owner.context, BookDetailActivity.class);
-		intent.putExtra("bookid", data.getScore());
-		intent.putExtra("name", data.getDescription());
+		intent.putExtra("bookid", data.getBookId());
+		intent.putExtra("name", data.getBookName());
 		intent.putExtra("conver", data.getCoverUrl());
 		intent.putExtra("owner", data.getAuthor());
-		intent.putExtra("bookurl", data.getMaterial());
-		intent.putExtra("bid", data.getName());
-		intent.putExtra("cid", data.getTags());
-		intent.putExtra("cm", data.getWeight());
+		intent.putExtra("bookurl", data.getBookUrl());
+		intent.putExtra("bid", data.getBid());
+		intent.putExtra("cid", data.getCid());
+		intent.putExtra("cm", data.getCm());
 		intent.putExtra("hits", data.getHits());
 		intent.putExtra("lastUpdate", data.getLastUpdate());
 		intent.putExtra("status", data.getNote());

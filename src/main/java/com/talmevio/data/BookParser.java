@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Each JSON key lands in a differently named Product field, for example "bookid" into score and
- * "name" into description. Code reading Product must follow this same mapping.
+ * Some JSON keys land in a differently named Product field, for example "conver" into coverUrl and
+ * "owner" into author. Code reading Product must follow this same mapping.
  */
 public class BookParser {
 	private static BookParser instance = null;
@@ -33,7 +33,7 @@ public class BookParser {
 		Product book = new Product();
 		try {
 			if (!jobj.isNull("bookid")) {
-				book.setScore(jobj.getInt("bookid"));
+				book.setBookId(jobj.getInt("bookid"));
 			}
 			
 			if (!jobj.isNull("hits")) {
@@ -49,7 +49,7 @@ public class BookParser {
 			}
 			
 			if (!jobj.isNull("name")) {
-				book.setDescription(jobj.getString("name"));
+				book.setBookName(jobj.getString("name"));
 			}
 			
 			if (!jobj.isNull("owner")) {
@@ -61,19 +61,19 @@ public class BookParser {
 			} 
 			
 			if (!jobj.isNull("bookurl")) {
-				book.setMaterial(jobj.getString("bookurl"));
+				book.setBookUrl(jobj.getString("bookurl"));
 			} 
 			
 			if (!jobj.isNull("bid")) {
-				book.setName(jobj.getString("bid"));
+				book.setBid(jobj.getString("bid"));
 			}
 			
 			if (!jobj.isNull("cid")) {
-				book.setTags(jobj.getString("cid"));
+				book.setCid(jobj.getString("cid"));
 			}
 			
 			if (!jobj.isNull("cm")) {
-				book.setWeight(jobj.getString("cm"));
+				book.setCm(jobj.getString("cm"));
 			}
 			
 			if (!jobj.isNull("status")) {

@@ -78,7 +78,7 @@ public class BookshelfManager implements ShelfDataCallback{
 	}
 	
 	/**
-	 * Inserts from the end, so the first list item is inserted last. Only books with non-null tags
+	 * Inserts from the end, so the first list item is inserted last. Only books with non-null cid
 	 * are stored. A null list throws and is swallowed, leaving the flag unset.
 	 */
 	private void saveShelfBooks(ArrayList<ItemInfo> shelfBooks) {
@@ -89,14 +89,14 @@ public class BookshelfManager implements ShelfDataCallback{
 			for (int i = shelfBooks.size() - 1; i >= 0; i--) {
 				Product book = shelfBooks.get(i).getProduct();
 				ContentValues cv = new ContentValues();
-				cv.put("book_id", book.getScore());
-				cv.put("book_name", book.getDescription());
+				cv.put("book_id", book.getBookId());
+				cv.put("book_name", book.getBookName());
 				cv.put("book_owner", book.getAuthor());
 				cv.put("book_conver", book.getCoverUrl());
-				cv.put("book_url", book.getMaterial());
-				cv.put("book_bid", book.getName());
-				cv.put("book_cid", book.getTags());
-				cv.put("book_cm", book.getWeight());
+				cv.put("book_url", book.getBookUrl());
+				cv.put("book_bid", book.getBid());
+				cv.put("book_cid", book.getCid());
+				cv.put("book_cm", book.getCm());
 				// New shelf entries start at position 0 with fee type "0".
 				cv.put("book_begin", 0);
 				cv.put("book_feetype", "0");
@@ -106,7 +106,7 @@ public class BookshelfManager implements ShelfDataCallback{
 				cv.put("book_announcer", book.getAnnouncer());
 				cv.put("book_read_count", book.getReadCount());
 				
-				if (book.getTags() != null) {
+				if (book.getCid() != null) {
 					bookDb.insertBook(cv, 1);
 				}
 			}

@@ -12,11 +12,11 @@ public class Product {
      * Note and announcer start empty and readCount starts as "0", so their getters return non-null
      * until a setter stores null. The other strings start null.
      */
-    private String name, tags, coverUrl, memo, author, weight, material, lastUpdate, description, announcer, note, readCount;
+    private String bid, cid, coverUrl, memo, author, cm, bookUrl, lastUpdate, bookName, announcer, note, readCount;
     /**
-     * Score and hits start at 0, count at 0 and media at 1.
+     * BookId and hits start at 0, count at 0 and media at 1.
      */
-    private int score, hits, count = 0, media = 1;
+    private int bookId, hits, count = 0, media = 1;
     private WeakReference<Bitmap> image = null;
     
     public Product() {
@@ -25,12 +25,12 @@ public class Product {
         this.readCount = "0";
     }
     
-    public String getName() {
-        return name;
+    public String getBid() {
+        return bid;
     }
     
-    public void setScore(int score) {
-        this.score = score;
+    public void setBookId(int bookId) {
+        this.bookId = bookId;
     }
     
     /**
@@ -46,44 +46,44 @@ public class Product {
         }
     }
     
-    public void setName(String name) {
-        this.name = name;
+    public void setBid(String bid) {
+        this.bid = bid;
     }
     
-    public String getTags() {
-        return tags;
+    public String getCid() {
+        return cid;
     }
     
     public void setHits(int hits) {
         this.hits = hits;
     }
     
-    public void setTags(String tags) {
-        this.tags = tags;
+    public void setCid(String cid) {
+        this.cid = cid;
     }
     
-    public String getWeight() {
-        return weight;
+    public String getCm() {
+        return cm;
     }
 
     public void setCount(int count) {
         this.count = count;
     }
     
-    public void setWeight(String weight) {
-        this.weight = weight;
+    public void setCm(String cm) {
+        this.cm = cm;
     }
     
-    public int getScore() {
-        return score;
+    public int getBookId() {
+        return bookId;
     }
     
     public void setMedia(int media) {
         this.media = media;
     }
     
-    public void setMaterial(String material) {
-        this.material = material;
+    public void setBookUrl(String bookUrl) {
+        this.bookUrl = bookUrl;
     }
 
     public int getHits() {
@@ -94,8 +94,8 @@ public class Product {
         this.lastUpdate = lastUpdate;
     }
     
-    public String getMaterial() {
-        return material;
+    public String getBookUrl() {
+        return bookUrl;
     }
     
     public void setCoverUrl(String coverUrl) {
@@ -106,8 +106,8 @@ public class Product {
         return lastUpdate;
     }
     
-    public void setDescription(String description) {
-        this.description = description;
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
     }
     
     public String getCoverUrl() {
@@ -118,8 +118,8 @@ public class Product {
         this.author = author;
     }
 
-    public String getDescription() {
-        return description;
+    public String getBookName() {
+        return bookName;
     }
     
     public void setMemo(String memo) {

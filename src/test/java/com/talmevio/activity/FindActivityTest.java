@@ -242,7 +242,7 @@ public class FindActivityTest {
 			topic.setItems(new ArrayList<Product>());
 			for (int i = 0; i < books; i++) {
 				topic.getItems().add(new Product());
-				topic.getItems().get(i).setDescription("书" + i);
+				topic.getItems().get(i).setBookName("书" + i);
 			}
 			topics.add(topic);
 		}
